@@ -1,0 +1,591 @@
+/*
+ * Packs many unrelated callbacks into one Function1, choosing which body runs by an integer fixed
+ * at construction and reading two captured objects back with casts. A caller builds an instance
+ * with a case number and two values. Each later invoke call passes one argument, such as a
+ * completion error, a regex match, a placement scope, a network result or a database connection,
+ * and the when block dispatches on the case. The cases bridge coroutine Deferreds to
+ * CompletableDeferred or future completers, serve Compose text, layout, drawing and font caching,
+ * route app download, comment, permission and preload results, and run DAO inserts. Instances
+ * share no state; each holds only its own case and captures.
+ */
+package androidx.camera.camera2.adapter
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.Resources
+import android.os.Build
+import android.text.TextUtils
+import androidx.camera.camera2.compat.EvCompImpl
+import androidx.camera.camera2.compat.`EvCompImpl$applyAsync$3`
+import androidx.camera.camera2.impl.State3AControl
+import androidx.camera.camera2.impl.UseCaseManager
+import androidx.camera.core.UseCase
+import androidx.camera.core.impl.CameraInfoInternal
+import androidx.camera.core.internal.CameraUseCaseAdapter
+import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
+import androidx.compose.material3.IndicatorLineNode
+import androidx.compose.ui.graphics.AndroidPath
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.font.DefaultFontFamily
+import androidx.compose.ui.text.font.FontFamilyResolverImpl
+import androidx.compose.ui.text.font.FontListFontFamily
+import androidx.compose.ui.text.font.GenericFontFamily
+import androidx.compose.ui.text.font.LoadedFontFamily
+import androidx.compose.ui.text.font.TypefaceRequest
+import androidx.compose.ui.text.font.TypefaceRequestCache
+import androidx.compose.ui.text.font.TypefaceResult
+import androidx.compose.ui.text.input.BackspaceCommand
+import androidx.compose.ui.text.input.CommitTextCommand
+import androidx.compose.ui.text.input.DeleteAllCommand
+import androidx.compose.ui.text.input.DeleteSurroundingTextCommand
+import androidx.compose.ui.text.input.DeleteSurroundingTextInCodePointsCommand
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.FinishComposingTextCommand
+import androidx.compose.ui.text.input.MoveCursorCommand
+import androidx.compose.ui.text.input.SetComposingRegionCommand
+import androidx.compose.ui.text.input.SetComposingTextCommand
+import androidx.compose.ui.text.input.SetSelectionCommand
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.sqlite.SQLiteConnection
+import app.callback.LocationPermissionCallback
+import app.callbacks.ActionFunction
+import com.blankj.utilcode.util.PermissionUtils
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.tencent.smtt.sdk.WebView
+import com.dravator.basic.common.download.DownloadResult
+import com.dravator.basic.common.http.RetrofitManager
+import com.dravator.basic.common.utils.SPUtils
+import com.dravator.basic.core.js.XhJsCallback2
+import com.dravator.basic.core.widget.web.microapp.MicroAppManager
+import com.dravator.basic.core.widget.web.microapp.MicroAppState
+import com.dravator.basic.core.widget.web.microapp.X5MicroAppWebView
+import com.dravator.basic.dao.appConfig.AppThemeInstance
+import com.dravator.basic.dao.db.dao.AttentionDao_Impl
+import com.dravator.basic.dao.db.dao.CommonServiceDao_Impl
+import com.dravator.basic.dao.db.dao.EventFollowDao_Impl
+import com.dravator.basic.dao.db.dao.LivePwdVerDao_Impl
+import com.dravator.basic.dao.db.dao.MediaFollowDao_Impl
+import com.dravator.basic.dao.db.entities.EventFollowData
+import com.dravator.basic.dao.db.entities.LivePwdVerData
+import com.dravator.basic.dao.logic.news.AddCommentLogic
+import com.dravator.basic.dao.model.params.news.AddCommentParams
+import com.dravator.basic.dao.model.response.integral.IntegralTaskData
+import com.dravator.basic.dao.model.response.news.AddCommentResponse
+import com.dravator.basic.dao.model.response.news.NewsContentResult
+import com.dravator.basic.dao.model.response.news.NewsItemBean
+import com.dravator.basic.dao.model.response.user.MediaFollowData
+import com.dravator.basic.dao.presenter.news.CommentPresenter
+import com.dravator.basic.dao.presenter.news.NewsCallbackAdapter
+import com.dravator.basic.dao.services.NewsService
+import com.dravator.basic.dao.utils.videopreload.VideoPreLoader
+import com.dravator.basic.dao.wrapper.news.CommentWrapper
+import com.dravator.basic.main.launch.task.FlowResult
+import com.dravator.basic.main.launch.task.flows.`NotificationFlow$execute$2$1`
+import com.dravator.basic.main.launch.task.flows.PopAdvertFlow
+import com.dravator.basic.main.launch.task.flows.`PopAdvertFlow$execute$2$2`
+import com.dravator.basic.main.shortvideo.ShortVideoListFragment
+import com.dravator.basic.news.fragment.NewsLocalJiYunFragment
+import com.dravator.basic.news.fragment.NxwJuJiaoNewsFragment
+import com.dravator.xinhuasdk.mvvm.event.SingleLiveEvent
+import com.dravator.xinhuasdk.widget.dialog.CommonDialog
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import net.dravator.jssdk.JsCallback2
+
+/**
+ * Shared function object: [b] selects which lambda body runs, [c] and [d] hold the values it captured.
+ */
+class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?> {
+    /**
+     * Case number. Any value not matched by 0 to 28 falls to the final else branch, which is the
+     * MediaFollowDao insert.
+     */
+    @JvmField
+    val b: Int = caseIndex
+
+    /**
+     * First capture. Its type is fixed only by the case that reads it, so a mismatched value fails
+     * with ClassCastException when invoke runs, not at construction.
+     */
+    @JvmField
+    val c: Any? = receiver
+
+    /**
+     * Second capture, paired with c by position. Examples are the CompletableDeferred settled in
+     * case 0 and the completer in case 1.
+     */
+    @JvmField
+    val d: Any? = argument
+
+    /**
+     * Convenience constructor for case 1 that swaps argument order. The deferred goes into c and
+     * the completer into d, which is exactly how branch 1 reads them back.
+     */
+    constructor(completer: CallbackToFutureAdapter.Completer<*>, deferred: Deferred<*>) : this(1, deferred, completer)
+
+    /**
+     * Both the meaning of obj and the return type depend on b. Most branches return Unit. Branch 5
+     * returns a merged config, 6 a Boolean, 7 and 12 strings, and 16 null. Branches 13 and 20 to
+     * 22 return whatever their helper returns.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override fun invoke(obj: Any?): Any? {
+        when (b) {
+            // Completion-handler shape: obj is the terminal cause of the Deferred in c, and null
+            // means it completed normally. getCompleted requires c to be finished, so this branch
+            // must run only after c completes.
+            0 -> {
+                val it = obj as Throwable?
+                val future = c as Deferred<Any?>
+                val completableDeferred = d as CompletableDeferred<Any?>
+                if (it != null) {
+                    // Cancellation is passed on as cancellation rather than as a failure, so the
+                    // target ends cancelled instead of exceptionally completed.
+                    if (it is CancellationException) {
+                        completableDeferred.cancel(it)
+                    } else {
+                        completableDeferred.completeExceptionally(it)
+                    }
+                } else {
+                    completableDeferred.complete(future.getCompleted())
+                }
+                return Unit
+            }
+            1 -> {
+                // Same mapping as case 0, but onto a CallbackToFutureAdapter completer. The future
+                // built from it ends cancelled, failed, or holding the Deferred's value.
+                val error = obj as Throwable?
+                val completer = d as CallbackToFutureAdapter.Completer<Any?>
+                if (error != null) {
+                    if (error is CancellationException) {
+                        completer.setCancelled()
+                    } else {
+                        completer.setException(error)
+                    }
+                } else {
+                    completer.set((c as Deferred<Any?>).getCompleted())
+                }
+                return Unit
+            }
+            // Ignores obj and hands the captured applyAsync object to a call on the EvCompImpl's c
+            // member.
+            2 -> {
+                (c as EvCompImpl).c.f(d as `EvCompImpl$applyAsync$3`)
+                return Unit
+            }
+            // obj is one shared outcome for a whole batch. Every deferred in the list receives the
+            // same error, or Unit on success, and then the batch is removed from control.f.
+            3 -> {
+                val activeDeferred = c as List<CompletableDeferred<Unit>>
+                val control = d as State3AControl
+                val error = obj as Throwable?
+                if (error != null) {
+                    for (deferred in activeDeferred) {
+                        deferred.completeExceptionally(error)
+                    }
+                } else {
+                    for (deferred in activeDeferred) {
+                        deferred.complete(Unit)
+                    }
+                }
+                // The removal holds the monitor control.d, so changes to control.f made under that
+                // same monitor cannot interleave with it.
+                synchronized(control.d) {
+                    control.f.removeAll(activeDeferred)
+                }
+                return Unit
+            }
+            // Ignores obj and, holding the monitor useCaseManager.o, drops the finished job in d
+            // from useCaseManager.B.
+            4 -> {
+                val useCaseManager = c as UseCaseManager
+                val job = d as Job
+                synchronized(useCaseManager.o) {
+                    useCaseManager.B.remove(job)
+                }
+                return Unit
+            }
+            5 -> {
+                val useCase = obj as UseCase
+                // c maps each UseCase to its ConfigPair. A missing entry makes requireNotNull
+                // throw IllegalArgumentException before mergeConfigs combines the camera info in d
+                // with the pair's two configs.
+                val value = requireNotNull((c as HashMap<*, *>)[useCase])
+                val pair = value as CameraUseCaseAdapter.ConfigPair
+                return useCase.mergeConfigs(d as CameraInfoInternal, pair.a, pair.b)
+            }
+            // Inserts the text in obj at the current selection. Returns false without changing
+            // anything when node.u is false, and true otherwise.
+            6 -> {
+                val annotatedString = obj as AnnotatedString
+                val node = c as CoreTextFieldSemanticsModifierNode
+                var handled = false
+                if (node.u) {
+                    val session = node.t.e
+                    if (session != null) {
+                        // Two commands are applied in order: finish any composition, then commit
+                        // the text with newCursorPosition 1, which puts the cursor just after the
+                        // inserted text.
+                        val commands = listOf<EditCommand>(
+                            FinishComposingTextCommand(),
+                            CommitTextCommand(annotatedString, 1)
+                        )
+                        val state = node.t
+                        val value = state.d.apply(commands)
+                        // only push the new state while this session is still the active one
+                        if (session.a.b.get() == session) {
+                            session.b.b(null, value)
+                        }
+                        // state.v receives the new value whether or not the session check above
+                        // passed.
+                        state.v.invoke(value)
+                    } else {
+                        // Without a session, the selection is replaced directly. For text "abc"
+                        // with selection 1..2 and inserted "XY", newText is "aXYc" and the cursor
+                        // collapses to 2 + 1 = 3, just after the insertion.
+                        val current = node.s
+                        val selection = current.selection
+                        val newText = current.annotatedString.text
+                            .replaceRange(selection.start, selection.end, annotatedString).toString()
+                        val start = node.s.selection.start
+                        val cursor = annotatedString.text.length + start
+                        node.t.v.invoke(TextFieldValue(newText, TextRange(cursor, cursor)))
+                    }
+                    handled = true
+                }
+                return handled
+            }
+            7 -> {
+                // Called once per regex match. c keeps the start of the first match, where -1
+                // means not yet set, and d is overwritten with the index just past the latest
+                // match. After matches at 2..4 and 8..9, c holds 2 and d holds 10.
+                val match = obj as MatchResult
+                val currentStart = c as Ref.IntRef
+                if (currentStart.element == -1) {
+                    currentStart.element = match.range.first
+                }
+                (d as Ref.IntRef).element = match.range.last + 1
+                return ""
+            }
+            8 -> {
+                // Lays the placeables out in one row at y 0, starting from the x value in c. With
+                // widths 10 and 20 from x 0, they land at 0 and 10. Only the local xPos advances,
+                // and c keeps its value.
+                val scope = obj as Placeable.PlacementScope
+                var xPos = (c as Ref.IntRef).element
+                val placeables = d as ArrayList<Placeable>
+                val size = placeables.size
+                for (i in 0 until size) {
+                    val placeable = placeables[i]
+                    Placeable.PlacementScope.v(scope, placeable, xPos, 0)
+                    xPos += placeable.width
+                }
+                return Unit
+            }
+            9 -> {
+                val scope = obj as ContentDrawScope
+                // The node's own content is drawn first so the indicator path in c paints on top
+                // of it. The fill is a solid color read from the animatable z, and the !! throws
+                // if z is null.
+                scope.drawContent()
+                val animatable = (d as IndicatorLineNode).z!!
+                val brush = SolidColor(animatable.d() as Color)
+                scope.drawPath(c as AndroidPath, brush)
+                return Unit
+            }
+            10 -> {
+                // Resolves a typeface without async loading. A null or default family uses the
+                // platform default lookup, and a generic family is looked up by family. A loaded
+                // family reuses its already built typeface. Any other family type ends in
+                // IllegalStateException.
+                val resolver = c as FontFamilyResolverImpl
+                val typefaceRequest = d as TypefaceRequest
+                val fontFamily = typefaceRequest.fontFamily
+                if (fontFamily is FontListFontFamily) {
+                    throw NullPointerException()
+                }
+                val platformTypefaces = resolver.e.a
+                val fontStyle = typefaceRequest.fontStyle
+                val fontWeight = typefaceRequest.fontWeight
+                val immutable = when (fontFamily) {
+                    null, is DefaultFontFamily ->
+                        TypefaceResult.Immutable(platformTypefaces.b(fontWeight, fontStyle), true)
+                    is GenericFontFamily ->
+                        TypefaceResult.Immutable(platformTypefaces.a(fontFamily, fontWeight, fontStyle), true)
+                    is LoadedFontFamily ->
+                        TypefaceResult.Immutable(fontFamily.g.a, true)
+                    else -> null
+                }
+                return immutable ?: throw IllegalStateException("Could not load font")
+            }
+            11 -> {
+                // Updates the cache for request d under the monitor cache.a. The result is kept
+                // only when f() is true; otherwise any earlier entry for that request is removed,
+                // so the next lookup resolves again.
+                val cache = c as TypefaceRequestCache
+                val typefaceRequest = d as TypefaceRequest
+                val typefaceResult = obj as TypefaceResult
+                synchronized(cache.a) {
+                    if (typefaceResult.f()) {
+                        cache.b.put(typefaceRequest, typefaceResult)
+                    } else {
+                        cache.b.remove(typefaceRequest)
+                    }
+                }
+                return Unit
+            }
+            12 -> {
+                // Formats one line of an edit-command log. The command identical (===) to c gets a
+                // " > " marker and the others get three spaces. Commit and composing commands
+                // report only text length, so their text is not written into the line.
+                val command = obj as EditCommand
+                val prefix = StringBuilder(if ((c as EditCommand?) === command) " > " else "   ")
+                val message = when (command) {
+                    is CommitTextCommand -> StringBuilder("CommitTextCommand(text.length=")
+                        .append(command.annotatedString.text.length)
+                        .append(", newCursorPosition=")
+                        .append(command.newCursorPosition)
+                        .append(')')
+                        .toString()
+                    is SetComposingRegionCommand -> command.toString()
+                    is DeleteSurroundingTextCommand -> command.toString()
+                    is DeleteSurroundingTextInCodePointsCommand -> command.toString()
+                    is SetSelectionCommand -> command.toString()
+                    is FinishComposingTextCommand -> "FinishComposingTextCommand()"
+                    is BackspaceCommand -> "BackspaceCommand()"
+                    is MoveCursorCommand -> "MoveCursorCommand(amount=0)"
+                    is DeleteAllCommand -> "DeleteAllCommand()"
+                    is SetComposingTextCommand -> StringBuilder("SetComposingTextCommand(text.length=")
+                        .append(command.annotatedString.text.length)
+                        .append(", newCursorPosition=")
+                        .append(command.newCursorPosition)
+                        .append(')')
+                        .toString()
+                    else -> "Unknown EditCommand: " + (command::class.simpleName ?: "{anonymous EditCommand}")
+                }
+                return prefix.append(message).toString()
+            }
+            // Forwards the JS result obj, with the captured WebView and callback, to the helper
+            // and returns what it returns.
+            13 -> return XhJsCallback2.Companion.invokeCallback(c as WebView, d as JsCallback2, obj)
+            14 -> {
+                // Handles download events. Progress forwards the value to the ActionFunction in c.
+                // Success emits the file's absolute path and then completes. Error fails the
+                // emitter, and any other subtype throws NoWhenBranchMatchedException.
+                val result = obj as DownloadResult
+                val microAppMap = MicroAppManager.microAppMap
+                if (result is DownloadResult.Progress) {
+                    val progress = result.progress
+                    (c as ActionFunction).invoke(progress)
+                } else {
+                    val emitter = d as ObservableEmitter<String>
+                    if (result is DownloadResult.Success) {
+                        // onNext must come before onComplete, because an Rx emitter ignores values
+                        // sent after completion and the path would be lost.
+                        emitter.onNext(result.file.absolutePath)
+                        emitter.onComplete()
+                    } else {
+                        if (result !is DownloadResult.Error) {
+                            throw NoWhenBranchMatchedException()
+                        }
+                        emitter.onError(result.error)
+                    }
+                }
+                return Unit
+            }
+            15 -> {
+                // Passes each MicroAppState change, together with the JS URL in d, to the web
+                // view's static handler.
+                val jsUrl = d as String
+                val state = obj as MicroAppState
+                X5MicroAppWebView.handleMicroAppState(c as X5MicroAppWebView, jsUrl, state)
+                return Unit
+            }
+            16 -> {
+                // Nothing happens once the presenter's view is gone. A comment in the response
+                // goes to handleAddComment with the params in d. Otherwise handleError gets the
+                // code and msg, falling back to _response when msg is empty or null.
+                val response = obj as AddCommentResponse
+                val presenter = c as CommentPresenter
+                if (presenter.view != null) {
+                    if (response.comment != null) {
+                        (presenter.view as CommentWrapper.View).handleAddComment(response.comment, d as AddCommentParams)
+                    } else {
+                        (presenter.view as CommentWrapper.View).handleError(
+                            true,
+                            AddCommentLogic::class.java.name,
+                            response._responseCode,
+                            if (TextUtils.isEmpty(response.msg)) response._response else response.msg
+                        )
+                    }
+                }
+                return null
+            }
+            17 -> {
+                // Notification permission step of a launch flow. On API 33 and above, with
+                // POST_NOTIFICATIONS not granted and the activity still alive, RxPermissions
+                // requests it and LocationPermissionCallback receives the outcome along with
+                // onGranted.
+                val context = d as Context
+                val onGranted = obj as Function1<Any?, Any?>
+                val activity = c as Activity
+                if (Build.VERSION.SDK_INT >= 33 && !PermissionUtils.isGranted("android.permission.POST_NOTIFICATIONS")
+                    && !activity.isFinishing && !activity.isDestroyed
+                ) {
+                    RxPermissions(activity).c("android.permission.POST_NOTIFICATIONS")
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(LocationPermissionCallback(onGranted))
+                } else {
+                    // The preference flag is written before the dialog is built, so even a failed
+                    // build will not show the guide again. Every path that shows no dialog calls
+                    // onGranted with FlowResult.Success so the flow continues.
+                    val guided = SPUtils.getBoolean(activity, "KEY_IS_GUIDE_OPEN_NOTIFICATION")
+                    val success = FlowResult.Success
+                    if (!guided) {
+                        if (!activity.isFinishing && !activity.isDestroyed) {
+                            SPUtils.setBoolean(activity, "KEY_IS_GUIDE_OPEN_NOTIFICATION", true)
+                            try {
+                                val bd = CommonDialog.Builder(activity)
+                                bd.dialog.title = "开启推送"
+                                bd.dialog.titleSize = 18
+                                bd.setTitlePadding(0, 40, 0, 20)
+                                bd.dialog.cancelText = "忽略"
+                                bd.dialog.cancelTextSize = 15
+                                bd.setCancelTextColor(com.dravator.basic.main.R.color.black)
+                                bd.dialog.confirmText = "立即开启"
+                                bd.dialog.confirmTextSize = 15
+                                // Converts 4 dp to pixels with rounding. At density 2.75 this
+                                // gives 4 × 2.75 + 0.5 = 11.5, truncated to 11.
+                                val bRadius = (4.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+                                bd.dialog.cornerRadius = bRadius
+                                bd.dialog.cancelable = false
+                                bd.dialog.canceledOnTouchOutside = false
+                                bd.setConfirmTextColor(com.dravator.basic.main.R.color.black)
+                                bd.dialog.message = "第一时间了解最新资讯"
+                                bd.dialog.messageSize = 14
+                                bd.setMessagePadding(0, 10, 0, 50)
+                                bd.dialog.messageColor = context.getColor(com.dravator.basic.main.R.color.gray)
+                                // Once the dialog is shown, continuing the flow is left to this
+                                // click callback built from context and onGranted.
+                                bd.dialog.clickCallback = `NotificationFlow$execute$2$1`(context, onGranted)
+                                bd.dialog.showDialog()
+                            } catch (e: Exception) {
+                                // Any exception while building or showing the dialog still moves
+                                // the flow on with Success.
+                                onGranted.invoke(success)
+                            }
+                        } else {
+                            onGranted.invoke(success)
+                        }
+                    } else {
+                        onGranted.invoke(success)
+                    }
+                }
+                return Unit
+            }
+            18 -> {
+                val onGranted2 = obj as Function1<Any?, Any?>
+                // Fetches pop-up news from the path supplied by the theme instance and maps it
+                // through NewsCallbackAdapter case 23. The request runs on Schedulers.c and is
+                // delivered on the main thread. The subscriber gets the flow, context and
+                // onGranted to decide how to continue.
+                val observable = RetrofitManager.getInstance().retrofit.create(NewsService::class.java)
+                    .popNewsAsync(AppThemeInstance.getInstance().getEjectJsonPath())
+                    .map(NewsCallbackAdapter(23))
+                    .subscribeOn(Schedulers.c)
+                    .observeOn(AndroidSchedulers.mainThread())
+                val context2 = d as Context
+                val popAdvertFlow = c as PopAdvertFlow
+                observable.subscribe(`PopAdvertFlow$execute$2$2`(popAdvertFlow, context2, onGranted2))
+                return Unit
+            }
+            19 -> {
+                // Preloads at most one video: items are tried in order, and the loop stops at the
+                // first one for which preloadVideoAt returns true. A null, failed or empty result
+                // skips preloading. The callback in c always receives FlowResult.Success, so this
+                // step never stalls the launch flow.
+                val result = obj as NewsContentResult?
+                if (result != null && result.isSuccess()) {
+                    val list: List<NewsItemBean>? = result.getList()
+                    if (list != null && !list.isEmpty()) {
+                        for (item in list) {
+                            if (VideoPreLoader.getInstance().preloadVideoAt(d as Context, item)) {
+                                break
+                            }
+                        }
+                    }
+                }
+                (c as Function1<Any?, Any?>).invoke(FlowResult.Success)
+                return Unit
+            }
+            20 -> {
+                // Cases 20 to 22 pass the result obj and the captured value in d to a static
+                // handler of the fragment in c, and return that handler's result.
+                val newsBean = d as NewsItemBean
+                val response = obj as IntegralTaskData
+                return ShortVideoListFragment.handleIntegralTask(c as ShortVideoListFragment, newsBean, response)
+            }
+            21 -> {
+                val response2 = obj as List<*>
+                return NewsLocalJiYunFragment.handleTabList(c as NewsLocalJiYunFragment, d as String, response2)
+            }
+            22 -> {
+                val response3 = obj as List<*>
+                return NxwJuJiaoNewsFragment.handleChannelNews(c as NxwJuJiaoNewsFragment, d as List<*>, response3)
+            }
+            23 -> {
+                c as SingleLiveEvent<*>
+                throw NullPointerException()
+            }
+            24 -> {
+                // Cases 24 to 29 receive the open SQLiteConnection as obj. Each inserts the
+                // captured list or single entity through the DAO's insertionAdapter on that
+                // connection.
+                val connection = obj as SQLiteConnection
+                (c as AttentionDao_Impl).insertionAdapter.insert(connection, d as List<*>)
+                return Unit
+            }
+            25 -> {
+                val connection = obj as SQLiteConnection
+                (c as CommonServiceDao_Impl).insertionAdapter.insert(connection, d as List<*>)
+                return Unit
+            }
+            26 -> {
+                val connection = obj as SQLiteConnection
+                (c as EventFollowDao_Impl).insertionAdapter.insert(connection, d as List<*>)
+                return Unit
+            }
+            27 -> {
+                val connection = obj as SQLiteConnection
+                (c as EventFollowDao_Impl).insertionAdapter.insert(connection, d as EventFollowData)
+                return Unit
+            }
+            28 -> {
+                val connection = obj as SQLiteConnection
+                (c as LivePwdVerDao_Impl).insertionAdapter.insert(connection, d as LivePwdVerData)
+                return Unit
+            }
+            else -> {
+                // Fallback for every other case number, including out-of-range ones. It inserts
+                // one MediaFollowData entity.
+                val connection = obj as SQLiteConnection
+                (c as MediaFollowDao_Impl).insertionAdapter.insert(connection, d as MediaFollowData)
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+/*
+ * Builds the camera graph configuration on demand: each call checks the session config adapter's
+ * validating builder, compiles a session config only when use cases are attached, picks a session
+ * type and an optional processor template, and passes them to the config provider. The five
+ * constructor values are stored once and read on every call. The adapter's values are fetched
+ * through getValue() during invoke, so each call uses what the adapter holds at that moment.
+ */
+package androidx.camera.camera2.config;
+
+import android.util.Pair;
+
+import androidx.camera.camera2.adapter.GraphStateToCameraStateAdapter;
+import androidx.camera.camera2.adapter.SessionConfigAdapter;
+import androidx.camera.camera2.impl.CameraGraphConfigProvider;
+import androidx.camera.core.impl.SessionConfig;
+import androidx.camera.core.impl.SessionProcessor;
+
+import java.util.Map;
+
+import kotlin.jvm.functions.Function0;
+
+public final class b_2 implements Function0 {
+    public final SessionConfigAdapter b;
+    public final boolean c;
+    public final SessionProcessor d;
+    public final CameraGraphConfigProvider e;
+    public final GraphStateToCameraStateAdapter f;
+
+    public b_2(SessionConfigAdapter adapter, boolean usesSessionProcessor, SessionProcessor sessionProcessor, CameraGraphConfigProvider configProvider, GraphStateToCameraStateAdapter stateAdapter) {
+        this.b = adapter;
+        this.c = usesSessionProcessor;
+        this.d = sessionProcessor;
+        this.e = configProvider;
+        this.f = stateAdapter;
+    }
+
+    @Override
+    public final Object invoke() {
+        SessionConfigAdapter adapter = this.b;
+        // The builder's c() result decides whether a compiled config exists; when it is false the
+        // config stays null, and the type falls back to 0 unless a session processor is in use.
+        boolean hasAttachedUseCases = ((SessionConfig.ValidatingBuilder) adapter.e.getValue()).c();
+        SessionConfig compiledSessionConfig = null;
+        if (hasAttachedUseCases) {
+            compiledSessionConfig = (SessionConfig) adapter.f.getValue();
+        }
+
+        // A session processor forces type 2; otherwise the compiled config's template is used, 0 without one.
+        int type;
+        if (this.c) {
+            type = 2;
+        } else if (compiledSessionConfig == null) {
+            type = 0;
+        } else {
+            // Template values pass through unchanged, so a template of 1 gives type 1 and a
+            // template of 3 gives type 3.
+            int templateType1 = compiledSessionConfig.h;
+            if (templateType1 == 1) {
+                type = templateType1;
+            } else if (templateType1 == 0) {
+                type = templateType1;
+            } else {
+                if (templateType1 == 0 || templateType1 == 1) {
+                    throw new IllegalArgumentException("kotlin.Unit");
+                }
+                type = templateType1;
+            }
+        }
+
+        Integer processorTemplate = null;
+        // The processor template is looked up only when session processing is on and a processor
+        // was supplied; a null pair leaves it null.
+        if (this.c && d != null) {
+            Pair pair = SessionProcessor.d();
+            if (pair != null) {
+                processorTemplate = (Integer) pair.second;
+            }
+        }
+        // The third argument is always false; the two maps are read from the adapter's c and d, in
+        // that order.
+        return e.a(type, compiledSessionConfig, false, f, processorTemplate, (Map) adapter.c.getValue(), (Map) adapter.d.getValue());
+    }
+}

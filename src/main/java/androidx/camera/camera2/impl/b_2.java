@@ -1,0 +1,56 @@
+/*
+ * Runnable that delivers one deferred callback, built from a target, an object argument and a
+ * long. The kind code picks the callback: a capture sequence completion, a request listener event,
+ * or a video renderer's first-frame event.
+ */
+package androidx.camera.camera2.impl;
+
+import android.hardware.camera2.CameraCaptureSession;
+
+import androidx.camera.camera2.adapter.CameraUseCaseAdapter;
+import androidx.camera.camera2.pipe.Request;
+import androidx.camera.camera2.pipe.RequestMetadata;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
+
+public final class b_2 implements Runnable {
+    public final int b;
+    public final Object d;
+    public final Object e;
+    public final long c;
+
+    public b_2(Object target, Object argument, long timestamp, int kind) {
+        this.b = kind;
+        this.d = target;
+        this.e = argument;
+        this.c = timestamp;
+    }
+
+    @Override
+    public final void run() {
+        long ts = this.c;
+        Object arg = this.e;
+        Object t = this.d;
+        switch (this.b) {
+            // Kind 0 reports sequence completion with a fixed sequence id of -1, and the stored
+            // long is passed as the frame number.
+            case 0:
+                ((CameraUseCaseAdapter.CaptureCallbackContainer) t).a.onCaptureSequenceCompleted(
+                        (CameraCaptureSession) arg, -1, ts);
+                break;
+            // Kind 1 passes the argument as request metadata, together with the long, to the
+            // listener's v().
+            case 1:
+                ((Request.Listener) t).v((RequestMetadata) arg, ts);
+                break;
+            default:
+                VideoRendererEventListener.EventDispatcher dispatcher = (VideoRendererEventListener.EventDispatcher) t;
+                // getClass() throws NullPointerException if the dispatcher is null, before its
+                // listener is used.
+                dispatcher.getClass();
+                String str = Util.a_5;
+                dispatcher.b.onRenderedFirstFrame(arg, ts);
+                break;
+        }
+    }
+}

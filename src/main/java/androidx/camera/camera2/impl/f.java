@@ -1,0 +1,38 @@
+/*
+ * Runnable that forwards a partial capture result, with its session and request, to the framework
+ * capture callback inside a use-case adapter container.
+ */
+package androidx.camera.camera2.impl;
+
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.CaptureResult;
+
+import androidx.camera.camera2.adapter.CameraUseCaseAdapter;
+
+public final class f implements Runnable {
+    public final int b;
+    public final CameraUseCaseAdapter.CaptureCallbackContainer c;
+    public final CameraCaptureSession d;
+    public final CaptureRequest e;
+    public final CaptureResult f;
+
+    public f(CameraUseCaseAdapter.CaptureCallbackContainer container, CameraCaptureSession session, CaptureRequest request, CaptureResult result, int kind) {
+        this.b = kind;
+        this.c = container;
+        this.d = session;
+        this.e = request;
+        this.f = result;
+    }
+
+    @Override
+    public final void run() {
+        // Both kinds make the same onCaptureProgressed call with the same arguments, so the kind
+        // value does not change behaviour.
+        if (this.b == 0) {
+            c.a.onCaptureProgressed(d, e, f);
+        } else {
+            c.a.onCaptureProgressed(d, e, f);
+        }
+    }
+}

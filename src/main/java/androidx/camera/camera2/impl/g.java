@@ -1,0 +1,146 @@
+/*
+ * Runnable that carries one of five unrelated deferred actions, chosen by the kind code and stored
+ * in one int slot and three object slots. Kind 0 reports request metadata to a capture callback
+ * through a callback map. Kind 1 runs an upload pass under a synchronization guard and always runs
+ * a completion runnable. Kind 2 fits a text view's line count to a height and posts a follow-up.
+ * Kinds 3 and 4 show an EPG entry in one of two fragments.
+ */
+package androidx.camera.camera2.impl;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.widget.TextView;
+
+import androidx.camera.camera2.pipe.RequestMetadata;
+import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.dravator.basic.dao.model.response.rtf.EPGBean;
+import com.dravator.basic.main.adapter.FlyCardListAdapter;
+import com.dravator.basic.rft.fragment.RtfAYWFragment;
+import com.dravator.basic.rft.fragment.RtfEEDuoSFragment;
+
+import java.util.Objects;
+
+public final class g implements Runnable {
+    public final int b;
+    public final Object d;
+    public final Object e;
+    public final int c;
+    public final Object f;
+
+    /**
+     * Kind 0 form; cameraId fills the int slot and is sent as the second argument of d(), next to
+     * the looked-up token.
+     */
+    public g(CameraCaptureCallback callback, CameraCallbackMap map, RequestMetadata metadata, int cameraId) {
+        this.b = 0;
+        this.d = callback;
+        this.e = map;
+        this.f = metadata;
+        this.c = cameraId;
+    }
+
+    /**
+     * Kind 2 form; letter_spacing fills the int slot, which run divides by the line height as the
+     * available height.
+     */
+    public g(TextView ads_tv, int letter_spacing, TextView textView, TextView defInteractiveAdsText) {
+        this.b = 2;
+        this.d = ads_tv;
+        this.c = letter_spacing;
+        this.e = textView;
+        this.f = defInteractiveAdsText;
+    }
+
+    /**
+     * General form used for the other kinds: i fills the int slot, and target, owner and payload
+     * fill the three object slots in that order.
+     */
+    public g(int i, int kind, Object target, Object owner, Object payload) {
+        this.b = kind;
+        this.d = target;
+        this.e = owner;
+        this.c = i;
+        this.f = payload;
+    }
+
+    @Override
+    public final void run() {
+        Object arg1 = this.f;
+        int position = this.c;
+        Object t = this.e;
+        Object arg0 = this.d;
+        switch (this.b) {
+            case 0:
+                CameraCallbackMap map = (CameraCallbackMap) t;
+                int token = map.j((RequestMetadata) arg1);
+                ((CameraCaptureCallback) arg0).d(token, position);
+                break;
+            case 1:
+                TransportContext transportContext = (TransportContext) t;
+                Runnable onFinish = (Runnable) arg1;
+                Uploader uploader = (Uploader) arg0;
+                int attemptNumber = position;
+                SynchronizationGuard guard = uploader.f;
+                try {
+                    EventStore eventStore = uploader.c;
+                    Objects.requireNonNull(eventStore);
+                    // A guarded operation on the event store runs before connectivity is checked.
+                    // If the guard throws SynchronizationException, no upload is tried and the
+                    // context is rescheduled.
+                    guard.d(new n(7, eventStore));
+                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.a.getSystemService("connectivity"))
+                            .getActiveNetworkInfo();
+                    // The upload is tried only with a connected active network; otherwise a
+                    // guarded action built from the uploader, context and attempt number runs
+                    // instead.
+                    if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
+                        uploader.a(transportContext, attemptNumber);
+                    } else {
+                        guard.d(new androidx.media3.exoplayer.analytics.o(uploader, transportContext, attemptNumber, 1));
+                    }
+                } catch (SynchronizationException e) {
+                    // The reschedule uses the next attempt number, so attempt 2 is rescheduled as
+                    // attempt 3.
+                    uploader.d.b(transportContext, attemptNumber + 1);
+                } finally {
+                    // Runs after success, after the offline path and after any exception, so the
+                    // caller's completion is always signalled.
+                    onFinish.run();
+                }
+                break;
+            case 2:
+                int maxWidth = FlyCardListAdapter.INIT_FLAG;
+                // Fit as many lines as the given height allows.
+                int lineHeight = Build.VERSION.SDK_INT >= 28 ? ((TextView) arg0).getFirstBaselineToTopHeight() + ((TextView) arg0).getLastBaselineToBottomHeight() : (int) ((((TextView) arg0).getLineHeight() * ((TextView) arg0).getLineSpacingMultiplier()) + ((TextView) arg0).getLineSpacingExtra());
+                // A line height below 1 is clamped to 1 so the division cannot be by zero. For
+                // example, 100 px with 24 px lines gives 4 lines, and 10 px gives 0 lines, which
+                // takes the multi-line branch with setMaxLines(0).
+                int lines = Math.floorDiv(position, lineHeight < 1 ? 1 : lineHeight);
+                if (lines == 1) {
+                    ((TextView) arg0).setSingleLine(true);
+                } else {
+                    ((TextView) arg0).setSingleLine(false);
+                    ((TextView) arg0).setMaxLines(lines);
+                }
+                TextView finalAds_tv = (TextView) arg1;
+                ((TextView) t).post(new androidx.activity.k_2(finalAds_tv, position, (TextView) t, 5));
+                break;
+            case 3:
+                // Kinds 3 and 4 both hand the fragment, recycler view, position and EPG bean to a
+                // static showEpg; only the fragment class differs.
+                RtfAYWFragment.showEpg((RtfAYWFragment) arg0, (RecyclerView) t, position, (EPGBean) arg1);
+                break;
+            default:
+                RtfEEDuoSFragment.showEpg((RtfEEDuoSFragment) arg0, (RecyclerView) t, position, (EPGBean) arg1);
+                break;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+/*
+ * Runnable that passes request metadata, a frame number and frame info to a request listener,
+ * calling G() for kind 0 and F() for any other kind.
+ */
+package androidx.camera.camera2.impl;
+
+import androidx.camera.camera2.pipe.Request;
+import androidx.camera.camera2.pipe.RequestMetadata;
+import androidx.camera.camera2.pipe.compat.AndroidFrameInfo;
+
+public final class j implements Runnable {
+    public final int b;
+    public final Request.Listener c;
+    public final RequestMetadata d;
+    /**
+     * Stored as given at construction and passed unchanged as the second argument to whichever
+     * listener method runs.
+     */
+    public final long e;
+    public final AndroidFrameInfo f;
+
+    public j(Request.Listener listener, RequestMetadata metadata, long frameNumber, AndroidFrameInfo frameInfo, int kind) {
+        this.b = kind;
+        this.c = listener;
+        this.d = metadata;
+        this.e = frameNumber;
+        this.f = frameInfo;
+    }
+
+    @Override
+    public final void run() {
+        // The locals only copy fields; both branches send the same three values in the same order,
+        // so only the listener method differs.
+        switch (this.b) {
+            case 0:
+                RequestMetadata meta = this.d;
+                AndroidFrameInfo info = this.f;
+                c.G(meta, e, info);
+                break;
+            default:
+                RequestMetadata meta1 = this.d;
+                AndroidFrameInfo info1 = this.f;
+                c.F(meta1, e, info1);
+                break;
+        }
+    }
+}

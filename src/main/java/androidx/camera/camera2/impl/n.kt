@@ -1,0 +1,374 @@
+/*
+ * Bundles many unrelated single-method callbacks into one class. The int b chooses which behaviour
+ * a shared method runs, and c holds the one object it works on. Each method casts c on every call
+ * to the type its branch expects, so for methods with several branches, b must match the kind of
+ * object in c or the cast throws. No state is kept between calls: every result comes only from c
+ * and the call's arguments.
+ */
+package androidx.camera.camera2.impl
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.View
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
+import androidx.camera.core.impl.utils.futures.Futures
+import androidx.camera.core.internal.ScreenFlashWrapper
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import androidx.media3.extractor.BinarySearchSeeker
+import androidx.media3.extractor.FlacStreamMetadata
+import androidx.room.RxRoom
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.common.base.Function
+import com.google.common.graph.EndpointPair
+import com.google.common.graph.Network
+import com.google.common.graph.ValueGraph
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.gson.internal.ConstructorConstructor
+import com.google.gson.internal.ObjectConstructor
+import com.dravator.basic.common.http.action.concqueue.RequestAction
+import com.dravator.basic.common.utils.Logger
+import com.dravator.basic.common.widget.dialog.OpenUrlOutWindowDialog
+import com.dravator.basic.core.adapter.BaseRecyclerAdapter
+import com.dravator.basic.core.adapter.ChildChannelPagerAdapter
+import com.dravator.basic.core.adapter.ChildChannelPagerDgActivityAdapter
+import com.dravator.basic.core.adapter.JxxwHeaderChildAdapter
+import com.dravator.basic.core.adapter.LeaderCard3SubChannelAdapter
+import com.dravator.basic.core.adapter.MidNavServiceTBPagerAdapter
+import com.dravator.basic.core.adapter.MultiChannelPagerAdapter
+import com.dravator.basic.core.adapter.NewsMultiChannelHorizontalAdapter
+import com.dravator.basic.core.holder.LeaderCardHolder
+import com.dravator.basic.core.holder.MediaVerticalVideoHolder
+import com.dravator.basic.core.holder.NewsCityPostImageMultiHolder
+import com.dravator.basic.core.utils.ARouterUtils
+import com.dravator.basic.core.utils.ScrollCalculatorHelper
+import com.dravator.basic.core.widget.comment.MediaNewsCommentFragment
+import com.dravator.basic.dao.model.response.ChannelBean
+import com.dravator.basic.dao.model.response.ChannelListResult
+import com.dravator.basic.dao.model.response.news.NewsItemBean
+import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean
+import com.dravator.basic.dao.utils.ChannelUtil
+import com.dravator.basic.dao.utils.SiteUtil
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.functions.Consumer
+import java.lang.reflect.Constructor
+import java.util.Objects
+import java.util.concurrent.Callable
+import java.util.concurrent.Executor
+import kotlinx.coroutines.CompletableDeferred
+import okhttp3.Call
+import okhttp3.EventListener
+import okhttp3.internal.Util
+
+/** Shared callback implementation; [b] selects the behaviour and [c] holds its target. */
+class n(
+    @JvmField val b: Int,
+    @JvmField val c: Any?
+) :
+    ImageCapture.ScreenFlashListener,
+    CallbackToFutureAdapter.Resolver<Any?>,
+    BinarySearchSeeker.SeekTimestampConverter,
+    SingleOnSubscribe<Any?>,
+    EventListener.Factory,
+    SynchronizationGuard.CriticalSection,
+    AccessibilityViewCommand,
+    MaterialShapeDrawable.OnCornerSizeChangeListener,
+    Function<Any?, Any?>,
+    ObjectConstructor<Any>,
+    ObservableOnSubscribe<Any>,
+    OpenUrlOutWindowDialog.AppChooserAdapter.OnItemClickListener,
+    BaseRecyclerAdapter.OnItemClickListener,
+    OnItemClickListener,
+    ScrollCalculatorHelper.AutoPlayFilter,
+    Consumer<Any?>,
+    ChannelUtil.OnChannelLoadedListener,
+    MediaNewsCommentFragment.ShowCommentViewListener {
+
+    /**
+     * Passes the wrapped future, the completer and the executor from CameraXExecutors.a to
+     * Futures.i. The returned string only labels the resulting future and embeds the wrapped
+     * future's toString.
+     */
+    override fun c(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
+        val executor: Executor = CameraXExecutors.a()
+        val intRef = this.c as ListenableFuture<Any?>
+        Futures.i(false, intRef, completer, executor)
+        return "nonCancellationPropagating[$intRef]"
+    }
+
+    /**
+     * Runs as a SynchronizationGuard critical section. Selectors 6 and 7 return the store call's
+     * value, while 8 and every other selector return null.
+     */
+    override fun execute(): Any? {
+        when (this.b) {
+            6 -> {
+                return (this.c as ClientHealthMetricsStore).b()
+            }
+            7 -> {
+                return (this.c as EventStore).cleanUp()
+            }
+            8 -> {
+                (this.c as Uploader).i.a()
+            }
+            else -> {
+                val workInitializer = this.c as WorkInitializer
+                val backends = workInitializer.b.r0() as Iterable<TransportContext>
+                // Passes each transport context from the list to the initializer's c with the
+                // fixed argument 1; an empty list does nothing.
+                for (transportContext in backends) {
+                    workInitializer.c.b(
+                        transportContext,
+                        1
+                    )
+                }
+
+            }
+        }
+        return null
+    }
+
+    /**
+     * Selector 14 expects a reflective Constructor in c and any other selector expects a Class, so
+     * b decides which ConstructorConstructor helper builds the object.
+     */
+    override fun construct(): Any =
+        when (b) {
+            14 -> ConstructorConstructor.s(this.c as Constructor<Any>)
+            else -> ConstructorConstructor.e(this.c as Class<Any>)
+        }
+
+    /**
+     * Every call gets a listener from Util.a built around the same stored EventListener.
+     */
+    override fun create(call: Call): EventListener =
+        Util.a(this.c as EventListener, call)
+
+    override fun apply(t: Any?): Any? {
+        when (b) {
+            // Selector 12 treats c as a Network and passes the input straight to its l.
+            12 -> return (this.c as Network<Any?, Any?>).l(t)
+
+            else -> {
+                // Otherwise the input must be an EndpointPair. Its two endpoints go to the graph's
+                // j, and requireNonNull throws NullPointerException if that yields null.
+                val endpointPair = t as EndpointPair<Any>
+                return Objects.requireNonNull(
+                    (this.c as ValueGraph<Any, Any>).j(
+                        endpointPair.b,
+                        endpointPair.c
+                    )
+                )
+            }
+        }
+    }
+
+    override fun a(from: Int, locked: Boolean) {
+        // Forwards with the arguments reordered, because the holder takes locked before from.
+        MediaVerticalVideoHolder.handleShowCommentView(
+            this.c as MediaVerticalVideoHolder,
+            locked,
+            from
+        )
+    }
+
+    override fun onCompleted() {
+        when (this.b) {
+            // Selector 0 passes Unit to the deferred's v.
+            0 -> (this.c as CompletableDeferred<Any?>).v(Unit)
+            else -> {
+                val scopedExecutor = this.c as ScreenFlashWrapper
+                // Holds the wrapper's b lock across both the null check and the c call. A null d
+                // only adds a log line, and c is still called.
+                synchronized(scopedExecutor.b) {
+                    if (scopedExecutor.d == null) {
+                        androidx.camera.core.Logger.f("ScreenFlashWrapper")
+                    }
+                    scopedExecutor.c()
+                }
+            }
+        }
+    }
+
+    override fun b(v: View?): Boolean {
+        val handle = this.c as BottomSheetDragHandleView
+        // The returned Boolean is what the accessibility framework reads as whether the action was
+        // handled.
+        return handle.c()
+    }
+
+    /**
+     * Forwards the consumed value unchanged to the stored function object.
+     */
+    override fun accept(p0: Any?) {
+        (this.c as androidx.compose.material3.carousel.b_2).invoke(p0)
+    }
+
+    override fun f(p0: Long): Long {
+        val metadata = this.c as FlacStreamMetadata
+        // Multiplies before dividing so fractions of a second keep their precision. For example,
+        // p0 = 2,000,000 with e = 44,100 gives 88,200,000,000 / 1,000,000 = 88,200, which Util.k
+        // receives with bounds 0 and j - 1.
+        return androidx.media3.common.util.Util.k(
+            p0 * metadata.e / 1000000L,
+            0L,
+            metadata.j - 1L
+        )
+    }
+
+    /**
+     * Emits at most one value. The action runs synchronously on subscription, and the emitter then
+     * receives either that value followed by completion, or a single error.
+     */
+    override fun g(observableEmitter: ObservableEmitter<Any>) {
+        val networkAction = this.c as RequestAction
+        try {
+            val responseData = networkAction.call()
+            // A null result is reported as an error with a fixed message instead of being emitted,
+            // since RxJava 2 does not accept null in onNext.
+            if (responseData == null) {
+                Logger.e("return null by DataManager request")
+                observableEmitter.onError(Throwable("数据加载失败"))
+            } else {
+                observableEmitter.onNext(responseData)
+                observableEmitter.onComplete()
+            }
+
+        } catch (e: Exception) {
+            // Only the exception's cause reaches the subscriber, not the exception itself.
+            observableEmitter.onError(e.cause)
+        }
+    }
+
+    override fun e(singleEmitter: SingleEmitter<Any?>) {
+        // Lets Room's RxRoom helper drive the Single from the stored Callable.
+        RxRoom.Companion.c(this.c as Callable<Any?>, singleEmitter)
+    }
+
+    override fun d(channelListResult: ChannelListResult) {
+        // Hands the loaded result to the holder together with the adapter stored in c.
+        LeaderCardHolder.onSubChannelsLoaded(this.c as LeaderCard3SubChannelAdapter, channelListResult)
+    }
+
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
+        when(this.b){
+            22 -> {
+                val pagerAdapter = this.c as MultiChannelPagerAdapter
+                val cardBean = adapter.getItem(position) as PhotoCarouselCardBean
+                // Resource type 4 opens the card's channel URL; any other type opens the channel
+                // by its code.
+                if (cardBean.resourceType == 4) {
+                    ARouterUtils.startChannelUrl(pagerAdapter.context, cardBean.channelUrl)
+                } else {
+                    ARouterUtils.startChannelByCode(pagerAdapter.context, cardBean.channelCode)
+                }
+            }
+            23 ->{
+                // This local shadows the adapter parameter, so the clicked item is read from the
+                // stored adapter rather than the one passed in.
+                val adapter = this.c as NewsMultiChannelHorizontalAdapter<*>
+                ARouterUtils.startPhotoCarouselCard(
+                    adapter.context, adapter.getItem(
+                        position
+                    ) as PhotoCarouselCardBean
+                )
+            }
+            24 ->{
+                val newsItemBean = adapter.getItem(position) as NewsItemBean
+                // Requires a non-null view: a null view throws here before any navigation happens.
+                val context: Context = view!!.context
+                // Here c is the card itself, and it supplies the channel id and name for the
+                // opened news item.
+                val cardBean = this.c as PhotoCarouselCardBean
+                ARouterUtils.startNewsWithChannel(
+                    null,
+                    context,
+                    newsItemBean,
+                    null,
+                    cardBean.channelId,
+                    cardBean.channelName
+                )
+            }
+            else -> {
+                // Any other selector passes the stored list and the click details to the holder's
+                // image click handler.
+                NewsCityPostImageMultiHolder.onImageItemClick(this.c as List<*>, adapter, view, position)
+            }
+        }
+    }
+
+    override fun itemClick(position: Int, entity: Any?, item: View?) {
+        when(this.b){
+            18 -> {
+                val adapter = this.c as ChildChannelPagerAdapter
+                val bean = entity as ChannelBean
+                // In site group O, the aliases dbz, tgb and kds open tabs 0, 1 and 2 of tab page 1
+                // and return early. Every other channel, and every channel outside that group,
+                // falls through to startChannel.
+                if (SiteUtil.isSiteGroupO()) {
+                    if (TextUtils.equals(bean.getAlias(), "dbz")) {
+                        ARouterUtils.startTabPage(adapter.getContext(), 1, 0)
+                        return
+                    } else if (TextUtils.equals(bean.getAlias(), "tgb")) {
+                        ARouterUtils.startTabPage(adapter.getContext(), 1, 1)
+                        return
+                    } else if (TextUtils.equals(bean.getAlias(), "kds")) {
+                        ARouterUtils.startTabPage(adapter.getContext(), 1, 2)
+                        return
+                    }
+                }
+                ARouterUtils.startChannel(adapter.getContext(), bean)
+            }
+            19 -> {
+                // Same routing as selector 18, but using the Dg activity adapter's context.
+                val adapter = this.c as ChildChannelPagerDgActivityAdapter
+                val bean = entity as ChannelBean
+                if (SiteUtil.isSiteGroupO()) {
+                    if (TextUtils.equals(bean.getAlias(), "dbz")) {
+                        ARouterUtils.startTabPage(adapter.getContext(), 1, 0)
+                        return
+                    } else if (TextUtils.equals(bean.getAlias(), "tgb")) {
+                        ARouterUtils.startTabPage(adapter.getContext(), 1, 1)
+                        return
+                    } else if (TextUtils.equals(bean.getAlias(), "kds")) {
+                        ARouterUtils.startTabPage(adapter.getContext(), 1, 2)
+                        return
+                    }
+                }
+                ARouterUtils.startChannel(adapter.getContext(), bean)
+            }
+            20 -> {
+                // Selector 20 skips the alias check and always opens the channel.
+                val adapter = this.c as JxxwHeaderChildAdapter
+                val bean = entity as ChannelBean
+                ARouterUtils.startChannel(adapter.getContext(), bean)
+            }
+            else -> {
+                val adapter = this.c as MidNavServiceTBPagerAdapter
+                val entity = entity as NewsItemBean
+                // Content type 102 opens tab 0 of tab page 2; all other items open their news
+                // detail.
+                if (entity.getContentType() == 102) {
+                    ARouterUtils.startTabPage(adapter.getContext(), 2, 0)
+                } else {
+                    ARouterUtils.startNewsDetail(adapter.getContext(), entity, null)
+                }
+            }
+        }
+
+    }
+
+}

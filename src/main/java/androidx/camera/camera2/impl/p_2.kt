@@ -1,0 +1,27 @@
+/*
+ * Error listener bound to one MeteringRepeating and one size, so a session error rebuilds the
+ * config for that same size.
+ */
+package androidx.camera.camera2.impl
+
+import android.util.Size
+import androidx.camera.core.impl.SessionConfig
+
+/** [SessionConfig.ErrorListener] for the metering repeating. */
+class p_2(
+    @JvmField val a: MeteringRepeating,
+    @JvmField val b: Size
+) : SessionConfig.ErrorListener {
+    /**
+     * Rebuilds the session config for the stored size, hands it back to [MeteringRepeating]
+     * and resets it.
+     */
+    override fun a(sessionConfig: SessionConfig) {
+        val meteringSize = this.b
+        val meteringRepeating = this.a
+        // The config passed in is not used; only the one built from the stored size is handed
+        // back.
+        meteringRepeating.I(listOf(meteringRepeating.L(meteringSize).k()))
+        meteringRepeating.t()
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Function0 that builds a new zoom-related object from a zoom control on each call. Kind 0 makes a
+ * ZoomValue with 1.0f and the control's b and c. Other kinds make a MutableLiveData seeded with
+ * the value that the control's d holds at that moment.
+ */
+package androidx.camera.camera2.impl;
+
+import androidx.camera.camera2.adapter.ZoomValue;
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.jvm.functions.Function0;
+
+public final class u implements Function0 {
+    public final int b;
+    public final ZoomControl c;
+
+    public u(ZoomControl control, int kind) {
+        this.b = kind;
+        this.c = control;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.b) {
+            case 0:
+                ZoomControl z = c;
+                // A fresh object is built on every call, so an earlier result does not change when
+                // the control's b or c change later.
+                return new ZoomValue(1.0f, z.b, z.c);
+            default:
+                // Copies the current value of d; later updates to d do not reach this new live
+                // data.
+                return new MutableLiveData(c.d.getValue());
+        }
+    }
+}

@@ -1,0 +1,305 @@
+/*
+ * Runs one of many deferred tasks, chosen by an integer type fixed at construction, against a
+ * target whose class that type dictates. Instances are posted as Runnables; run switches on type,
+ * performs a single branch and returns. Most branches shut down executors or threads, finish or
+ * dismiss UI, or push a layout or lifecycle step. The whole switch is wrapped so that any
+ * Throwable leaves run unchanged through sneakyThrow, even though Runnable.run declares no
+ * exceptions. This includes the checked InterruptedException from awaitTermination and join.
+ */
+package app.callbacks;
+
+import android.app.Activity;
+import android.os.HandlerThread;
+import android.os.Trace;
+import android.view.ActionMode;
+
+import androidx.camera.camera2.impl.n;
+import androidx.camera.camera2.pipe.compat.AudioRestrictionControllerImpl;
+import androidx.camera.camera2.pipe.compat.Camera2DeviceCache;
+import androidx.camera.core.processing.SurfaceEdge;
+import androidx.camera.core.processing.concurrent.DualSurfaceProcessor;
+import androidx.camera.core.processing.concurrent.DualSurfaceProcessorNode;
+import androidx.collection.MutableIntList;
+import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider;
+import androidx.compose.material.ripple.RippleHostView;
+import androidx.compose.ui.platform.AbstractComposeView;
+import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat;
+import androidx.constraintlayout.helper.widget.Carousel;
+import androidx.core.util.Consumer;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
+import androidx.room.RoomTrackingLiveData;
+import androidx.room.RoomTrackingLiveData$observer$1;
+import androidx.window.layout.WindowLayoutInfo;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.android.material.motion.MaterialBackOrchestrator;
+import com.hjq.permissions.core.OnPermissionFragmentCallback;
+import com.hjq.permissions.core.PermissionChannelImpl;
+import com.hjq.permissions.core.PermissionRequestMainLogic;
+import com.hjq.permissions.fragment.IFragmentMethodExtension;
+import com.hjq.permissions.fragment.IFragmentMethodNative;
+import com.hjq.permissions.manager.ActivityOrientationManager;
+import com.hjq.permissions.tools.PermissionUtils;
+import com.tencent.cos.xml.CosTrackSonarService;
+import com.tencent.qcloud.track.service.BeaconTrackService;
+import com.dravator.aliplayer.AliMediaPlayer;
+import com.dravator.basic.common.base.BottomListDialog;
+
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.collections.EmptyList;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+
+import net.dravator.miniprogram.core.MiniProgramWebView;
+
+public final class TaskDispatcher implements Runnable {
+    /**
+     * Object the chosen branch acts on; it must be of the class that case casts to.
+     */
+    public final Object target;
+    /**
+     * Values 0 to 28 pick a case; any other value runs the default branch, which dismisses a
+     * BottomListDialog.
+     */
+    public final int type;
+
+    public TaskDispatcher(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        // The catch below only rethrows, so nothing thrown by a branch is swallowed or wrapped.
+        try {
+            switch (this.type) {
+                case 0:
+                    MiniProgramWebView.runPostedTask((MiniProgramWebView) this.target);
+                    return;
+                case 1:
+                    CoroutineScopeKt.c(((AudioRestrictionControllerImpl) this.target).a, null);
+                    return;
+                case 2:
+                    CoroutineScopeKt.c(((Camera2DeviceCache) this.target).e, null);
+                    return;
+                case 3:
+                    // Two passes: every executor is told to stop before any wait begins, so a slow
+                    // first pool does not delay the stop call to the rest. With three pools still
+                    // busy, the second pass waits at most about three seconds. An empty list skips
+                    // both loops.
+                    ArrayList executors = (ArrayList) this.target;
+                    // The size is read once, so the list must not change while this runs.
+                    int size = executors.size();
+                    int index = 0;
+                    while (index < size) {
+                        Object executor = executors.get(index);
+                        index++;
+                        ((ExecutorService) executor).shutdownNow();
+                    }
+                    int awaitSize = executors.size();
+                    int awaitIndex = 0;
+                    while (awaitIndex < awaitSize) {
+                        Object executor = executors.get(awaitIndex);
+                        awaitIndex++;
+                        ((ExecutorService) executor).awaitTermination(1, TimeUnit.SECONDS);
+                    }
+                    return;
+                case 4:
+                    HandlerThread handlerThread = (HandlerThread) this.target;
+                    // quit() stops the looper, and join(1000) waits at most one second for the
+                    // thread to end; a thread that takes longer is not waited for further.
+                    handlerThread.quit();
+                    handlerThread.join(1000);
+                    return;
+                case 5:
+                    ExecutorService executorService = (ExecutorService) this.target;
+                    // The same stop-then-wait pattern as case 3 for a single executor, again
+                    // ignoring whether it ended within the second.
+                    executorService.shutdownNow();
+                    executorService.awaitTermination(1, TimeUnit.SECONDS);
+                    return;
+                case 6:
+                    DualSurfaceProcessor dualSurfaceProcessor = (DualSurfaceProcessor) this.target;
+                    // The flag g is set before c() is called, so c() already sees it as true.
+                    dualSurfaceProcessor.g = true;
+                    dualSurfaceProcessor.c();
+                    return;
+                case 7:
+                    AbstractMap abstractMap = ((DualSurfaceProcessorNode) this.target).d;
+                    // A null map means there is nothing to close; otherwise c() is called on every
+                    // SurfaceEdge value.
+                    if (abstractMap != null) {
+                        for (SurfaceEdge surfaceEdge : (Collection<SurfaceEdge>) abstractMap.values()) {
+                            surfaceEdge.c();
+                        }
+                        return;
+                    }
+                    return;
+                case 8:
+                    AndroidTextContextMenuToolbarProvider androidTextContextMenuToolbarProvider = (AndroidTextContextMenuToolbarProvider) this.target;
+                    ActionMode actionMode = androidTextContextMenuToolbarProvider.h;
+                    // Finishes the ActionMode held in h if there is one; with none, the task does
+                    // nothing.
+                    if (actionMode != null) {
+                        actionMode.finish();
+                        return;
+                    }
+                    return;
+                case 9:
+                    RippleHostView.a((RippleHostView) this.target);
+                    return;
+                case 10:
+                    ((AbstractComposeView) this.target).b();
+                    return;
+                case 11:
+                    AndroidComposeViewAccessibilityDelegateCompat androidComposeViewAccessibilityDelegateCompat = (AndroidComposeViewAccessibilityDelegateCompat) this.target;
+                    MutableIntList mutableIntList = AndroidComposeViewAccessibilityDelegateCompat.L;
+                    // Each step runs inside its own trace section, and the finally blocks close
+                    // the section even when the step throws. The measureAndLayout step runs before
+                    // checkForSemanticsChanges, and G is cleared only after both return normally,
+                    // so an exception leaves it unchanged.
+                    Trace.beginSection("measureAndLayout");
+                    try {
+                        androidComposeViewAccessibilityDelegateCompat.b.C(true);
+                    } finally {
+                        Trace.endSection();
+                    }
+                    Trace.beginSection("checkForSemanticsChanges");
+                    try {
+                        androidComposeViewAccessibilityDelegateCompat.e();
+                    } finally {
+                        Trace.endSection();
+                    }
+                    androidComposeViewAccessibilityDelegateCompat.G = false;
+                    return;
+                case 12:
+                    Carousel carousel = (Carousel) this.target;
+                    // Duration F is set before either transition starts. E below r picks x,
+                    // otherwise y: with r = 3, E = 2 goes to x, while E = 3 or E = 4 goes to y.
+                    carousel.s.setTransitionDuration(carousel.F);
+                    if (carousel.E < carousel.r) {
+                        carousel.s.F(carousel.x, carousel.F);
+                        return;
+                    } else {
+                        carousel.s.F(carousel.y, carousel.F);
+                        return;
+                    }
+                case 13:
+                    ProcessLifecycleOwner processLifecycleOwner = (ProcessLifecycleOwner) this.target;
+                    int count = processLifecycleOwner.c;
+                    LifecycleRegistry lifecycleRegistry = processLifecycleOwner.g;
+                    // When c is zero, d is set and ON_PAUSE is sent. ON_STOP then follows only if
+                    // b is also zero and d is true, which includes a d left true by an earlier
+                    // run, and e is set after it.
+                    if (count == 0) {
+                        processLifecycleOwner.d = true;
+                        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+                    }
+                    if (processLifecycleOwner.b == 0 && processLifecycleOwner.d) {
+                        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                        processLifecycleOwner.e = true;
+                        return;
+                    }
+                    return;
+                case 14:
+                    DefaultAnalyticsCollector defaultAnalyticsCollector = (DefaultAnalyticsCollector) this.target;
+                    // A single EventTime is created and used both for event 1028 and inside the
+                    // a_2 payload, so both carry the same instance. g.d() runs only after the
+                    // event has been handed to l.
+                    AnalyticsListener.EventTime eventTime = defaultAnalyticsCollector.c();
+                    defaultAnalyticsCollector.l(eventTime, 1028, new androidx.media3.exoplayer.analytics.a_2(eventTime, 2));
+                    defaultAnalyticsCollector.g.d();
+                    return;
+                case 15:
+                    ((SsMediaSource) this.target).T();
+                    return;
+                case 16:
+                    RoomTrackingLiveData$observer$1.a((RoomTrackingLiveData) this.target);
+                    return;
+                case 17:
+                    ((Consumer) this.target).accept(new WindowLayoutInfo(EmptyList.INSTANCE));
+                    return;
+                case 18:
+                    // Reads the clock; the value is not kept.
+                    System.currentTimeMillis();
+                    return;
+                case 19:
+                    WorkInitializer workInitializer = (WorkInitializer) this.target;
+                    // The initializer itself is wrapped in an n with the value 9 and handed to
+                    // d.d(); what then runs is decided by n and d.
+                    workInitializer.d.d(new n(9, workInitializer));
+                    return;
+                case 20:
+                    MaterialButton.b((MaterialButton) this.target);
+                    return;
+                case 21:
+                    ((CarouselLayoutManager) this.target).D();
+                    return;
+                case 22:
+                    ((MaterialBackOrchestrator) this.target).a(true);
+                    return;
+                case 23:
+                    PermissionChannelImpl permissionChannelImpl = (PermissionChannelImpl) this.target;
+                    Object fragment = permissionChannelImpl.e;
+                    // Goes ahead only while the fragment is attached, not being removed, and
+                    // PermissionUtils.j returns false for its activity; otherwise the run does
+                    // nothing.
+                    if (((IFragmentMethodNative) fragment).isAdded() && !((IFragmentMethodNative) fragment).isRemoving() && !PermissionUtils.j(((IFragmentMethodNative) fragment).getActivity())) {
+                        // The callback is taken and its field nulled before it is called, so it
+                        // fires at most once even if this task runs again.
+                        OnPermissionFragmentCallback onPermissionFragmentCallback = permissionChannelImpl.f;
+                        permissionChannelImpl.f = null;
+                        if (onPermissionFragmentCallback != null) {
+                            onPermissionFragmentCallback.d();
+                        }
+                        // d is set and r2() is called only after the callback, if any, has run.
+                        permissionChannelImpl.d = true;
+                        ((IFragmentMethodExtension) fragment).r2();
+                        return;
+                    }
+                    return;
+                case 24:
+                    ((PermissionRequestMainLogic) this.target).a();
+                    return;
+                case 25:
+                    ActivityOrientationManager.b((Activity) this.target);
+                    return;
+                case 26:
+                    CosTrackSonarService.a((CosTrackSonarService) this.target);
+                    return;
+                case 27:
+                    BeaconTrackService.b((BeaconTrackService) this.target);
+                    return;
+                case 28:
+                    ((AliMediaPlayer) this.target).runDelayedTask();
+                    return;
+                default:
+                    ((BottomListDialog) this.target).dismiss();
+                    return;
+            }
+        } catch (Throwable throwable) {
+            // sneakyThrow never returns. The leading throw only lets the compiler see that the
+            // catch block cannot complete normally.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions from run() without wrapping them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        // At runtime T erases to Throwable, so this unchecked cast never fails and any Throwable,
+        // checked or not, is thrown as the same object.
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Redirects requests to another site by replacing the fixed site prefix in each request URL with
+ * the supplied base URL before the wrapped call factory sends it.
+ */
+package com.dravator.basic.common.http.jx;
+
+import android.text.TextUtils;
+
+import com.dravator.basic.common.http.CallFactoryProxy;
+
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
+class JXSiteRetrofitManager$2 extends CallFactoryProxy {
+    public JXSiteRetrofitManager$2(Call.Factory callFactory) {
+        super(callFactory);
+    }
+
+    // Swaps the default site address for the given base URL
+    @Override
+    public final HttpUrl rewriteUrl(String baseUrl, Request request) {
+        // A null or empty base URL keeps the request's own URL. HttpUrl.get throws if the replaced
+        // string is not a valid URL.
+        if (!TextUtils.isEmpty(baseUrl)) {
+            String url = request.url().toString().replace("https://portal.example/", baseUrl);
+            return HttpUrl.get(url);
+        }
+        return request.url();
+    }
+}

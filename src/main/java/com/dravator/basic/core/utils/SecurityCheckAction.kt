@@ -1,0 +1,83 @@
+/*
+ * Runs one of two activity-bound steps chosen by actionType. Type 0 forwards a scan result to
+ * ScanUtils. Other types run a security check and wrap the given block in three MicroAppCallback
+ * variants, numbered 1 to 3, which are handed to a SecurityCheckUtil. The activity is then read
+ * back through its activityRef, checked for validity and a debuggable build, and finally passed
+ * through detect. Any finding is shown through showDetection.
+ */
+package com.dravator.basic.core.utils
+
+import android.app.Activity
+import android.content.pm.ApplicationInfo
+import android.os.Handler
+import com.dravator.basic.common.utils.Logger
+import com.dravator.basic.core.R
+import com.dravator.basic.core.widget.web.microapp.MicroAppCallback
+
+public class SecurityCheckAction internal constructor(
+    public val activity: Activity,
+    public val actionType: Int
+) : (Any?) -> Any? {
+
+    public override fun invoke(input: Any?) {
+        val actionType: Int = this.actionType
+        val activity: Activity = this.activity
+        when (actionType) {
+            0 -> {
+                val result = input as String
+                ScanUtils.handleResult(activity, result)
+            }
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                val block = input as (Any?) -> Unit
+                val callback = SecurityCheckUtil(
+                    activity,
+                    MicroAppCallback(1, block),
+                    MicroAppCallback(2, block),
+                    MicroAppCallback(3, block)
+                )
+                val currentActivity: Activity? = callback.activityRef.get()
+
+                // An invalid activity stops the check here, and neither the debuggable check nor
+                // detect runs.
+                if (!SecurityCheckUtil.isActivityValid(currentActivity)) {
+                    callback.handleInvalidState()
+                } else {
+                    var isDebuggable = false
+                    // Any failure while reading the flags leaves isDebuggable false, so the check
+                    // goes on as if the build were not debuggable.
+                    try {
+                        val debuggable = (currentActivity!!.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                        Logger.log("isDebuggable: $debuggable")
+                        isDebuggable = debuggable
+                    } catch (e: Exception) {}
+
+                    if (isDebuggable) {
+                        callback.showDetection(SecurityCheckUtil.createDetection(R.string.safe_reason_debuggable, null))
+                    } else {
+                        // This marks the check handled, replaces any pending checkRunnable with
+                        // one posted at once, calls onAllowed, and then clears onBlocked and
+                        // onRetry.
+                        callback.handled = true
+                        val handler: Handler = callback.handler
+                        val checkRunnable = callback.checkRunnable
+                        handler.removeCallbacks(checkRunnable)
+                        handler.postDelayed(checkRunnable, 0L)
+                        val proceedCallback = callback.onAllowed
+                        if (proceedCallback != null) {
+                            proceedCallback.invoke()
+                        }
+                        callback.onBlocked = null
+                        callback.onRetry = null
+                    }
+                    // detect runs after either branch, and any nonzero code is shown, even after
+                    // onAllowed has already run.
+                    val detectResult = SecurityCheckUtil.detect()
+                    if (detectResult.code != 0) {
+                        callback.showDetection(detectResult)
+                    }
+                }
+            }
+        }
+    }
+}

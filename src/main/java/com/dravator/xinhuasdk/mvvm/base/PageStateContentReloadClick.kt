@@ -1,0 +1,8 @@
+/*
+ * Adapts the activity's onClickEmptyLayout into a no-argument reload callback.
+ */
+package com.dravator.xinhuasdk.mvvm.base
+
+private class PageStateContentReloadClick(private val receiver: BaseComposeActivity): () -> Unit {
+    override fun invoke(): Unit = receiver.onClickEmptyLayout()
+}

@@ -1,0 +1,8 @@
+/*
+ * Adapts the activity's onClickEmptyLayout into a no-argument retry callback.
+ */
+package com.dravator.xinhuasdk.mvvm.base
+
+private class PageStateContentRetryClick(private val receiver: BaseComposeActivity): () -> Unit {
+    override fun invoke(): Unit = receiver.onClickEmptyLayout()
+}

@@ -1,0 +1,18 @@
+/*
+ * Registers a StartActivityForResult callback during construction, before the fragment is created
+ * as the Activity Result API requires, and removes itself once any result comes back.
+ */
+package com.dravator.xinhuasdk.mvvm.ghost
+
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+
+class GhostFragment : Fragment() {
+
+    init {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            // 拿到结果后移除自身
+            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+        }
+    }
+}

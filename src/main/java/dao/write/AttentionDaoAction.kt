@@ -1,0 +1,23 @@
+/*
+ * Performs one write of an AttentionData row on the given connection. Kind 0 deletes it through
+ * the deletion adapter, and every other kind inserts it.
+ */
+package dao.write
+
+import androidx.sqlite.SQLiteConnection
+
+import com.dravator.basic.dao.db.dao.AttentionDao_Impl
+import com.dravator.basic.dao.db.entities.AttentionData
+
+class AttentionDaoAction(
+    @JvmField val dao: AttentionDao_Impl,
+    @JvmField val attentionData: AttentionData,
+    @JvmField val kind: Int
+) : Function1<SQLiteConnection, Unit> {
+    override fun invoke(p1: SQLiteConnection) {
+        when (kind) {
+            0 -> dao.deletionAdapter.handle(p1, attentionData)
+            else -> dao.insertionAdapter.insert(p1, attentionData)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+/*
+ * Routes one argument to a target chosen at construction, with the integer kind deciding which
+ * call is made and how the target is cast. Kinds 0 to 3 go to a converter, a log factory or a
+ * statistics helper; any other kind hands target and argument to MiniProgramUtils.
+ */
+package functions;
+
+import cn.hutool.core.convert.impl.NumberConverter;
+import cn.hutool.core.convert.impl.PrimitiveConverter;
+import cn.hutool.log.LogFactory;
+
+import com.dravator.basic.dao.appConfig.IntegralStatisticServiceImpl;
+import com.dravator.basic.news.fragment.TaskSwitchFunction;
+
+import net.dravator.miniprogram.MiniProgramUtils;
+
+public final class DispatchFunction implements java.util.function.Function
+{
+    public final int kind;
+    public final Object target;
+
+    public DispatchFunction(int kind, Object target)
+    {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object apply(Object arg)
+    {
+        switch (kind)
+        {
+            case 0:
+                return ((NumberConverter) target).c(arg);
+            case 1:
+                return ((PrimitiveConverter) target).c(arg);
+            case 2:
+                // The argument must be a Class here; any other value throws ClassCastException
+                // before the factory is reached.
+                return ((LogFactory) target).b((Class<?>) arg);
+            case 3:
+                return IntegralStatisticServiceImpl.applyStatistic((androidx.compose.material3.carousel.b_2) target, arg);
+        }
+        return MiniProgramUtils.apply((TaskSwitchFunction) target, arg);
+    }
+}

@@ -1,0 +1,56 @@
+/*
+ * Receives an asynchronous bridge result. When the result is a non-empty string, it installs an
+ * item-click listener on the action menu, on the UI thread, so that clicking any item opens the
+ * mini program with that app id. Errors and non-string results leave the menu unchanged.
+ */
+package net.dravator.miniprogram;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.dravator.miniprogram.bridge.BridgeCallback;
+
+public final class MiniProgramOpenCallback implements BridgeCallback {
+    public final WebContainer page;
+    public final ActionMenu callback;
+
+    public MiniProgramOpenCallback(WebContainer page, ActionMenu callback) {
+        this.page = page;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void success(Object result) {
+        if (result instanceof String) {
+            String appId = (String) result;
+            if (!appId.isEmpty()) {
+                Activity activity = this.page.activity;
+                ActionMenu callback = this.callback;
+                // Registration is posted to the activity's UI thread rather than done on the
+                // thread that delivered the bridge result.
+                activity.runOnUiThread(
+                    () -> dispatchResult(callback, appId)
+                );
+            }
+        }
+    }
+
+    @Override
+    public final void error(String errorCode, int code) {
+
+    }
+
+    public final void openMiniProgram(Object appId, RecyclerView.Adapter adapter, View view, int position) {
+        // The cast holds because dispatchResult is only reached with the String already checked in
+        // success. The click's adapter, view and position are unused.
+        CCMPSDK.INSTANCE.open(page.context, (String) appId);
+    }
+
+    public final void dispatchResult(ActionMenu callback, Object result) {
+        callback.setOnItemClickListener(
+            (adapter, view, position) -> openMiniProgram(result, adapter, view, position)
+        );
+    }
+}
