@@ -4,7 +4,7 @@
  * and a service is started when privacy consent and the site group allow it. In every process it
  * then pre-initialises push, sets the night-mode default, registers activity lifecycle callbacks
  * and attaches a ForegroundStateListener to foreground changes. The FontManager singleton holds
- * the shared font state: fontEnabled and fontPath choose the branch, and monospaceReplaced records
+ * the shared font state: siteFontEnabled and regularFontPath choose the branch, and loaded records
  * whether Typeface.MONOSPACE currently holds the site font, so the default can be put back later.
  */
 package com.dravator.basic.core
@@ -44,46 +44,46 @@ open class Core2Application : Base2Application() {
         val mainProcess = ProcessSafeUtils.isMainProcess(this)
         if (mainProcess) {
             //按站点配置替换或恢复 Typeface.MONOSPACE 字体
-            if (!FontManager.getInstance().fontEnabled) {
+            if (!FontManager.getInstance().siteFontEnabled) {
                 // Fonts disabled: cached typefaces are dropped, and if MONOSPACE was replaced
                 // earlier, the saved default is written back into the static field by reflection;
                 // the flag is cleared only after the write succeeds, so a failure leaves it true.
                 val manager = FontManager.getInstance()
-                manager.siteTypeface = null
+                manager.customTypeface = null
                 manager.boldTypeface = null
-                if (manager.monospaceReplaced) {
+                if (manager.loaded) {
                     try {
                         val declaredField = Typeface::class.java.getDeclaredField("MONOSPACE")
                         declaredField.isAccessible = true
-                        declaredField.set(null, manager.defaultMonospace)
-                        manager.monospaceReplaced = false
+                        declaredField.set(null, manager.monospaceTypeface)
+                        manager.loaded = false
                     } catch (e: Exception) {
                         Logger.e("FontManager", "\u6062\u590d\u9ed8\u8ba4\u5b57\u4f53\u5931\u8d25", e)
                     }
                 }
             } else {
-                // Fonts enabled: typefaces are built only once, while siteTypeface is still null,
+                // Fonts enabled: typefaces are built only once, while customTypeface is still null,
                 // and only when a font path is configured.
                 val context = applicationContext
-                if (!TextUtils.isEmpty(FontManager.getInstance().fontPath)) {
+                if (!TextUtils.isEmpty(FontManager.getInstance().regularFontPath)) {
                     val manager = FontManager.getInstance()
-                    val fontPath = FontManager.getInstance().fontPath
-                    if (manager.fontEnabled && !TextUtils.isEmpty(fontPath) && manager.siteTypeface == null) {
-                        manager.siteTypeface = FontManager.createTypeface(context, fontPath)
+                    val fontPath = FontManager.getInstance().regularFontPath
+                    if (manager.siteFontEnabled && !TextUtils.isEmpty(fontPath) && manager.customTypeface == null) {
+                        manager.customTypeface = FontManager.loadTypeface(context, fontPath)
                         if (!TextUtils.isEmpty("fonts/sc_bold_02.ttf")) {
-                            manager.boldTypeface = FontManager.createTypeface(context, "fonts/sc_bold_02.ttf")
+                            manager.boldTypeface = FontManager.loadTypeface(context, "fonts/sc_bold_02.ttf")
                         }
                         // MONOSPACE is overwritten only when the site typeface was created and the
                         // common_site_font_resources_enabled resource is false; setting
-                        // monospaceReplaced to true lets the disabled branch restore the default
+                        // loaded to true lets the disabled branch restore the default
                         // on a later start.
-                        if (manager.siteTypeface != null && !context.resources
+                        if (manager.customTypeface != null && !context.resources
                                 .getBoolean(com.dravator.basic.dao.R.bool.common_site_font_resources_enabled)) {
                             try {
                                 val declaredField = Typeface::class.java.getDeclaredField("MONOSPACE")
                                 declaredField.isAccessible = true
-                                declaredField.set(null, manager.siteTypeface)
-                                manager.monospaceReplaced = true
+                                declaredField.set(null, manager.customTypeface)
+                                manager.loaded = true
                             } catch (e: Exception) {
                                 Logger.e(
                                     "FontManager",

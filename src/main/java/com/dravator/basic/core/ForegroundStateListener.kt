@@ -87,7 +87,7 @@ class ForegroundStateListener(private val application: Core2Application) : Foreg
                 // LoginCheckConsumer bound to the activity that came to the foreground, and errors
                 // go to UrlCheckFunction.
                 RetrofitManager.getInstance().retrofit.create(UserService::class.java).checkLoginAppId(BaseParam().getMapNotNull())
-                    .subscribeOn(Schedulers.c).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         LoginCheckConsumer(activity, 0), UrlCheckFunction(1)
                     )
             }

@@ -233,7 +233,7 @@ public class FontManager {
                         // ".../special_font/title.ttf" gives "title.ttf". The first registered
                         // path containing it is opened.
                         String fileName = url.substring(url.lastIndexOf("/") + 1);
-                        List<String> matched = CollectionsKt.v(paths,
+                        List<String> matched = CollectionsKt.filter(paths,
                                 (Function1<String, Boolean>) path -> path.contains(fileName));
                         String assetPath = matched.isEmpty() ? "" : matched.get(0);
                         return new WebResourceResponse("application/x-font-ttf", "utf-8", context.getAssets().open(assetPath));

@@ -1,0 +1,17 @@
+/*
+ * Base Application of the news app: sets up the shared application context before the app's own
+ * start-up. onCreate, onLowMemory and onTrimMemory stay open for the app to extend.
+ */
+package com.dravator.basic.common.base;
+
+import androidx.multidex.MultiDexApplication;
+
+import com.dravator.basic.common.utils.Utils;
+
+public class Base2Application extends MultiDexApplication {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Utils.init(this);
+    }
+}

@@ -1,0 +1,43 @@
+/*
+ * App usage statistics: the start of a session, its end with its length, and memory warnings,
+ * written to the log.
+ */
+package com.dravator.basic.common.utils;
+
+public final class AppStatisticUtils {
+    private static final String TAG = "AppStatistic";
+    private static final AppStatisticUtils INSTANCE = new AppStatisticUtils();
+
+    private long appStartTime;
+
+    private AppStatisticUtils() {
+    }
+
+    public static AppStatisticUtils getInstance() {
+        return INSTANCE;
+    }
+
+    public long getAppStartTime() {
+        return appStartTime;
+    }
+
+    public void setAppStartTime(long appStartTime) {
+        this.appStartTime = appStartTime;
+    }
+
+    public void appStart(String channel, String extra) {
+        Logger.i(TAG, "app start, channel=" + channel + " " + extra);
+    }
+
+    public void appEnd(long startTime, long duration) {
+        Logger.i(TAG, "app end, start=" + startTime + " duration=" + duration);
+    }
+
+    public void onLowMemory() {
+        Logger.i(TAG, "low memory");
+    }
+
+    public void onTrimMemory(int level) {
+        Logger.i(TAG, "trim memory, level=" + level);
+    }
+}

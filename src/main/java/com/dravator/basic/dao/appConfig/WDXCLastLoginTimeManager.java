@@ -1,0 +1,28 @@
+/*
+ * Keeps the time the user last had the app in the foreground, in the shared preferences.
+ */
+package com.dravator.basic.dao.appConfig;
+
+import android.content.Context;
+
+import com.dravator.basic.common.utils.Utils;
+
+public final class WDXCLastLoginTimeManager {
+    private static final String FILE_NAME = "wdxc_last_login";
+
+    private WDXCLastLoginTimeManager() {
+    }
+
+    public static void onForeground() {
+        save("foreground_time");
+    }
+
+    public static void onBackground() {
+        save("background_time");
+    }
+
+    private static void save(String key) {
+        Utils.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit()
+                .putLong(key, System.currentTimeMillis()).apply();
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * The back end's user endpoints.
+ */
+package com.dravator.basic.dao.services;
+
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface UserService {
+    @FormUrlEncoded
+    @POST("user/checkLoginAppId")
+    Observable<JsonObject> checkLoginAppId(@FieldMap Map<String, String> params);
+}

@@ -1,0 +1,31 @@
+/*
+ * The app's usage statistics: entering and leaving the app's modules and going to the background,
+ * written to the log.
+ */
+package com.dravator.sdk.statistics;
+
+import android.util.Log;
+
+public final class StatisticsSdk {
+    private static final String TAG = "StatisticsSdk";
+    private static final StatisticsSdk INSTANCE = new StatisticsSdk();
+
+    private StatisticsSdk() {
+    }
+
+    public static StatisticsSdk getInstance() {
+        return INSTANCE;
+    }
+
+    public void moduleEnter() {
+        Log.i(TAG, "module enter");
+    }
+
+    public void moduleExit(boolean finished) {
+        Log.i(TAG, "module exit, finished=" + finished);
+    }
+
+    public void onBackground() {
+        Log.i(TAG, "background");
+    }
+}
