@@ -62,9 +62,9 @@ object SplashManager {
 
     @JvmStatic
     fun isFirstInstallPrivacy(contextWrapper: ContextWrapper): Boolean {
-        // The preference key is the literal prefix joined with AppUtils.b(), so the flag is stored
-        // separately for each value of that suffix.
-        return SPUtils.getBoolean(contextWrapper, "FIRST_INSTALL_PRIVACY" + AppUtils.b())
+        // The preference key is the literal prefix joined with the app's version name, so the flag
+        // is stored separately for each version.
+        return SPUtils.getBoolean(contextWrapper, "FIRST_INSTALL_PRIVACY" + AppUtils.getAppVersionName())
     }
 
     /**
@@ -82,7 +82,7 @@ object SplashManager {
         // The config key, when present, overrides the site rule. If the key is present and true,
         // the options are skipped. If it is present and false, they are applied. Only when the key
         // is absent does isPlayerOptionsSite() decide.
-        if (if (ConfigKeyChecker.containsKey("isVideoPlayerOptionsDisabled")) {
+        if (if (ConfigKeyChecker.hasKey("isVideoPlayerOptionsDisabled")) {
                 !ConfigFlagReader.getBoolean("isVideoPlayerOptionsDisabled")
             } else SiteUtil.isPlayerOptionsSite()) {
             val optionModelList: MutableList<VideoOptionModel> = ArrayList()
@@ -121,18 +121,18 @@ object SplashManager {
         SmartRefreshLayout.setDefaultRefreshFooterCreator(MultiTypeListener(28))
         XHClassicsFooter.noMoreDataText = context.getString(R.string.smart_footer_nothing)
         CustomRefreshHeader.l = R.drawable.anim_refresh
-        val emptyLoadCallbacks = EmptyLoad.callbacks
+        val emptyLoadCallbacks = EmptyLoad.callbackMap
         val config = EmptyLoad.BeforehandPageCallbackConfig()
-        config.defaultType = 4
-        // Four page-state callbacks go into the shared EmptyLoad.callbacks under integer keys. A
+        config.maxPages = 4
+        // Four page-state callbacks go into the shared EmptyLoad.callbackMap under integer keys. A
         // repeat call puts fresh instances under the same keys.
-        EmptyLoad.callbacks.put(3, XYProgressCallback())
-        EmptyLoad.callbacks.put(0, XYNoDataCallback())
-        EmptyLoad.callbacks.put(1, XYErrorCallback())
-        EmptyLoad.callbacks.put(2, XYNoNetWorkCallback())
-        config.defaultType = 4
-        // build() is called once, after the callbacks and defaultType are in place.
-        config.build()
+        EmptyLoad.callbackMap.put(3, XYProgressCallback())
+        EmptyLoad.callbackMap.put(0, XYNoDataCallback())
+        EmptyLoad.callbackMap.put(1, XYErrorCallback())
+        EmptyLoad.callbackMap.put(2, XYNoNetWorkCallback())
+        config.maxPages = 4
+        // commit() is called once, after the callbacks and maxPages are in place.
+        config.commit()
     }
 
     @JvmStatic

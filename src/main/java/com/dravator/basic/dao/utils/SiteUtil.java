@@ -4,7 +4,7 @@
  * other literals, so each answer is constant for a given build. The composite checks
  * (isSiteGroupD, isInAnyKnownSiteGroup, isSiteGroupFromConfig) OR those predicates together.
  * isSiteGroupFromConfig and getVodDetailPath let a configured key override the built-in answer.
- * loadSiteInfo drives fetchSiteInfo: the request runs on the Schedulers.c scheduler,
+ * loadSiteInfo drives fetchSiteInfo: the request runs on the Schedulers.io() scheduler,
  * SiteInfoMapper parses and caches the body, and SiteUtil$1 receives the result on the Android
  * main thread along with the caller's callback.
  */
@@ -143,6 +143,20 @@ public class SiteUtil {
 
     public static boolean isSiteTypeZ() {
         return TextUtils.equals("fc86237fb0064383829c1b4c4274efdd", "df4b279ce03685c1b2babab3dd89fe9b");
+    }
+
+    /**
+     * Sites whose player takes the low-latency IJK options; none of the sites this build knows.
+     */
+    public static boolean isPlayerOptionsSite() {
+        return false;
+    }
+
+    /**
+     * Sites that warn before playing video off Wi-Fi; none of the sites this build knows.
+     */
+    public static boolean isWifiTipsSite() {
+        return false;
     }
 
     /**
@@ -313,8 +327,8 @@ public class SiteUtil {
      * configured, its flag is returned as-is, even false on a build whose literals would match.
      */
     public static boolean isSiteGroupFromConfig() {
-        if (ConfigKeyChecker.isConfigured("fetchAppSiteType")) {
-            return ConfigFlagReader.readFlag("fetchAppSiteType");
+        if (ConfigKeyChecker.hasKey("fetchAppSiteType")) {
+            return ConfigFlagReader.getBoolean("fetchAppSiteType");
         }
         // The same chain as isInAnyKnownSiteGroup except that isSiteTypeO is left out. A build
         // matched only by isSiteTypeO therefore gets true from that method but false here when the
@@ -325,13 +339,13 @@ public class SiteUtil {
     }
 
     /**
-     * Subscribes on Schedulers.c and observes on the main thread, so SiteUtil$1, which holds
+     * Subscribes on Schedulers.io() and observes on the main thread, so SiteUtil$1, which holds
      * appContext and onPostExecute, handles the result or the replacement stream on the UI thread.
      * The subscription is not returned, so callers cannot dispose it.
      */
     public static void loadSiteInfo(Context appContext, Function1 onPostExecute) {
         SiteUtil.fetchSiteInfo(appContext, RetrofitManager.getInstance().retrofit)
-                .subscribeOn(Schedulers.c).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SiteUtil$1(appContext, onPostExecute));
     }
 
@@ -347,7 +361,7 @@ public class SiteUtil {
             // default page on an isSiteGroupO build. Example: key unconfigured and isSiteGroupO
             // true gives 1, so the commented-detail route is returned.
             final int configEnabledValue =
-                    ConfigKeyChecker.isConfigured("RFTTelevisionVodDetailStyle") ? ConfigIntReader
+                    ConfigKeyChecker.hasKey("RFTTelevisionVodDetailStyle") ? ConfigIntReader
                             .readInt("RFTTelevisionVodDetailStyle") :
                             isSiteGroupO() ? 1 : 0;
 
@@ -357,7 +371,7 @@ public class SiteUtil {
             // Example: key unconfigured, isSiteGroupC false, isSiteTypeI true gives 1, so the
             // radio detail route is returned. A configured 2 would give the default route.
             final int configEnabledValue =
-                    ConfigKeyChecker.isConfigured("RFTRadioVodDetailStyle") ? ConfigIntReader
+                    ConfigKeyChecker.hasKey("RFTRadioVodDetailStyle") ? ConfigIntReader
                             .readInt("RFTRadioVodDetailStyle") :
                             isSiteGroupC() || isSiteTypeI() || isSiteTypeM() ? 1 : 0;
 

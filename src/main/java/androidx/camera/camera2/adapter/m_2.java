@@ -1,0 +1,17 @@
+/*
+ * The app's collection helper: w() gives a map that two threads may share and lock on.
+ */
+package androidx.camera.camera2.adapter;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class m_2 {
+    private m_2() {
+    }
+
+    public static <K, V> Map<K, V> w() {
+        return Collections.synchronizedMap(new HashMap<>());
+    }
+}

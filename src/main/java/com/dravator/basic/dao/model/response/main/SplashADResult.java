@@ -1,0 +1,7 @@
+/*
+ * The splash advert answer of the app's back end.
+ */
+package com.dravator.basic.dao.model.response.main;
+
+public class SplashADResult {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for GSYVideoPlayer's proxy cache manager, named as the cache manager class.
+ */
+package com.shuyu.gsyvideoplayer.cache;
+
+public class ProxyCacheManager {
+}
