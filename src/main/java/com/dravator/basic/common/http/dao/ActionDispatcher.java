@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.Preview;
-import androidx.camera.core.impl.ImageAnalysisConfig;
 import androidx.camera.lifecycle.LifecycleCamera;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.fragment.app.FragmentActivity;
@@ -137,10 +136,10 @@ public final class ActionDispatcher implements Runnable {
       }
       case 2: {
         TextView textView = (TextView) this.target;
-        // Lines that fit in the height left after subtracting SizeUtils.a(24.0f), minus one, with
+        // Lines that fit in the height left after subtracting SizeUtils.dp2px(24.0f), minus one, with
         // a floor of 1: height 300, subtraction 60 and line height 40 give 240 / 40 - 1 = 5 lines,
         // the rest ellipsized at the end.
-        int maxLines = (textView.getHeight() - SizeUtils.a(24.0f)) / textView.getLineHeight() - 1;
+        int maxLines = (textView.getHeight() - SizeUtils.dp2px(24.0f)) / textView.getLineHeight() - 1;
         textView.setMaxLines(maxLines > 0 ? maxLines : 1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         break;
@@ -172,7 +171,7 @@ public final class ActionDispatcher implements Runnable {
       case 9: {
         View editText = ((CommentView2) this.target).inputView;
         editText.requestFocus();
-        KeyboardUtils.c(editText);
+        KeyboardUtils.showSoftInput(editText);
       }
       break;
       case 10: {
@@ -280,23 +279,23 @@ public final class ActionDispatcher implements Runnable {
         BaseCameraScan baseCameraScan = (BaseCameraScan) this.target;
         try {
           // Select the camera
-          CameraSelector cameraSelector = baseCameraScan.h.a(new CameraSelector.Builder());
+          CameraSelector cameraSelector = baseCameraScan.cameraConfig.a(new CameraSelector.Builder());
           // Build the preview
-          Preview preview = baseCameraScan.h.c(new Preview.Builder());
-          preview.setSurfaceProvider(baseCameraScan.c.getSurfaceProvider());
+          Preview preview = baseCameraScan.cameraConfig.c(new Preview.Builder());
+          preview.setSurfaceProvider(baseCameraScan.previewView.getSurfaceProvider());
           // Build the image analysis
           ImageAnalysis.Builder builderForImageAnalysis = new ImageAnalysis.Builder();
-          builderForImageAnalysis.a.I(ImageAnalysisConfig.T, 1);
-          builderForImageAnalysis.a.I(ImageAnalysisConfig.Q, 0);
-          ImageAnalysis imageAnalysis = baseCameraScan.h.b(builderForImageAnalysis);
-          imageAnalysis.setAnalyzer(baseCameraScan.d, new com.dravator.zxing.a_2(baseCameraScan));
-          // When a camera is already bound, f() is called on the provider's a before binding
-          // again; the new camera is kept in g, bound to b's lifecycle, and any failure is only
+          builderForImageAnalysis.setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888);
+          builderForImageAnalysis.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST);
+          ImageAnalysis imageAnalysis = baseCameraScan.cameraConfig.b(builderForImageAnalysis);
+          imageAnalysis.setAnalyzer(baseCameraScan.executor, new com.dravator.zxing.a_2(baseCameraScan));
+          // When a camera is already bound, the provider unbinds all before binding again; the new
+          // camera is kept in lifecycleCamera, bound to lifecycleOwner, and any failure is only
           // printed.
-          if (baseCameraScan.g != null) {
-            ((ProcessCameraProvider) baseCameraScan.f.get()).a.f();
+          if (baseCameraScan.lifecycleCamera != null) {
+            ((ProcessCameraProvider) baseCameraScan.cameraFuture.get()).unbindAll();
           }
-          baseCameraScan.g = (LifecycleCamera) ((ProcessCameraProvider) baseCameraScan.f.get()).bindToLifecycle(baseCameraScan.b, cameraSelector, preview, imageAnalysis);
+          baseCameraScan.lifecycleCamera = (LifecycleCamera) ((ProcessCameraProvider) baseCameraScan.cameraFuture.get()).bindToLifecycle(baseCameraScan.lifecycleOwner, cameraSelector, preview, imageAnalysis);
           return;
         } catch (Exception e) {
           e.printStackTrace();
