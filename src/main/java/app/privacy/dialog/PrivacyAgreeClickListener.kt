@@ -23,18 +23,18 @@ class PrivacyAgreeClickListener(
             0 -> {
                 // Throws if the dialog is no longer attached to a context
                 dialog.requireContext()
-                val currentFc = PrivacyManager
-                currentFc.privacyMode = 2
-                val nowCurrentFC = PrivacyManager
-                nowCurrentFC.policyVersion = PrivacyManager.currentVersion
+                val currentFc = PrivacyManager.instance
+                currentFc.privacyModeStorage = 2
+                val nowCurrentFC = PrivacyManager.instance
+                nowCurrentFC.policyVersionStorage = PrivacyManager.currentVersion
                 nowCurrentFC.updateState(PrivacyState.FullyAgreed)
                 // Copying and clearing under one lock means a task added concurrently lands either
                 // in this batch or in the list for a later drain, and the tasks run outside the
                 // lock.
-                val actions = synchronized(nowCurrentFC.pendingTasks) {
+                val actions = synchronized(PrivacyManager.items) {
                     // 获取当前列表的快照
-                    ArrayList(nowCurrentFC.pendingTasks).apply {
-                        nowCurrentFC.pendingTasks.clear()
+                    ArrayList(PrivacyManager.items).apply {
+                        PrivacyManager.items.clear()
                     }
                 }
                 actions.forEach {

@@ -1,12 +1,14 @@
 /*
  * Lazily builds one shared Paint with a zero-saturation color filter, so anything drawn with it
- * comes out in grayscale.
+ * comes out in grayscale; setGrayActivityMode draws a whole window with it.
  */
 package com.dravator.xinhuasdk.gray;
 
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.view.View;
+import android.view.Window;
 
 /** 灰化设置 */
 public class GraySetting {
@@ -30,5 +32,10 @@ public class GraySetting {
             }
         }
         return instance;
+    }
+
+    /** Draws the window's decor view, and so the whole screen, through the gray paint on a hardware layer. */
+    public void setGrayActivityMode(Window window) {
+        window.getDecorView().setLayerType(View.LAYER_TYPE_HARDWARE, paint);
     }
 }

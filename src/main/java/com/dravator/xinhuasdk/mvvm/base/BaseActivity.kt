@@ -87,7 +87,7 @@ abstract class BaseActivity<VB : ViewBinding>(
         windowInsetsController.isAppearanceLightNavigationBars = true
 
         // 通过反射动态创建 ViewBinding 实例
-        binding = resolve(javaClass, BaseActivity::class.java)?.let { clazz ->
+        binding = resolveTypeArgument(javaClass, BaseActivity::class.java)?.let { clazz ->
             val inflateMethod = clazz.getMethod("inflate", LayoutInflater::class.java)
             // invoke gets a null receiver because a binding class's inflate(LayoutInflater) is
             // static. A null from resolve reaches error(), which throws IllegalStateException.

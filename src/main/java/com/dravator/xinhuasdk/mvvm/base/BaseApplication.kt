@@ -2,7 +2,7 @@
  * Application base that sets up logging and MMKV in every process. Only in the main process does
  * it go on to initialise the theme, toasts, privacy state, Koin, network monitoring and the
  * EmptyLoad page callbacks. Work that needs privacy consent runs at once when
- * PrivacyManager.agreedFlow is already true; otherwise it is queued on pendingAgreedActions.
+ * PrivacyManager's fullyAgreed is already true; otherwise it is queued on PrivacyManager.items.
  * onCreate is final, so subclasses cannot reorder these steps.
  */
 package com.dravator.xinhuasdk.mvvm.base
@@ -46,23 +46,23 @@ open class BaseApplication : MultiDexApplication() {
          * 根据应用是否可调试设置日志开关，并种植 Timber Tree
          */
         val enabled = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
-        val previousEnabled = XhLog.isEnabled()
+        val previousEnabled = XhLog.enabled
         // Locking on XhLog's class makes the contains check and the plant one step. Without the
         // lock, two threads could both plant the same tree.
         synchronized(XhLog::class.java) {
-            XhLog.setEnabled(enabled)
+            XhLog.enabled = enabled
             // 确保只种植一次 Timber Tree
-            val treeToPlant: Timber.Tree = XhLog.getTree()
+            val treeToPlant: Timber.Tree = XhLog.tree
             if (!Timber.forest().contains(treeToPlant)) {
                 Timber.plant(treeToPlant)
             }
-            XhLog.setDebuggable(true)
+            XhLog.debuggable = true
         }
         // The MMKVManager flag skips a second MMKV.initialize when initialisation has already
         // happened in this process.
-        if (!MMKVManager.isInitialized()) {
+        if (!MMKVManager.initialized) {
             MMKV.initialize(applicationContext, MMKVLogLevel.LevelNone)
-            MMKVManager.setInitialized(true)
+            MMKVManager.initialized = true
         }
         // 获取进程名，仅在主进程中继续初始化
         val processName =
@@ -82,9 +82,9 @@ open class BaseApplication : MultiDexApplication() {
             //轻量级Toast提示框
             Toaster.init(this)
             // 根据已保存的同意状态与协议版本恢复隐私状态
-            PrivacyManager.currentPolicyVersion = 1
-            val agreeStatus = PrivacyManager.agreeStatus
-            val agreedPolicyVersion = PrivacyManager.agreedPolicyVersion
+            PrivacyManager.currentVersion = 1
+            val agreeStatus = PrivacyManager.instance.privacyModeStorage
+            val agreedPolicyVersion = PrivacyManager.instance.policyVersionStorage
             // Consent saved under a policy version below 1 is ignored. For example,
             // agreedPolicyVersion 0 with agreeStatus 2 still gives Undecided, while version 1 with
             // status 1 gives BrowseOnly and status 2 gives FullyAgreed.
@@ -97,7 +97,7 @@ open class BaseApplication : MultiDexApplication() {
             } else {
                 PrivacyState.Undecided
             }
-            PrivacyManager.updateState(privacyState)
+            PrivacyManager.instance.updateState(privacyState)
             // 启动 Koin，已启动时只加载模块
             if (GlobalContext.getOrNull() == null) {
                 startKoin {
@@ -110,11 +110,11 @@ open class BaseApplication : MultiDexApplication() {
             // 网络监听，隐私同意后注册
             val networkAction: () -> Unit = { NetworkStateMonitor.registerIfNeeded(this) }
             // With consent already given, the monitor registers now. Otherwise the registration is
-            // queued on pendingAgreedActions instead of running.
-            if (PrivacyManager.agreedFlow.value) {
+            // queued on PrivacyManager.items instead of running.
+            if (PrivacyManager.instance.fullyAgreed.value) {
                 networkAction()
             } else {
-                PrivacyManager.pendingAgreedActions.add(networkAction)
+                PrivacyManager.items.add(networkAction)
             }
             // 注册页面状态回调
             val config = EmptyLoad.BeforehandPageCallbackConfig()
@@ -130,10 +130,10 @@ open class BaseApplication : MultiDexApplication() {
             val agreedAction: () -> Unit = {
             }
             // Follows the same run-now-or-queue rule as the network registration above.
-            if (PrivacyManager.agreedFlow.value) {
+            if (PrivacyManager.instance.fullyAgreed.value) {
                 agreedAction()
             } else {
-                PrivacyManager.pendingAgreedActions.add(agreedAction)
+                PrivacyManager.items.add(agreedAction)
             }
         }
     }

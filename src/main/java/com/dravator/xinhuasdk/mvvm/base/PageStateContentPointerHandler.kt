@@ -11,7 +11,7 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.util.fastForEach
 
-private class PageStateContentPointerHandler: PointerInputEventHandler {
+internal class PageStateContentPointerHandler: PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke(): Unit = awaitPointerEventScope { awaitInitialEvents() }
 
     // 在 Initial 阶段消费所有指针事件，阻止其向下层传递

@@ -3,6 +3,6 @@
  */
 package com.dravator.xinhuasdk.mvvm.base
 
-private class PageStateContentReloadClick(private val receiver: BaseComposeActivity): () -> Unit {
+internal class PageStateContentReloadClick(private val receiver: BaseComposeActivity): () -> Unit {
     override fun invoke(): Unit = receiver.onClickEmptyLayout()
 }

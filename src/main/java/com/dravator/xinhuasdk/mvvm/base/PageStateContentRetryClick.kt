@@ -3,6 +3,6 @@
  */
 package com.dravator.xinhuasdk.mvvm.base
 
-private class PageStateContentRetryClick(private val receiver: BaseComposeActivity): () -> Unit {
+internal class PageStateContentRetryClick(private val receiver: BaseComposeActivity): () -> Unit {
     override fun invoke(): Unit = receiver.onClickEmptyLayout()
 }

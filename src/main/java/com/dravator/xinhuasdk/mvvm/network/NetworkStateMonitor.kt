@@ -1,9 +1,15 @@
 /*
  * Process-wide holder of network availability as one StateFlow, which NetworkStateMonitorCallback
- * writes and lifecycle-aware collectors read.
+ * writes and lifecycle-aware collectors read; registerIfNeeded registers that callback for the
+ * networks with internet.
  */
 package com.dravator.xinhuasdk.mvvm.network
 
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,4 +33,17 @@ object NetworkStateMonitor {
     val available: StateFlow<Boolean> = mutableAvailable.asStateFlow()
 
     private var lastAvailable: Boolean = false
+
+    private var registeredApplication: Application? = null
+
+    /**
+     * 向系统注册网络回调，每个应用只注册一次
+     */
+    fun registerIfNeeded(application: Application) {
+        if (registeredApplication === application) return
+        val connectivityManager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val request = NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build()
+        connectivityManager.registerNetworkCallback(request, NetworkStateMonitorCallback())
+        registeredApplication = application
+    }
 }

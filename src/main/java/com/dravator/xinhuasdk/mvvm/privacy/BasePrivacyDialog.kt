@@ -4,7 +4,8 @@
  * onCreateDialog makes the dialog non-cancelable with a transparent frame, and onStart sets its
  * width to 82% of the screen. onViewCreated fills the texts, styles the agree button, turns the
  * two bracketed agreement titles in the message into clickable spans and wires the buttons.
- * Agreeing only dismisses the dialog, and disagreeing finishes the host activity.
+ * Agreeing goes to PrivacyAgreeClickListener, which records consent and closes the dialog, and
+ * disagreeing finishes the host activity.
  */
 package com.dravator.xinhuasdk.mvvm.privacy
 
@@ -24,6 +25,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.DialogFragment
+import app.privacy.dialog.PrivacyAgreeClickListener
 import com.dravator.xinhuasdk.databinding.DialogPrivacyPolicyBinding
 
 /**
@@ -207,7 +209,7 @@ abstract class BasePrivacyDialog : DialogFragment() {
         }
 
         // 4. 按钮点击事件
-        binding!!.btnAgree.setOnClickListener { dismiss() }
+        binding!!.btnAgree.setOnClickListener(PrivacyAgreeClickListener(this, 0))
 
         // The dialog is not dismissed first; if the fragment is already detached, activity is null
         // and the click does nothing.

@@ -21,7 +21,7 @@ class DefaultPromotionPrivacyDialog : BasePrivacyDialog() {
      * span.
      */
     override fun getMessageText(): String =
-        "您当前处于仅浏览模式，【null】功能需要您同意《用户协议》和《隐私政策》后继续使用。"
+        "您当前处于仅浏览模式，完整功能需要您同意《用户协议》和《隐私政策》后继续使用。"
 
     override fun getAgreeButtonText() = "同意并开启完整功能"
 
@@ -29,7 +29,4 @@ class DefaultPromotionPrivacyDialog : BasePrivacyDialog() {
 
     override fun onUserAgreementClick(context: Context) {}
     override fun onPrivacyPolicyClick(context: Context) {}
-    override fun onBrowseOnly() {
-        throw NullPointerException()
-    }
 }

@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class PrivacyManager(storeId: String) : MMKVOwner(storeId) {
 
-    private var privacyModeStorage by createProperty(0, "key_privacy_mode")
+    var privacyModeStorage by createProperty(0, "key_privacy_mode")
 
-    private var policyVersionStorage by createProperty(0, "key_privacy_version")
+    var policyVersionStorage by createProperty(0, "key_privacy_version")
 
     private val mutablePrivacyState = MutableStateFlow<PrivacyState>(PrivacyState.Undecided)
 
@@ -61,7 +61,7 @@ class PrivacyManager(storeId: String) : MMKVOwner(storeId) {
          */
         val instance = PrivacyManager("xinhua_privacy_compliance_config")
 
-        val items = a_2.w()
+        val items = a_2.w<() -> Unit>()
 
         /**
          * A mutable global shared by every PrivacyManager and changeable at runtime.

@@ -1,0 +1,17 @@
+/*
+ * Short-named app helper in Lottie's package (not Lottie's own): w() gives a new empty mutable
+ * list, used for the queues of pending work.
+ */
+package com.airbnb.lottie.value;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class a_2 {
+    private a_2() {
+    }
+
+    public static <T> List<T> w() {
+        return new ArrayList<>();
+    }
+}
