@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 
 /** 加载中：居中的进度圈，点击不触发重新加载 */
-class ProgressCallback : Callback() {
+open class ProgressCallback : Callback() {
     override fun onCreateView(context: Context): View =
         FrameLayout(context).apply {
             addView(ProgressBar(context), FrameLayout.LayoutParams(
