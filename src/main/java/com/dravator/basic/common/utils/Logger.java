@@ -13,6 +13,10 @@ public final class Logger {
         Log.i(tag, msg);
     }
 
+    public static void e(String msg) {
+        Log.e("Logger", msg);
+    }
+
     public static void e(String tag, String msg, Throwable throwable) {
         Log.e(tag, msg, throwable);
     }
