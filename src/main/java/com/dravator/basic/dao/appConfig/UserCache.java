@@ -1,0 +1,53 @@
+/*
+ * The signed-in user's session, kept in the preferences file "user_cache": the login token, whether
+ * the user passed real-name verification, and the O2O token the O2O pages log in with.
+ */
+package com.dravator.basic.dao.appConfig;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.Utils;
+import com.dravator.basic.core.miniprogram.CheckVerifyCallback;
+
+public final class UserCache {
+    public static final String PREFS = "user_cache";
+    public static final String KEY_TOKEN = "token";
+    public static final String KEY_VERIFIED = "verified";
+    public static final String KEY_O2O_TOKEN = "o2o_token";
+
+    private static volatile UserCache instance;
+
+    public static UserCache getInstance() {
+        if (instance == null) {
+            synchronized (UserCache.class) {
+                if (instance == null) {
+                    instance = new UserCache();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private SharedPreferences prefs() {
+        return Utils.getApp().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public boolean isLogin() {
+        return !TextUtils.isEmpty(prefs().getString(KEY_TOKEN, null));
+    }
+
+    /** Answers the callback whether the signed-in user passed real-name verification. */
+    public void checkVerify(CheckVerifyCallback callback) {
+        callback.onVerifyResult(isLogin() && prefs().getBoolean(KEY_VERIFIED, false));
+    }
+
+    public String getO2oToken() {
+        return prefs().getString(KEY_O2O_TOKEN, null);
+    }
+
+    public void setO2oToken(String token) {
+        prefs().edit().putString(KEY_O2O_TOKEN, token).apply();
+    }
+}
