@@ -116,7 +116,7 @@ class ScreensTest {
 
     @Test
     fun checkVerifyAnswersOnlyAVerifiedSignedInUser() {
-        // blankj's Utils keeps the application of an earlier test; the app's start sets its own.
+        // blankj's Utils keeps the application of an earlier test; on a device it holds the running one.
         Utils.init(RuntimeEnvironment.getApplication())
         val answers = mutableListOf<Any>()
         val callback = object : BridgeCallback {
