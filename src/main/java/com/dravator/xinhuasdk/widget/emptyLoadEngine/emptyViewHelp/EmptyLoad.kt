@@ -59,7 +59,7 @@ class EmptyLoad private constructor(
     }
 
     /**
-     * 页面回调的预先配置：[maxPages] 为页面状态个数，commit 后对之后创建的 EmptyLoad 生效
+     * 页面回调的预先配置：[maxPages] 为页面状态个数，commit 后生效
      */
     class BeforehandPageCallbackConfig {
         var maxPages = 0
