@@ -111,6 +111,14 @@ class CarouselView4 @JvmOverloads constructor(
         }
 
         /**
+         * Applies the preview padding again, for previews changed after the view was built.
+         */
+        @JvmStatic
+        fun refreshPreviewSpace(view: CarouselView4) {
+            view.applyPreviewPadding(view.previewLeft, view.previewRight)
+        }
+
+        /**
          * 滚动到Item。
          *
          * @param view   CarouselView4
@@ -129,7 +137,7 @@ class CarouselView4 @JvmOverloads constructor(
                 // cannot keep moving the pager after the position change.
                 if (!smoothScroll) {
                     view.stopScroll()
-                    i(item, false)
+                    setCurrentItem(item, false)
                     return
                 }
                 // One page step in pixels is the pager extent along its orientation minus both
@@ -144,7 +152,7 @@ class CarouselView4 @JvmOverloads constructor(
                 // code then falls back to a jump.
                 if (disPlayCount <= 0) {
                     view.stopScroll()
-                    i(item, false)
+                    setCurrentItem(item, false)
                     return
                 }
 
@@ -165,13 +173,13 @@ class CarouselView4 @JvmOverloads constructor(
                     override fun onAnimationStart(animation: Animator) {
                         // When the check fails the animation is cancelled at once, which runs the
                         // cancel and end callbacks below.
-                        if (!a()) {
+                        if (!beginFakeDrag()) {
                             animation.cancel()
                         }
                     }
 
                     override fun onAnimationEnd(animation: Animator) {
-                        if (e()) b()
+                        if (isFakeDragging) endFakeDrag()
                         // The identity check stops an ending old animator from clearing a newer
                         // one that was started after it.
                         if (view.animator === animation) view.animator = null
@@ -180,7 +188,7 @@ class CarouselView4 @JvmOverloads constructor(
                     override fun onAnimationCancel(animation: Animator) {
                         // cancel() on a ValueAnimator reports both cancel and end, so both
                         // handlers share the same guarded body.
-                        if (e()) b()
+                        if (isFakeDragging) endFakeDrag()
                         if (view.animator === animation) view.animator = null
                     }
 
@@ -229,7 +237,7 @@ class CarouselView4 @JvmOverloads constructor(
     /**
      * 真实的Item位置
      */
-    private var realPosition = 0
+    internal var realPosition = 0
 
     /**
      * 是否启用无限轮播
@@ -372,7 +380,7 @@ class CarouselView4 @JvmOverloads constructor(
         }
         // Applied after the attributes are read so the padding uses the preview sizes from XML.
         applyPreviewPadding(previewLeft, previewRight)
-        viewPager.f(pageChangeListener)
+        viewPager.registerOnPageChangeCallback(pageChangeListener)
         // -1 is MATCH_PARENT, so the pager fills this layout.
         addView(viewPager, LayoutParams(-1, -1))
     }
@@ -387,9 +395,9 @@ class CarouselView4 @JvmOverloads constructor(
         // 根据图片可滑动(orientation, direction)方向 = -向滑方向 ( 右滑事件的方向向左, 故需要-1取负 )
         val d = -sign(direction).toInt()
         return if (viewPager.orientation == ViewPager2.ORIENTATION_HORIZONTAL) {
-            viewPager.k.canScrollHorizontally(d)
+            (viewPager.getChildAt(0) as RecyclerView).canScrollHorizontally(d)
         } else {
-            viewPager.k.canScrollVertically(d)
+            (viewPager.getChildAt(0) as RecyclerView).canScrollVertically(d)
         }
     }
 
@@ -397,7 +405,7 @@ class CarouselView4 @JvmOverloads constructor(
         // Cancelling runs the animator's listener, which clears the field; after that, the pager
         // gets its own stop handling.
         animator?.cancel()
-        if (viewPager.e()) viewPager.b()
+        if (viewPager.isFakeDragging) viewPager.endFakeDrag()
     }
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
@@ -439,7 +447,7 @@ class CarouselView4 @JvmOverloads constructor(
                 setPadding(0, paddingLeft, 0, paddingRight)
             }
             requestLayout()
-            viewPager.post { viewPager.g() }
+            viewPager.post { viewPager.requestTransform() }
         }
     }
 
@@ -480,7 +488,7 @@ class CarouselView4 @JvmOverloads constructor(
         // at least one way. It never intercepts for itself; it only decides whether the parent may
         // take over.
         if (nestedTouchCompat
-            && viewPager.s
+            && viewPager.isUserInputEnabled
             && (canScrollInDirection(-1f) || canScrollInDirection(1f))
         ) {
             when (ev.actionMasked) {
@@ -567,19 +575,19 @@ class CarouselView4 @JvmOverloads constructor(
         if (transformers.isEmpty()) {
             // Even with no transformers, pages are still normalised on every frame.
             viewPager.setPageTransformer(ResetPageTransformer)
-            viewPager.g()
+            viewPager.requestTransform()
             return
         }
 
         viewPager.setPageTransformer(CompositePageTransformer().apply {
             // ResetPageTransformer comes before the caller's transformers, so each of them starts
             // each frame from default properties.
-            a(ResetPageTransformer)
+            addTransformer(ResetPageTransformer)
             for (transform in transformers) {
-                a(transform)
+                addTransformer(transform)
             }
         })
-        viewPager.g()
+        viewPager.requestTransform()
     }
 
     /**
@@ -687,11 +695,11 @@ class CarouselView4 @JvmOverloads constructor(
          * Records the real index behind the selected wrapper position so that realignPosition can
          * return to it after data changes.
          */
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             realPosition = wrapperAdapter?.toRealPosition(position) ?: 0
         }
 
-        override fun a(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
             when (state) {
                 // Idle restarts the timer when enabled, and dragging stops it; settling leaves it
                 // as it is.

@@ -1,11 +1,13 @@
 /*
- * Runnable that turns request metadata into an int through the callback map's j(), then passes it
- * to the capture callback's e() for kind 0 or a() for any other kind.
+ * Runnable that turns request metadata into its capture config id, then passes it to the capture
+ * callback's onCaptureStarted() for kind 0 or onCaptureCancelled() for any other kind.
  */
 package androidx.camera.camera2.impl;
 
 import androidx.camera.camera2.pipe.RequestMetadata;
 import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.camera.core.impl.CaptureConfig;
+import androidx.camera.core.impl.TagBundle;
 
 public final class d implements Runnable {
     public final int b;
@@ -23,13 +25,22 @@ public final class d implements Runnable {
     @Override
     public final void run() {
         if (this.b == 0) {
-            // The lookup runs when the runnable executes, not when it is built, so it sees the
-            // map's state at delivery time.
-            int token = this.d.j(this.e);
-            this.c.e(token);
+            // The lookup runs when the runnable executes, not when it is built.
+            int token = captureConfigId(this.e);
+            this.c.onCaptureStarted(token);
         } else {
-            int token = this.d.j(this.e);
-            this.c.a(token);
+            int token = captureConfigId(this.e);
+            this.c.onCaptureCancelled(token);
         }
+    }
+
+    /**
+     * The capture config id that CameraX tags the request with, -1 when it has none: the callback
+     * map's own lookup is private, so it is read here from the same tag.
+     */
+    private static int captureConfigId(RequestMetadata metadata) {
+        TagBundle tags = metadata.get(TagsKt.getCAMERAX_TAG_BUNDLE());
+        Object id = tags == null ? null : tags.getTag(CaptureConfig.CAPTURE_CONFIG_ID_TAG_KEY);
+        return id instanceof Integer ? (Integer) id : -1;
     }
 }

@@ -30,9 +30,9 @@ public final class f implements Runnable {
         // Both kinds make the same onCaptureProgressed call with the same arguments, so the kind
         // value does not change behaviour.
         if (this.b == 0) {
-            c.a.onCaptureProgressed(d, e, f);
+            c.getCaptureCallback().onCaptureProgressed(d, e, f);
         } else {
-            c.a.onCaptureProgressed(d, e, f);
+            c.getCaptureCallback().onCaptureProgressed(d, e, f);
         }
     }
 }

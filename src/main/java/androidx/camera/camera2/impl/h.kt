@@ -47,7 +47,7 @@ class h : Runnable {
         when (b) {
             0 -> {
                 val handler = this.d as CameraCaptureCallback
-                handler.a(c)
+                handler.onCaptureCancelled(c)
             }
 
             1 -> {
@@ -58,12 +58,12 @@ class h : Runnable {
 
             2 -> {
                 val flags = this.d as ResourcesCompat.FontCallback
-                flags.b(c)
+                flags.onFontRetrievalFailed(c)
             }
 
             3 -> {
                 val params = this.d as AudioRendererEventListener.EventDispatcher
-                params.b.onAudioSessionIdChanged(c)
+                params.audioSessionIdChanged(c)
             }
 
             4 -> {
@@ -73,10 +73,7 @@ class h : Runnable {
 
             5 -> {
                 val comment = this.d as SideSheetBehavior<View>
-                val view = if (comment.q == null) null else comment.q!!.get() as View?
-                if (view != null) {
-                    comment.A(view, c, false)
-                }
+                comment.setState(c)
             }
 
             6 -> {
@@ -95,7 +92,7 @@ class h : Runnable {
                 }
             }
             else -> {
-                val carousel = this.d as CarouselView4<*>
+                val carousel = this.d as CarouselView4
                 val count = carousel.adapter?.itemCount ?: 0
 
                 if (count > 0) {
@@ -105,11 +102,11 @@ class h : Runnable {
                     val focusPosition = if (carousel.canLoop()) count * 512 + fixedPos else fixedPos
                     // With looping, 5 items and position 2 give 5 * 512 + 2 = 2562, which is 2
                     // modulo 5 and so lands on the same item.
-                    carousel.scrollToItem(focusPosition, false)
+                    CarouselView4.scrollToItem(carousel, focusPosition, false, 0)
                     // Stores the unshifted index, since the position scrolled to may be the
                     // virtual one.
                     carousel.realPosition = fixedPos
-                    if (carousel.isPlayAuto) carousel.startAutoPlay()
+                    if (carousel.playAuto) carousel.startAutoPlay()
                 }
 
             }

@@ -1,9 +1,10 @@
 /*
  * Runnable that passes request metadata, a frame number and frame info to a request listener,
- * calling G() for kind 0 and F() for any other kind.
+ * calling onTotalCaptureResult() for kind 0 and onComplete() for any other kind.
  */
 package androidx.camera.camera2.impl;
 
+import androidx.camera.camera2.pipe.FrameInfo;
 import androidx.camera.camera2.pipe.Request;
 import androidx.camera.camera2.pipe.RequestMetadata;
 import androidx.camera.camera2.pipe.compat.AndroidFrameInfo;
@@ -35,13 +36,26 @@ public final class j implements Runnable {
             case 0:
                 RequestMetadata meta = this.d;
                 AndroidFrameInfo info = this.f;
-                c.G(meta, e, info);
+                call("onTotalCaptureResult-CcXjc1I", meta, info);
                 break;
             default:
                 RequestMetadata meta1 = this.d;
                 AndroidFrameInfo info1 = this.f;
-                c.F(meta1, e, info1);
+                call("onComplete-CcXjc1I", meta1, info1);
                 break;
+        }
+    }
+
+    /**
+     * The frame number is a Kotlin value class, so these listener methods have JVM names that Java
+     * source cannot spell; they are called by those names.
+     */
+    private void call(String method, RequestMetadata meta, AndroidFrameInfo info) {
+        try {
+            Request.Listener.class.getMethod(method, RequestMetadata.class, long.class, FrameInfo.class)
+                    .invoke(c, meta, e, info);
+        } catch (ReflectiveOperationException ex) {
+            throw new IllegalStateException(ex);
         }
     }
 }

@@ -1,9 +1,12 @@
 /*
- * Function0 that returns one of three values held by the request control, fetched with get(): a
- * for kind 0, d for kind 1, and b for any other kind.
+ * Function0 that returns one of three values held by the request control, fetched with get(): the
+ * capture pipeline for kind 0, the surface manager for kind 1, and the camera state for any other kind.
  */
 package androidx.camera.camera2.impl;
 
+import java.lang.reflect.Field;
+
+import javax.inject.Provider;
 import kotlin.jvm.functions.Function0;
 
 public final class s implements Function0 {
@@ -20,11 +23,24 @@ public final class s implements Function0 {
         // Each invoke calls get() again; this object keeps no result of its own.
         switch (this.b) {
             case 0:
-                return c.a.get();
+                return provider("capturePipelineProvider").get();
             case 1:
-                return c.d.get();
+                return provider("useCaseSurfaceManagerProvider").get();
             default:
-                return c.b.get();
+                return provider("useCaseCameraStateProvider").get();
+        }
+    }
+
+    /**
+     * The request control keeps its providers private, so the one named is read from its field.
+     */
+    private Provider<?> provider(String name) {
+        try {
+            Field field = UseCaseCameraRequestControlImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return (Provider<?>) field.get(c);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

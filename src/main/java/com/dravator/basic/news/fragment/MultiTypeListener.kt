@@ -24,9 +24,9 @@ import com.bigkoo.pickerview.listener.CustomListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.iflytek.cloud.InitListener
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshFooter
 import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator
 import com.dravator.basic.common.widget.SmartRefreshClassicsFooter
@@ -64,7 +64,7 @@ class MultiTypeListener(val listenerId: Int) : Function<Any, Any?>,
     Consumer<Any>, PhotoViewAttacher.OnPhotoTapListener,
     PhotoViewAttacher.OnViewTapListener,
     OnItemClickListener, BaseRecyclerAdapter.OnItemClickListener, CustomListener,
-    io.reactivex.rxjava3.functions.Function<Any, Any?>,
+    io.reactivex.rxjava3.functions.Function<Any, Any>,
     HttpLoggingInterceptor.Logger, X5AdvancedWebView.IScrollChangeListener, OnApplyWindowInsetsListener,
     DefaultRefreshHeaderCreator, DefaultRefreshFooterCreator, InitListener {
 
@@ -86,7 +86,7 @@ class MultiTypeListener(val listenerId: Int) : Function<Any, Any?>,
         }
     }
 
-    override fun apply(input: Any): Any? {
+    override fun apply(input: Any): Any {
         // Ids 4 and 5 ignore the input and emit a single empty NewsLiveContentResult; ids 11 and
         // 14 turn a string into a Uri and a JSONObject into parsed news; id 24 and the default
         // branch both end in QR code parsing.
@@ -115,9 +115,9 @@ class MultiTypeListener(val listenerId: Int) : Function<Any, Any?>,
                         e.printStackTrace()
                     }
                 }
-                // The result is the parser's output, null when no parser is set, or an empty
-                // string when no bitmap could be made.
-                if (bitmap != null) CodeUtils.codeParser?.parse(bitmap) else ""
+                // The result is the parser's output, or an empty string when no parser is set, it
+                // finds no code or no bitmap could be made.
+                if (bitmap != null) CodeUtils.codeParser?.parse(bitmap) ?: "" else ""
             }
             else -> {
                 // Any id not matched above treats the input as an image URL, downloads it on the
@@ -221,7 +221,7 @@ class MultiTypeListener(val listenerId: Int) : Function<Any, Any?>,
                         }
                     }
                 }
-                if (bitmap != null) CodeUtils.codeParser?.parse(bitmap) else ""
+                if (bitmap != null) CodeUtils.codeParser?.parse(bitmap) ?: "" else ""
             }
         }
     }
@@ -243,7 +243,7 @@ class MultiTypeListener(val listenerId: Int) : Function<Any, Any?>,
      * Builds a new footer each time a refresh layout asks for its default, using the context the
      * layout supplies.
      */
-    override fun createRefreshFooter(context: Context): RefreshFooter {
+    override fun createRefreshFooter(context: Context, layout: RefreshLayout): RefreshFooter {
         val footer = SmartRefreshClassicsFooter(context)
         footer.n = 0
         return footer
@@ -256,7 +256,7 @@ class MultiTypeListener(val listenerId: Int) : Function<Any, Any?>,
     /**
      * Ignores the layout argument and returns a fresh header on every call.
      */
-    override fun createRefreshHeader(context: Context, layout: SmartRefreshLayout): RefreshHeader {
+    override fun createRefreshHeader(context: Context, layout: RefreshLayout): RefreshHeader {
         return SmartRefreshHeaderView(
             context
         )

@@ -1,0 +1,61 @@
+/*
+ * The app's default load-more footer: one line of text that follows the loading state and shows
+ * when there is no more data.
+ */
+package com.dravator.basic.common.widget
+
+import android.content.Context
+import android.view.Gravity
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.dravator.basic.common.R
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
+import com.scwang.smart.refresh.layout.simple.SimpleComponent
+
+class SmartRefreshClassicsFooter(context: Context) : SimpleComponent(context, null, 0), RefreshFooter {
+
+    /**
+     * How long, in ms, the finished text stays before the footer closes.
+     */
+    @JvmField
+    var n = 500
+
+    private var noMoreData = false
+
+    val titleView = TextView(context).apply {
+        gravity = Gravity.CENTER
+        setText(R.string.refresh_footer_pulling)
+    }
+
+    init {
+        mSpinnerStyle = SpinnerStyle.Translate
+        val padding = (16 * resources.displayMetrics.density).toInt()
+        titleView.setPadding(0, padding, 0, padding)
+        addView(titleView, RelativeLayout.LayoutParams(-1, -2))
+    }
+
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
+        if (noMoreData) return
+        when (newState) {
+            RefreshState.None, RefreshState.PullUpToLoad -> titleView.setText(R.string.refresh_footer_pulling)
+            RefreshState.ReleaseToLoad -> titleView.setText(R.string.refresh_footer_release)
+            RefreshState.Loading, RefreshState.LoadReleased -> titleView.setText(R.string.refresh_footer_loading)
+            else -> {}
+        }
+    }
+
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
+        if (noMoreData) return 0
+        titleView.setText(R.string.refresh_footer_finish)
+        return n
+    }
+
+    override fun setNoMoreData(noMoreData: Boolean): Boolean {
+        this.noMoreData = noMoreData
+        titleView.setText(if (noMoreData) R.string.refresh_footer_nothing else R.string.refresh_footer_pulling)
+        return true
+    }
+}

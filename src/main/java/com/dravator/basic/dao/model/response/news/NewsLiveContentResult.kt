@@ -1,0 +1,6 @@
+/*
+ * Response bean of a live-news content request; a new instance is the empty result.
+ */
+package com.dravator.basic.dao.model.response.news
+
+class NewsLiveContentResult

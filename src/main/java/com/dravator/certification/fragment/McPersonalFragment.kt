@@ -1,0 +1,19 @@
+/*
+ * Personal certification page; its picker's custom layout is titled for personal certification.
+ */
+package com.dravator.certification.fragment
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.dravator.certification.R
+
+class McPersonalFragment : Fragment() {
+
+    companion object {
+        @JvmStatic
+        fun setupCustomLayout(v: View) {
+            v.findViewById<TextView>(R.id.picker_title)?.setText(R.string.certification_picker_personal)
+        }
+    }
+}
