@@ -37,6 +37,7 @@ import androidx.camera.camera2.pipe.compat.AndroidFrameInfo
 import androidx.camera.core.impl.CameraCaptureCallback
 import androidx.camera.core.impl.CaptureConfig
 import androidx.camera.core.impl.TagBundle
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.Insets
 import androidx.core.view.WindowInsetsCompat
@@ -49,6 +50,7 @@ import com.dravator.basic.core.js.JsObject
 import com.dravator.basic.main.launch.SplashAdvertFragment
 import com.dravator.basic.news.fragment.MultiTypeListener
 import com.dravator.certification.R as CertR
+import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -243,6 +245,16 @@ class CarouselAndListenersTest {
         assertEquals(listOf("cancelled 5", "priority 10", "font -3", "session 9", "js 2"), calls)
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val sheet = View(activity)
+        val sideSheet = SideSheetBehavior<View>()
+        activity.setContentView(CoordinatorLayout(activity).apply {
+            addView(sheet, CoordinatorLayout.LayoutParams(200, -1).apply { behavior = sideSheet })
+        })
+        idle()
+        h(SideSheetBehavior.STATE_HIDDEN, 5, sideSheet).run()
+        idle(1000)
+        assertEquals(SideSheetBehavior.STATE_HIDDEN, sideSheet.state)
+
         val splash = SplashAdvertFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, splash).commitNow()
         splash.viewPager.adapter = Items(5)
