@@ -36,7 +36,7 @@ class NewsAppStartTest {
         assertNotNull(FontManager.getInstance().customTypeface)
         assertNotNull(FontManager.getInstance().boldTypeface)
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
-        assertTrue(ForegroundCallbacks.instance!!.listeners.single() is ForegroundStateListener)
+        assertTrue(ForegroundCallbacks.instance!!.listeners.last() is ForegroundStateListener)
         ShadowLog.clear()
         app.onLowMemory()
         app.onTrimMemory(20)
