@@ -48,11 +48,12 @@ def fix_values(text):
         if m.group(0).startswith('<declare-styleable'):
             seen = set()
             return ATTR_DEF.sub(lambda a: plain_attr(a, seen), m.group(0))
-        return ATTR_DEF.sub(lambda a: plain_attr(a, None), m.group(0))
+        text = ATTR_DEF.sub(lambda a: plain_attr(a, None), m.group(0))
+        # a top-level declaration without a format would clash with a library's definition with one
+        bare = re.fullmatch(r'<attr name="([^"]+)"\s*/>', text)
+        return '' if bare and bare.group(1) in formatted else text
     text = BLOCK.sub(block, text)
-    text = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>', r'<item name="\1" type="dimen" format="fraction">\2</item>', text)
-    # a top-level declaration without a format would clash with a library's definition with one
-    return re.sub(r'(?m)^    <attr name="([^"]+)"\s*/>', lambda m: '' if m.group(1) in formatted else m.group(0), text)
+    return re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>', r'<item name="\1" type="dimen" format="fraction">\2</item>', text)
 
 
 formatted = set()

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.os.Process
 import android.view.MotionEvent
 import android.view.Surface
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -61,6 +62,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import com.google.android.material.button.MaterialButton
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -254,6 +256,10 @@ class CarouselAndListenersTest {
         h(SideSheetBehavior.STATE_HIDDEN, 5, sideSheet).run()
         idle(1000)
         assertEquals(SideSheetBehavior.STATE_HIDDEN, sideSheet.state)
+
+        val button = MaterialButton(ContextThemeWrapper(activity, com.google.android.material.R.style.Theme_MaterialComponents_Light))
+        h(48, 4, button).run()
+        assertEquals(48, button.iconSize)
 
         val splash = SplashAdvertFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, splash).commitNow()
