@@ -4,11 +4,17 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import com.dravator.basic.core.base.ActivityLifecycleManager
 import com.dravator.basic.core.crash.CrashHandler
+import com.dravator.basic.common.widget.SmartRefreshClassicsFooter
+import com.dravator.basic.dao.launch.SplashManager
 import com.dravator.basic.dao.utils.FontManager
+import com.dravator.basic.news.fragment.MultiTypeListener
+import com.dravator.xinhuasdk.widget.emptyLoadEngine.emptyViewHelp.EmptyLoad
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dravator.basic.main.launch.SplashMainActivity
 import com.dravator.xinhuasdk.base.ForegroundCallbacks
 import org.junit.Assert.assertEquals
@@ -58,6 +64,23 @@ class NewsAppStartTest {
         val out = File("target/news-start.png")
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${out.absolutePath}")
+    }
+
+    @Test
+    fun splashManagerSetsTheListAndPageDefaults() {
+        val app = RuntimeEnvironment.getApplication()
+        SplashManager.initVideoPlayer(app)
+        val activity = Robolectric.buildActivity(SplashMainActivity::class.java).setup().get()
+        val footer = MultiTypeListener(28).createRefreshFooter(activity, SmartRefreshLayout(activity)) as SmartRefreshClassicsFooter
+        footer.setNoMoreData(true)
+        assertEquals("没有更多数据了", footer.titleView.text.toString())
+        val content = TextView(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(content) })
+        val page = EmptyLoad.builder().setContext(activity).apply { contentView = content }.build()
+        page.show(1)
+        val texts = mutableListOf<String>()
+        collectTexts(page, texts)
+        assertEquals(listOf("加载失败，点击重试"), texts)
     }
 
     private fun collectTexts(view: View, texts: MutableList<String>) {

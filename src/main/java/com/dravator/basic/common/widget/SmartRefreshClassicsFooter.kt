@@ -1,6 +1,6 @@
 /*
  * The app's default load-more footer: one line of text that follows the loading state and shows
- * when there is no more data.
+ * XHClassicsFooter.noMoreDataText when there is no more data.
  */
 package com.dravator.basic.common.widget
 
@@ -9,6 +9,7 @@ import android.view.Gravity
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.dravator.basic.common.R
+import com.dravator.xinhuasdk.smartrefresh.footer.XHClassicsFooter
 import com.scwang.smart.refresh.layout.api.RefreshFooter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -55,7 +56,7 @@ class SmartRefreshClassicsFooter(context: Context) : SimpleComponent(context, nu
 
     override fun setNoMoreData(noMoreData: Boolean): Boolean {
         this.noMoreData = noMoreData
-        titleView.setText(if (noMoreData) R.string.refresh_footer_nothing else R.string.refresh_footer_pulling)
+        titleView.text = if (noMoreData) XHClassicsFooter.noMoreDataText else context.getString(R.string.refresh_footer_pulling)
         return true
     }
 }
