@@ -106,12 +106,12 @@ public final class LocationResolver implements Function {
                     String coordinates = converted[1] + "," + convertedLatitude;
                     // A new Retrofit client is built on every call.
                     Observable<XHLocationManager.HandShootLbsData> lbsData = new Retrofit.Builder()
-                            .baseUrl("https://restapi.amap.com/")
+                            .baseUrl(XHLocationManager.lbsBaseUrl)
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .addConverterFactory(GsonConverterFactory.create()).build()
                             .create(XHLocationManager.LbsService.class)
                             .getLbsData("YOUR_AMAP_KEY", coordinates);
-                    Scheduler scheduler = Schedulers.c;
+                    Scheduler scheduler = Schedulers.io();
                     // Subscribing and observing use the same scheduler; each response then goes
                     // through LbsErrorFunction.
                     return lbsData.subscribeOn(scheduler).flatMap(new LbsErrorFunction()).subscribeOn(scheduler)

@@ -1,9 +1,9 @@
 /*
- * Explains why permissions are requested, choosing one of two ways for each request in b. In
- * portrait, when Q0 returns OPAQUE_ACTIVITY for none of the permissions, the request is dispatched
- * at once, and c then schedules a delayed explanation task on the handler with lock as the token.
+ * Explains why permissions are requested, choosing one of two ways for each request in askWhetherRequestPermission. In
+ * portrait, when getPermissionPageType returns OPAQUE_ACTIVITY for none of the permissions, the request is dispatched
+ * at once, and onRequestPermissionStart then schedules a delayed explanation task on the handler with lock as the token.
  * Otherwise a blocking dialog is shown, with dispatchRunnable on the positive button and
- * superDispatchRunnable on the negative one. a cancels any pending task and closes the popup and
+ * superDispatchRunnable on the negative one. onRequestPermissionEnd cancels any pending task and closes the popup and
  * the dialog. buildMessage picks the text: a custom message first, then camera, location and
  * storage texts, then a list of permission names.
  */
@@ -36,19 +36,20 @@ import java.util.List;
 final class PermissionDescription implements OnPermissionDescription {
 
     /**
-     * popupWindow is only dismissed and cleared in this class. The dialog is replaced on each b
-     * call, and a clears both.
+     * popupWindow is only dismissed and cleared in this class. The dialog is replaced on each request,
+     * and onRequestPermissionEnd clears both.
      */
     public AlertDialog dialog;
     public PopupWindow popupWindow;
     /**
-     * Token for the delayed task posted in c, so a removes exactly those callbacks from the shared
+     * Token for the delayed task posted in onRequestPermissionStart, so onRequestPermissionEnd removes exactly those callbacks from the shared
      * handler.
      */
     public final Object lock = new Object();
     public final String customMessage;
     /**
-     * Set in b and read in c, so c must run after b for the same request. It decides whether the
+     * Set in askWhetherRequestPermission and read in onRequestPermissionStart, which runs after it
+     * for the same request. It decides whether the
      * delayed explanation is scheduled at all.
      */
     public boolean showRationale;
@@ -58,17 +59,17 @@ final class PermissionDescription implements OnPermissionDescription {
     }
 
     @Override
-    public void b(Activity activity, List<IPermission> permissions,
-                  final androidx.camera.core.processing.a_2 dispatchRunnable,
+    public void askWhetherRequestPermission(Activity activity, List<IPermission> permissions,
+                  final Runnable dispatchRunnable,
                   final Runnable superDispatchRunnable) {
 
         // 竖屏且没有需要不透明页面的权限时，直接请求并在顶部弹出说明
         showRationale = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT &&
                 permissions.stream()
-                        .noneMatch(permissions1 -> permissions1.Q0(activity) == PermissionPageType.OPAQUE_ACTIVITY);
+                        .noneMatch(permissions1 -> permissions1.getPermissionPageType(activity) == PermissionPageType.OPAQUE_ACTIVITY);
 
         // In this branch no dialog appears before the request; the explanation can only come
-        // later, through c.
+        // later, through onRequestPermissionStart.
         if (showRationale) {
             dispatchRunnable.run();
             return;
@@ -100,21 +101,21 @@ final class PermissionDescription implements OnPermissionDescription {
     }
 
     @Override
-    public void c(Activity activity, List<IPermission> permissions) {
+    public void onRequestPermissionStart(Activity activity, List<IPermission> permissions) {
 
         if (!showRationale){
             return;
         }
 
-        // Scheduled 300 ms ahead on the uptime clock. A call to a before then removes it by the
+        // Scheduled 300 ms ahead on the uptime clock. A call to onRequestPermissionEnd before then removes it by the
         // lock token, so it is never shown.
-        PermissionTaskHandler.a.postAtTime(new DelayedShowTask(this, activity, permissions), lock,
+        PermissionTaskHandler.HANDLER.postAtTime(new DelayedShowTask(this, activity, permissions), lock,
                 SystemClock.uptimeMillis() + 300L);
     }
 
     @Override
-    public void a() {
-        PermissionTaskHandler.a.removeCallbacksAndMessages(lock);
+    public void onRequestPermissionEnd(Activity activity, List<IPermission> permissions) {
+        PermissionTaskHandler.HANDLER.removeCallbacksAndMessages(lock);
 
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
@@ -134,29 +135,29 @@ final class PermissionDescription implements OnPermissionDescription {
             // 优先使用自定义说明文案
             return customMessage;
         }
-        List<IPermission> permissionList = XXPermissions.b(activity, permissions);
+        List<IPermission> permissionList = XXPermissions.getDeniedPermissions(activity, permissions);
 
         // The checks run in priority order: camera, then any location permission, then any storage
         // or media permission. A request for camera plus fine location therefore gets the camera
         // text only.
-        if (PermissionUtils.e(permissionList, android.Manifest.permission.CAMERA)) {
+        if (PermissionUtils.containsPermission(permissionList, android.Manifest.permission.CAMERA)) {
             // 相机权限
             return activity.getString(
                     R.string.common_permission_message_camera);
         }
 
-        if (PermissionUtils.e(permissionList, android.Manifest.permission.ACCESS_FINE_LOCATION) ||
-                PermissionUtils.e(permissionList, android.Manifest.permission.ACCESS_COARSE_LOCATION) ||
-                PermissionUtils.e(permissionList, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+        if (PermissionUtils.containsPermission(permissionList, android.Manifest.permission.ACCESS_FINE_LOCATION) ||
+                PermissionUtils.containsPermission(permissionList, android.Manifest.permission.ACCESS_COARSE_LOCATION) ||
+                PermissionUtils.containsPermission(permissionList, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
             return getRationaleText(activity, true);
         }
 
-        if (PermissionUtils.e(permissionList, android.Manifest.permission.READ_EXTERNAL_STORAGE) ||
-                PermissionUtils.e(permissionList, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
-                PermissionUtils.e(permissionList, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE) ||
-                PermissionUtils.e(permissionList, android.Manifest.permission.READ_MEDIA_IMAGES) ||
-                PermissionUtils.e(permissionList, android.Manifest.permission.READ_MEDIA_VIDEO) ||
-                PermissionUtils.e(permissionList, android.Manifest.permission.READ_MEDIA_AUDIO)) {
+        if (PermissionUtils.containsPermission(permissionList, android.Manifest.permission.READ_EXTERNAL_STORAGE) ||
+                PermissionUtils.containsPermission(permissionList, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
+                PermissionUtils.containsPermission(permissionList, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE) ||
+                PermissionUtils.containsPermission(permissionList, android.Manifest.permission.READ_MEDIA_IMAGES) ||
+                PermissionUtils.containsPermission(permissionList, android.Manifest.permission.READ_MEDIA_VIDEO) ||
+                PermissionUtils.containsPermission(permissionList, android.Manifest.permission.READ_MEDIA_AUDIO)) {
             return getRationaleText(activity, false);
         }
 
@@ -183,7 +184,7 @@ final class PermissionDescription implements OnPermissionDescription {
                 }
             }
         } catch (Exception e) {
-            Logger.logException("读取权限说明配置失败，使用默认文案", e);
+            Logger.e(e, "读取权限说明配置失败，使用默认文案");
         }
         return activity.getString(isLocation
                 ? R.string.common_permission_message_location

@@ -1,10 +1,10 @@
 /*
  * Hooks into the XXPermissions request flow to add explanations and handling for denied
- * permissions. c starts every request with a new PermissionDescription carrying the current
- * description text, so setting description before a request changes what the user is shown. a
- * first passes the granted and denied lists to the callback. For denied permissions it then shows
+ * permissions. onRequestPermissionStart starts every request with a new PermissionDescription carrying the current
+ * description text, so setting description before a request changes what the user is shown.
+ * onRequestPermissionEnd first passes the granted and denied lists to the callback. For denied permissions it then shows
  * one of three things: a toast hint, a fixed toast, or a dialog leading to the settings page. The
- * dialog or fixed toast appears when some denied permission passes the m1 check.
+ * dialog or fixed toast appears when some denied permission is a do-not-ask-again one.
  */
 package com.dravator.basic.common.permission;
 
@@ -40,34 +40,34 @@ public final class PermissionInterceptor implements OnPermissionInterceptor {
     }
 
     @Override
-    public void c(Activity activity, ArrayList<IPermission> allPermissions,
+    public void onRequestPermissionStart(Activity activity, ArrayList<IPermission> allPermissions,
                   PermissionFragmentFactory permissionFactory,
                   OnPermissionDescription description, OnPermissionCallback callback) {
         // A new PermissionDescription is built for each request in place of the supplied
         // description, so its dialog and showRationale state never carry over between requests.
-        b(activity, allPermissions,
+        dispatchPermissionRequest(activity, allPermissions,
                 permissionFactory, new PermissionDescription(this.description), callback);
     }
 
     @Override
-    public void a(Activity activity, ArrayList<IPermission> allPermissions,
+    public void onRequestPermissionEnd(Activity activity, ArrayList<IPermission> allPermissions,
                   ArrayList<IPermission> grantedPermissions,
                   ArrayList<IPermission> deniedPermissions, OnPermissionCallback callback) {
         // 请求失败
-        callback.a(grantedPermissions, deniedPermissions);
+        callback.onPermissionsResult(grantedPermissions, deniedPermissions);
 
         if (deniedPermissions.isEmpty()) {
             return;
         }
 
-        // The first denied permission for which m1 returns true decides the outcome and ends the
-        // method. The toast hint further down is shown only when no denied permission passes m1.
+        // The first denied permission that is do-not-ask-again decides the outcome and ends the
+        // method. The toast hint further down is shown only when no denied permission is one.
         // For example, ACCESS_MEDIA_LOCATION denied alone gets the fixed toast. Denied together
         // with camera, it gets the settings dialog instead.
         for (IPermission permission : deniedPermissions) {
             // 检查权限是否永久被拒绝（用户点击了”不再询问“）
-            if (permission.m1(activity)) {
-                if (deniedPermissions.size() == 1 && PermissionUtils.f(deniedPermissions.get(0), android.Manifest.permission.ACCESS_MEDIA_LOCATION)) {
+            if (permission.isDoNotAskAgainPermission(activity)) {
+                if (deniedPermissions.size() == 1 && PermissionUtils.equalsPermission(deniedPermissions.get(0), android.Manifest.permission.ACCESS_MEDIA_LOCATION)) {
                     HToast.showResource(R.string.common_permission_media_location_hint_fail);
                 } else {
                     // 永久拒绝，显示引导去设置页面
@@ -80,7 +80,7 @@ public final class PermissionInterceptor implements OnPermissionInterceptor {
 
         // 显示权限被拒绝的提示
         String permissionHint = getDeniedPermissionHint(activity, deniedPermissions);
-        HToast.showMessage(permissionHint);
+        HToast.show(permissionHint);
     }
 
     /**
@@ -91,7 +91,7 @@ public final class PermissionInterceptor implements OnPermissionInterceptor {
         // the sole denied permission.
         if (deniedPermissions.size() == 1) {
             IPermission permission = deniedPermissions.get(0);
-            if (PermissionUtils.f(permission,
+            if (PermissionUtils.equalsPermission(permission,
                     android.Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
                 CharSequence option;
                 // getBackgroundPermissionOptionLabel exists from Android 11 (R). On older
@@ -104,7 +104,7 @@ public final class PermissionInterceptor implements OnPermissionInterceptor {
                     return activity.getString(R.string.common_permission_background_location_fail_hint,
                             activity.getString(R.string.common_permission_background_default_option_label));
                 }
-            } else if (PermissionUtils.l(permission.C(),
+            } else if (PermissionUtils.equalsPermission(permission.getPermissionName(),
                     android.Manifest.permission.BODY_SENSORS_BACKGROUND)) {
                 CharSequence option;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&

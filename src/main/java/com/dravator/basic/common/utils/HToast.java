@@ -12,4 +12,8 @@ public final class HToast {
     public static void show(String text) {
         Toast.makeText(Utils.getContext(), text, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showResource(int textId) {
+        show(Utils.getContext().getString(textId));
+    }
 }

@@ -211,7 +211,7 @@ public class MapUtil {
     public static boolean amapNavigation(Context context, double latitude, double longitude) {
         // Differs from amapPoint in the navi path, dev=1 and style=2. poiname is left empty, so
         // only the coordinates identify the destination.
-        String urlString = "androidamap://navi?sourceApplication=appname" + context.getString(R.string.app_name) + "&poiname=&lat=" +
+        String urlString = "androidamap://navi?sourceApplication=" + context.getString(R.string.app_name) + "&poiname=&lat=" +
                 latitude + "&lon=" + longitude + "&dev=1&style=" + 2;
         return startAmap(context, urlString);
     }

@@ -1,0 +1,59 @@
+/*
+ * Stand-in for XXPermissions' PermissionLists: the permissions the app asks for, each a runtime
+ * permission asked through the system dialog.
+ */
+package com.hjq.permissions.permission;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
+
+import com.hjq.permissions.permission.base.IPermission;
+
+public final class PermissionLists {
+    private PermissionLists() {
+    }
+
+    public static IPermission getCameraPermission() {
+        return new RuntimePermission(Manifest.permission.CAMERA);
+    }
+
+    public static IPermission getAccessFineLocationPermission() {
+        return new RuntimePermission(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    public static IPermission getReadMediaImagesPermission() {
+        return new RuntimePermission(Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    public static IPermission getAccessMediaLocationPermission() {
+        return new RuntimePermission(Manifest.permission.ACCESS_MEDIA_LOCATION);
+    }
+
+    private static final class RuntimePermission implements IPermission {
+        private final String name;
+
+        RuntimePermission(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public String getPermissionName() {
+            return name;
+        }
+
+        @Override
+        public PermissionPageType getPermissionPageType(Context context) {
+            return PermissionPageType.TRANSPARENT_ACTIVITY;
+        }
+
+        @Override
+        public boolean isDoNotAskAgainPermission(Activity activity) {
+            return ActivityCompat.checkSelfPermission(activity, name) != PackageManager.PERMISSION_GRANTED
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(activity, name);
+        }
+    }
+}
