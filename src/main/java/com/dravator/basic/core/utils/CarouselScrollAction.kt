@@ -11,7 +11,7 @@ package com.dravator.basic.core.utils
 import android.graphics.Rect
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dravator.luck.picture.lib.dialog.PermissionApplyInformDialog
+import com.dravator.zxing.view.PermissionApplyInformDialog
 import kotlin.jvm.internal.Ref
 
 internal class CarouselScrollAction(

@@ -65,18 +65,18 @@ public class CarouselSmoothOnceAction private constructor(
                         delay
                     )
                     // Removing each listener before adding it keeps it registered only once when
-                    // this runs again on the same list, as long as value yields the same object.
+                    // this runs again on the same list, since the lazy listeners are single objects.
                     recyclerView.removeOnScrollListener(
-                        CarouselSmoothOnceUtil.scrollListener.value as RecyclerView.OnScrollListener
+                        CarouselSmoothOnceUtil.scrollListener
                     )
                     recyclerView.removeOnItemTouchListener(
-                        CarouselSmoothOnceUtil.touchListener.value as RecyclerView.OnItemTouchListener
+                        CarouselSmoothOnceUtil.touchListener
                     )
                     recyclerView.addOnScrollListener(
-                        CarouselSmoothOnceUtil.scrollListener.value as RecyclerView.OnScrollListener
+                        CarouselSmoothOnceUtil.scrollListener
                     )
                     recyclerView.addOnItemTouchListener(
-                        CarouselSmoothOnceUtil.touchListener.value as RecyclerView.OnItemTouchListener
+                        CarouselSmoothOnceUtil.touchListener
                     )
                 }
             }

@@ -1,5 +1,6 @@
 /*
- * The app's configured domain lists: the domains its web pages may always load.
+ * The app's configured domain lists: the domains its web pages may always load; and the switches
+ * of the floating advert.
  */
 package com.dravator.basic.dao.utils
 
@@ -10,4 +11,13 @@ object ConfigUtils {
     @JvmStatic
     val defaultTrustedDomains: List<String>
         get() = Utils.getContext().resources.getStringArray(R.array.default_trusted_domains).toList()
+
+    /** 0 turns the first-screen float off. */
+    @JvmStatic
+    fun getFirstScreenFloatLevel(): Int = Utils.getContext().resources.getInteger(R.integer.first_screen_float_level)
+
+    /** Whether the floating advert animates collapsing and expanding. */
+    @JvmStatic
+    fun isFloatAdvertScrollAnimatorEnabled(): Boolean =
+        Utils.getContext().resources.getBoolean(R.bool.float_advert_scroll_animator_enabled)
 }

@@ -113,7 +113,7 @@ class FloatAdvertHelper(
                 if (host != null && host.isFirstScreenFloatHost()) {
                     // When the key is absent, fallback defaults to enabled.
                     val fallbackEnabled = if (ConfigKeyChecker.hasKey("isFirstScreenFloatHostFallbackEnabled")) {
-                        ConfigFlagReader.getFlag("isFirstScreenFloatHostFallbackEnabled")
+                        ConfigFlagReader.getBoolean("isFirstScreenFloatHostFallbackEnabled")
                     } else {
                         true
                     }
@@ -148,7 +148,7 @@ class FloatAdvertHelper(
     // 为 true 时不挂滚动联动收起，改用定时自动收起
     var scrollCollapseDisabled = false
     /**
-     * Holds the inner cl_mid_news view, not the inflated root; collapse, expand, the timer and
+     * Holds the cl_mid_news view, the root of both float layouts; collapse, expand, the timer and
      * isFloatCollapsed all act on it.
      */
     private var floatView: View? = null
@@ -174,7 +174,7 @@ class FloatAdvertHelper(
         if (popDataBeans.isEmpty()) return
         // When the key is absent, the site group decides whether the two-image layout is used.
         val openFloatAdvert: Boolean = if (ConfigKeyChecker.hasKey("isFloatAdvertDragEnabled")) {
-            ConfigFlagReader.getFlag("isFloatAdvertDragEnabled")
+            ConfigFlagReader.getBoolean("isFloatAdvertDragEnabled")
         } else {
             SiteUtil.isSiteGroupZ() || SiteUtil.isSiteGroupH()
         }
@@ -317,7 +317,7 @@ class FloatAdvertHelper(
         val enableFloatAdvertScrollAnimator = ConfigUtils.isFloatAdvertScrollAnimatorEnabled()
         // When the key is absent, scroll-linked collapse is off.
         val enableScrollCollapse = if (ConfigKeyChecker.hasKey("isFloatAdvertScrollCollapseEnabled")) {
-            ConfigFlagReader.getFlag("isFloatAdvertScrollCollapseEnabled")
+            ConfigFlagReader.getBoolean("isFloatAdvertScrollCollapseEnabled")
         } else {
             false
         }
@@ -664,7 +664,7 @@ class FloatAdvertHelper(
         // When the key is absent, the flag defaults to false, the same default used in
         // setupFloatView.
         val enableScrollCollapse = if (ConfigKeyChecker.hasKey("isFloatAdvertScrollCollapseEnabled")) {
-            ConfigFlagReader.getFlag("isFloatAdvertScrollCollapseEnabled")
+            ConfigFlagReader.getBoolean("isFloatAdvertScrollCollapseEnabled")
         } else {
             false
         }
