@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dravator.basic.common.http.dao.ActionDispatcher
 import com.dravator.basic.common.service.ScanService
 import com.dravator.basic.core.adapter.NewsRecommendRecyclerAdapter
 import com.dravator.basic.core.widget.FollowButton
@@ -115,17 +116,19 @@ class CarouselHelpersTest {
         touch(view, MotionEvent.ACTION_UP, x, y, down)
     }
 
-    @Test
-    fun carouselView4StopsWhileHiddenOrDetachedAndResumesAfter() {
+    private fun carousel(previews: Int = 0): CarouselView4 {
         val controller = Robolectric.buildActivity(Activity::class.java).create()
-        val carousel = CarouselView4(controller.get())
         val frame = FrameLayout(controller.get())
+        val carousel = CarouselView4(controller.get())
         frame.addView(carousel, 300, 200)
         controller.get().setContentView(frame)
         controller.start().resume().visible()
         // Robolectric's window session does not report the app window as shown.
         ReflectionHelpers.callInstanceMethod<Any>(carousel.rootView.parent, "dispatchAppVisibility",
             ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        carousel.previewLeft = previews
+        carousel.previewRight = previews
+        ActionDispatcher(21, carousel).run()
         carousel.setAdapter(object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
                 object : RecyclerView.ViewHolder(FrameLayout(parent.context).apply { layoutParams = ViewGroup.LayoutParams(-1, -1) }) {}
@@ -135,6 +138,24 @@ class CarouselHelpersTest {
             override fun getItemCount() = 3
         })
         idle()
+        return carousel
+    }
+
+    @Test
+    fun carouselView4ShowsShrunkPreviewsBesideTheCurrentPage() {
+        val carousel = carousel(previews = 50)
+        val pages = carousel.viewPager2.getChildAt(0) as RecyclerView
+        fun page(offset: Int) = pages.findViewHolderForAdapterPosition(carousel.currentItem + offset)!!.itemView
+        assertEquals(1f, page(0).scaleY)
+        assertEquals(0.8f, page(1).scaleY)
+        assertEquals(0.8f, page(-1).scaleY)
+        assertEquals(200, page(0).width)
+    }
+
+    @Test
+    fun carouselView4StopsWhileHiddenOrDetachedAndResumesAfter() {
+        val carousel = carousel()
+        val frame = carousel.parent as FrameLayout
 
         carousel.dispatchWindowVisibilityChanged(View.GONE)
         idle(6000)
