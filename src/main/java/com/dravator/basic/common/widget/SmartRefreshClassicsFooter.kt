@@ -5,18 +5,13 @@
 package com.dravator.basic.common.widget
 
 import android.content.Context
-import android.view.Gravity
-import android.widget.RelativeLayout
-import android.widget.TextView
 import com.dravator.basic.common.R
 import com.dravator.xinhuasdk.smartrefresh.footer.XHClassicsFooter
 import com.scwang.smart.refresh.layout.api.RefreshFooter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import com.scwang.smart.refresh.layout.constant.SpinnerStyle
-import com.scwang.smart.refresh.layout.simple.SimpleComponent
 
-class SmartRefreshClassicsFooter(context: Context) : SimpleComponent(context, null, 0), RefreshFooter {
+class SmartRefreshClassicsFooter(context: Context) : RefreshTextComponent(context, R.string.refresh_footer_pulling), RefreshFooter {
 
     /**
      * How long, in ms, the finished text stays before the footer closes.
@@ -25,18 +20,6 @@ class SmartRefreshClassicsFooter(context: Context) : SimpleComponent(context, nu
     var n = 500
 
     private var noMoreData = false
-
-    val titleView = TextView(context).apply {
-        gravity = Gravity.CENTER
-        setText(R.string.refresh_footer_pulling)
-    }
-
-    init {
-        mSpinnerStyle = SpinnerStyle.Translate
-        val padding = (16 * resources.displayMetrics.density).toInt()
-        titleView.setPadding(0, padding, 0, padding)
-        addView(titleView, RelativeLayout.LayoutParams(-1, -2))
-    }
 
     override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         if (noMoreData) return

@@ -4,29 +4,12 @@
 package com.dravator.basic.common.widget
 
 import android.content.Context
-import android.view.Gravity
-import android.widget.RelativeLayout
-import android.widget.TextView
 import com.dravator.basic.common.R
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import com.scwang.smart.refresh.layout.constant.SpinnerStyle
-import com.scwang.smart.refresh.layout.simple.SimpleComponent
 
-class SmartRefreshHeaderView(context: Context) : SimpleComponent(context, null, 0), RefreshHeader {
-
-    val titleView = TextView(context).apply {
-        gravity = Gravity.CENTER
-        setText(R.string.refresh_header_pulling)
-    }
-
-    init {
-        mSpinnerStyle = SpinnerStyle.Translate
-        val padding = (16 * resources.displayMetrics.density).toInt()
-        titleView.setPadding(0, padding, 0, padding)
-        addView(titleView, RelativeLayout.LayoutParams(-1, -2))
-    }
+class SmartRefreshHeaderView(context: Context) : RefreshTextComponent(context, R.string.refresh_header_pulling), RefreshHeader {
 
     override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         when (newState) {
