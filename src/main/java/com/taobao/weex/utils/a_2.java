@@ -1,8 +1,10 @@
 /*
- * The app's ARouter helper: f(type) looks up the service registered for a type.
+ * The app's ARouter helper: f(type) looks up the service registered for a type, e(path) starts a
+ * navigation to a route.
  */
 package com.taobao.weex.utils;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class a_2 {
@@ -11,5 +13,9 @@ public final class a_2 {
 
     public static Object f(Class<?> type) {
         return ARouter.getInstance().navigation(type);
+    }
+
+    public static Postcard e(String path) {
+        return ARouter.getInstance().build(path);
     }
 }

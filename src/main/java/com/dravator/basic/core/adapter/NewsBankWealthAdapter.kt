@@ -32,9 +32,9 @@ class NewsBankWealthAdapter(context: Context, private val productType: Int) : Ba
 
     override fun convert(helper: BaseViewHolder, item: NewsBankWealthBean) {
         val rateTV = helper.getView<TextView>(R.id.news_bank_wealth_rate)
-        FontManager.getInstance().applyBoldToView(rateTV)
+        FontManager.setBoldTypeface(rateTV)
         val nameTV = helper.getView<TextView>(R.id.news_bank_wealth_name)
-        FontManager.getInstance().applyBoldToView(nameTV)
+        FontManager.setBoldTypeface(nameTV)
         val rateValue = if (productType == 1) item.getRateValue() else item.getSaveRateValue()
         helper.setText(R.id.news_bank_wealth_rate, rateValue)
         // INVISIBLE rather than GONE keeps the view's space, so the row layout stays the same when

@@ -4,17 +4,16 @@
  * onClick casts them without checks, so a listener built with mismatched objects fails with
  * ClassCastException only when clicked. Kinds 17 and 18 change selection state on program-guide
  * adapters directly rather than through a handler. Every kind outside 0 to 18 fills and shows an
- * overflow popup menu from a set of views kept by an OverflowLinearLayout.
+ * overflow popup menu from the views an OverflowLinearLayout has overflowed.
  */
 package com.dravator.basic.core.holder;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.view.menu.MenuItemImpl;
-import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.google.android.material.button.MaterialButton;
@@ -42,7 +41,6 @@ import com.dravator.basic.subscribe.holder.QuestionDetailOnePicHolder;
 import com.dravator.basic.subscribe.holder.QuestionDetailThreePicHolder;
 import com.dravator.basic.subscribe.holder.QuestionDetailTwoPicHolder;
 
-import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -180,27 +178,23 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                // Static read kept from the original; its value is not used.
-                int overflowFlag = OverflowLinearLayout.e;
                 // Any kind outside 0 to 18 lands here, so target must be the overflow container
                 // and data the PopupMenu to fill.
                 OverflowLinearLayout mOverflowTopContainer = (OverflowLinearLayout) target;
                 PopupMenu popupMenu = (PopupMenu) data;
-                MenuBuilder menuBuilder = popupMenu.mMenu;
+                Menu menu = popupMenu.getMenu();
                 // The menu is rebuilt from scratch on every click. Without clearing, items from
                 // earlier clicks would pile up.
-                menuBuilder.clear();
-                MenuPopupHelper menuPopupHelper = popupMenu.mPopup;
+                menu.clear();
                 // Forces icons to be drawn, so the inset icons set below appear in the popup.
-                menuPopupHelper.setForceShowIcon(true);
-                // Adds one menu item per view in the container's set, in the set's insertion
-                // order.
-                for (View view : (LinkedHashSet<View>) mOverflowTopContainer.d) {
+                popupMenu.setForceShowIcon(true);
+                // Adds one menu item per overflowed view, in the container's order.
+                for (View view : mOverflowTopContainer.getOverflowedViews()) {
                     OverflowLinearLayout.LayoutParams lp =
                             (OverflowLinearLayout.LayoutParams) view.getLayoutParams();
 
-                    CharSequence tooltipText = MaterialButtonGroup.OverflowUtils.a(view, lp.overflowText);
-                    MenuItemImpl item = (MenuItemImpl) menuBuilder.a(0, 0, 0, tooltipText);
+                    CharSequence tooltipText = MaterialButtonGroup.OverflowUtils.getMenuItemText(view, lp.overflowText);
+                    MenuItem item = menu.add(tooltipText);
                     if (lp.overflowIcon != null) {
                         // position doubles as the inset. With 8, the icon gets 8 pixels of padding
                         // on its left and on its right, and none above or below.
@@ -214,25 +208,24 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     if (view instanceof MaterialButton) {
                         MaterialButton button = (MaterialButton) view;
                         item.setCheckable(button.isCheckable());
-                        item.setChecked(button.checked);
+                        item.setChecked(button.isChecked());
                     }
                     // Enabled state is copied at click time, so a later change on the view shows
                     // only after the menu is rebuilt.
                     item.setEnabled(view.isEnabled());
-                    item.mClickListener = new v0.a_2(view, item);
+                    // Choosing the item clicks the view it stands for and flips a checkable item.
+                    item.setOnMenuItemClickListener(menuItem -> {
+                        view.performClick();
+                        if (menuItem.isCheckable()) {
+                            menuItem.setChecked(!menuItem.isChecked());
+                        }
+                        return true;
+                    });
                 }
 
-                // An already visible popup is not shown again. Otherwise the popup is shown at
-                // offset 0,0 relative to its anchor.
-                if (!menuPopupHelper.isShowing()) {
-                    // Showing needs an anchor view, so a popup without one fails here with an
-                    // exception instead of being shown.
-                    if (menuPopupHelper.mAnchorView == null) {
-                        throw new IllegalStateException(
-                                "MenuPopupHelper cannot be used without an anchor");
-                    }
-                    menuPopupHelper.showPopup(0, 0, false, false);
-                }
+                // An already visible popup is not shown again. Otherwise the popup is shown at its
+                // anchor; a popup without an anchor fails here with an exception.
+                popupMenu.show();
                 break;
         }
     }

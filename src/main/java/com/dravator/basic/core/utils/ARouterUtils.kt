@@ -1,5 +1,6 @@
 /*
- * The app's page navigation.
+ * The app's page navigation. Pages are opened by their ARouter routes; a route opened without a
+ * context starts its page from the application.
  */
 package com.dravator.basic.core.utils
 
@@ -7,9 +8,20 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.dravator.basic.common.http.dac.GsonUtils
+import com.dravator.basic.dao.model.response.live.LiveReportBean
+import com.dravator.basic.dao.model.response.news.CommentBean
+import com.dravator.basic.dao.model.response.news.NewsItemBean
 import com.dravator.basic.dao.model.response.news.PopDataBean
+import com.dravator.basic.dao.model.response.subscribe.SubscribeBean
+import com.taobao.weex.utils.a_2
 
 object ARouterUtils {
+    const val PATH_NEWS_DETAIL = "/news/detail"
+    const val PATH_PHOTO_DETAIL = "/news/photoDetail"
+    const val PATH_MEDIA_HOME = "/news/mediaHome"
+    const val PATH_COMMENT_DETAIL = "/news/commentDetail"
+
     /**
      * Opens the page an advert links to; an advert without a link opens nothing.
      */
@@ -20,5 +32,72 @@ object ARouterUtils {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
+    }
+
+    /**
+     * The picture list as the photo page reads it: a JSON array.
+     */
+    @JvmStatic
+    fun getPicString(picList: List<*>?): String = GsonUtils.gson.toJson(picList ?: emptyList<Any>())
+
+    /**
+     * Opens the photo page on every picture of [picList], showing the one at [index] first.
+     */
+    @JvmStatic
+    fun openPhotos(picList: List<*>?, index: Int) {
+        a_2.e(PATH_PHOTO_DETAIL).withString("picString", getPicString(picList))
+            .withInt("photo_index", index).navigation()
+    }
+
+    /**
+     * Opens a news item by what it is: a photo set on the photo page, anything else (article,
+     * live, video, topic) on the detail page of its content type.
+     */
+    @JvmStatic
+    fun openNewsDetail(context: Context?, bean: NewsItemBean?) {
+        if (bean == null) return
+        if (bean.contentType == NewsItemBean.TYPE_PHOTO) {
+            openPhotos(bean.picList, 0)
+        } else {
+            openContent(context, bean.id, bean.contentType, bean.title)
+        }
+    }
+
+    @JvmStatic
+    fun openContent(context: Context?, contentId: String?, contentType: Int, title: String?) {
+        a_2.e(PATH_NEWS_DETAIL).withString("contentId", contentId).withInt("contentType", contentType)
+            .withString("title", title).navigation(context)
+    }
+
+    /**
+     * Opens the live a report belongs to.
+     */
+    @JvmStatic
+    fun openLiveReport(report: LiveReportBean) {
+        openContent(null, report.liveId, NewsItemBean.TYPE_LIVE, report.title)
+    }
+
+    /**
+     * Opens a media account's home page; an item without an account opens nothing.
+     */
+    @JvmStatic
+    fun openMedia(context: Context?, mediaId: String?, name: String?) {
+        if (mediaId == null) return
+        a_2.e(PATH_MEDIA_HOME).withString("mediaId", mediaId).withString("name", name).navigation(context)
+    }
+
+    @JvmStatic
+    fun openMedia(context: Context?, bean: SubscribeBean?) {
+        openMedia(context, bean?.mediaId, bean?.name)
+    }
+
+    /**
+     * Opens a comment with its replies; with [reply] the page opens ready to answer it.
+     */
+    @JvmStatic
+    fun openCommentDetail(context: Context?, comment: CommentBean?, reply: Boolean) {
+        if (comment == null) return
+        a_2.e(PATH_COMMENT_DETAIL).withSerializable("comment", comment).withBoolean("reply", reply)
+            .navigation(context)
     }
 }

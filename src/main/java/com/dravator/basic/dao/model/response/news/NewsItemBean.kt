@@ -1,5 +1,6 @@
 /*
- * One news item; subscribeBean is the media account it comes from.
+ * One news item; subscribeBean is the media account it comes from. contentType says what the item
+ * is: an article, a photo set (whose pictures are picList), a live, a video or a topic.
  */
 package com.dravator.basic.dao.model.response.news
 
@@ -7,4 +8,16 @@ import com.dravator.basic.dao.model.response.subscribe.SubscribeBean
 
 class NewsItemBean {
     var subscribeBean: SubscribeBean? = null
+    var id: String? = null
+    var title: String? = null
+    var contentType: Int = TYPE_ARTICLE
+    var picList: ArrayList<String>? = null
+
+    companion object {
+        const val TYPE_ARTICLE = 1
+        const val TYPE_PHOTO = 2
+        const val TYPE_LIVE = 3
+        const val TYPE_VIDEO = 4
+        const val TYPE_TOPIC = 5
+    }
 }

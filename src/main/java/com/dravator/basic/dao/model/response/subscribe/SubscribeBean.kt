@@ -3,4 +3,7 @@
  */
 package com.dravator.basic.dao.model.response.subscribe
 
-class SubscribeBean
+class SubscribeBean {
+    var mediaId: String? = null
+    var name: String? = null
+}

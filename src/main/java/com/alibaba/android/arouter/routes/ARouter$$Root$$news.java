@@ -1,0 +1,17 @@
+/*
+ * The root route table of the news module, as ARouter's annotation processor writes it: it names
+ * the group table of each route group.
+ */
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+public class ARouter$$Root$$news implements IRouteRoot {
+    @Override
+    public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+        routes.put("news", ARouter$$Group$$news.class);
+    }
+}

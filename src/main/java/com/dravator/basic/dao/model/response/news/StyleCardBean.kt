@@ -1,0 +1,6 @@
+/*
+ * A styled card of the news list (such as a topic strip); its items are the adapter's data.
+ */
+package com.dravator.basic.dao.model.response.news
+
+class StyleCardBean
