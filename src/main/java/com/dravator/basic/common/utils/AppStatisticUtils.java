@@ -1,8 +1,10 @@
 /*
- * App usage statistics: the start of a session, its end with its length, and memory warnings,
- * written to the log.
+ * App usage statistics: the start of a session, its end with its length, memory warnings and the
+ * start and end of playback, written to the log.
  */
 package com.dravator.basic.common.utils;
+
+import java.util.Map;
 
 public final class AppStatisticUtils {
     private static final String TAG = "AppStatistic";
@@ -39,5 +41,13 @@ public final class AppStatisticUtils {
 
     public void onTrimMemory(int level) {
         Logger.i(TAG, "trim memory, level=" + level);
+    }
+
+    public void startPlay(Map<String, String> params) {
+        Logger.i(TAG, "play start " + params);
+    }
+
+    public void stopPlay(Map<String, String> params) {
+        Logger.i(TAG, "play stop " + params);
     }
 }

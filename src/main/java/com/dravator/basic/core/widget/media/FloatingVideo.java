@@ -146,6 +146,8 @@ public class FloatingVideo extends StandardGSYVideoPlayer implements View.OnClic
         ivStart.setOnClickListener(this);
         ivLeft.setOnClickListener(this);
         ivRight.setOnClickListener(this);
+        // A tap on the video brings back the controls the hide timer took away.
+        rl_transparent.setOnClickListener(v -> showView());
 
 
         // In the layout editor, stop here so screen metrics and the audio manager stay unset;

@@ -62,19 +62,19 @@ public class MyAudioFocusManager {
             mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         }
         if (null == mAudioFocusChangeListener) {
-            // the focus listener is created once and keeps the listener of the first call
+            // the focus listener is created once and calls the latest stored listener
             mAudioFocusChangeListener = (focusChange -> {
                 // Full and transient gains resume media; every kind of loss, including duckable
                 // loss, pauses it.
                 switch (focusChange) {
                     case AudioManager.AUDIOFOCUS_GAIN:
                     case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:
-                        listener.onMediaPlay();
+                        audioListener.onMediaPlay();
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS:
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                        listener.onMediaPause();
+                        audioListener.onMediaPause();
                         break;
                 }
             });
