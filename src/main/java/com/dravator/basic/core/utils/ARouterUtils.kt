@@ -8,6 +8,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.common.http.dac.GsonUtils
 import com.dravator.basic.dao.model.response.live.LiveReportBean
 import com.dravator.basic.dao.model.response.news.CommentBean
@@ -98,6 +99,19 @@ object ARouterUtils {
     fun openCommentDetail(context: Context?, comment: CommentBean?, reply: Boolean) {
         if (comment == null) return
         a_2.e(PATH_COMMENT_DETAIL).withSerializable("comment", comment).withBoolean("reply", reply)
+            .navigation(context)
+    }
+
+    /**
+     * Opens the detail page of a content of the given type, at position in its list, with its title.
+     */
+    @JvmStatic
+    fun startContentDetail(context: Context, contentId: String?, contentType: Int, position: Int, title: String?) {
+        ARouter.getInstance().build(PATH_NEWS_DETAIL)
+            .withString("contentId", contentId)
+            .withInt("contentType", contentType)
+            .withInt("position", position)
+            .withString("title", title)
             .navigation(context)
     }
 }
