@@ -84,6 +84,15 @@ public class MMKV {
         }
     }
 
+    public synchronized boolean encode(String key, String value) {
+        return put(key, "s:" + value);
+    }
+
+    public synchronized String decodeString(String key, String defaultValue) {
+        String value = get(key, "s:");
+        return value == null ? defaultValue : value;
+    }
+
     public synchronized int decodeInt(String key, int defaultValue) {
         String value = get(key, "i:");
         return value == null ? defaultValue : Integer.parseInt(value);

@@ -16,8 +16,8 @@ class AttentionDaoAction(
 ) : Function1<SQLiteConnection, Unit> {
     override fun invoke(p1: SQLiteConnection) {
         when (kind) {
-            0 -> dao.deletionAdapter.handle(p1, attentionData)
-            else -> dao.insertionAdapter.insert(p1, attentionData)
+            0 -> dao.__deleteAdapterOfAttentionData.handle(p1, attentionData)
+            else -> dao.__insertAdapterOfAttentionData.insert(p1, attentionData)
         }
     }
 }

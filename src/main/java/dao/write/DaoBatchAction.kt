@@ -3,10 +3,12 @@
  * holding that action's inputs and p1 its argument. Kinds 0 to 4 and 6 insert entities through a
  * DAO's adapter on the SQLiteConnection in p1. Kind 5 reads rows back through a prepared
  * statement. Kinds 7 to 10 forward a callback result to a handler, and any other kind cancels a
- * Runnable on a HandlerContext's handler. Each kind casts receiver, payload and p1 to its own
+ * Runnable on a Handler. Each kind casts receiver, payload and p1 to its own
  * types, so a wrong combination throws ClassCastException.
  */
 package dao.write
+
+import android.os.Handler
 
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
@@ -28,9 +30,8 @@ import io.reactivex.rxjava3.functions.Function3
 
 import kotlin.jvm.internal.Ref
 
-import kotlinx.coroutines.android.HandlerContext
-
-import net.dravator.miniprogram.MiniProgramHost
+import net.dravator.miniprogram.ActionMenu
+import net.dravator.miniprogram.PermissionDialog
 import net.dravator.miniprogram.PermissionRequester
 import net.dravator.miniprogram.QrScanTarget
 import net.dravator.miniprogram.bridge.BridgeCallback
@@ -45,11 +46,10 @@ class DaoBatchAction(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            0 -> (receiver as MediaFollowDao_Impl).insertionAdapter.insert(p1 as SQLiteConnection, payload as List<Nothing>)
-            1 -> (receiver as NrrPraiseDao_Impl).insertionAdapter.insert(p1 as SQLiteConnection, payload as NRRPraiseData)
-            2 -> (receiver as PostPraiseDao_Impl).insertionAdapter.insert(p1 as SQLiteConnection, payload as List<PostPraiseData>)
-            3 -> (receiver as RecentlyUsedServiceDao_Impl).insertionAdapter.insert(p1 as SQLiteConnection, payload as RecentlyUsedServiceData)
-            // This DAO exposes its adapter as insertAdapter, not insertionAdapter.
+            0 -> (receiver as MediaFollowDao_Impl).__insertAdapterOfMediaFollowData.insert(p1 as SQLiteConnection, payload as List<Nothing>)
+            1 -> (receiver as NrrPraiseDao_Impl).__insertAdapterOfNRRPraiseData.insert(p1 as SQLiteConnection, payload as NRRPraiseData)
+            2 -> (receiver as PostPraiseDao_Impl).__insertAdapterOfPostPraiseData.insert(p1 as SQLiteConnection, payload as List<PostPraiseData>)
+            3 -> (receiver as RecentlyUsedServiceDao_Impl).__insertAdapterOfRecentlyUsedServiceData.insert(p1 as SQLiteConnection, payload as RecentlyUsedServiceData)
             4 -> (receiver as RewardGiftRecordDao_Impl).insertAdapter.insert(p1 as SQLiteConnection, payload as RewardGiftRecordData)
             5 -> {
                 // query of the recently used services of one user
@@ -82,10 +82,10 @@ class DaoBatchAction(
                             else statement.getText(miniProgramBeanIndex)
                         // A null column value is passed to the converter as null rather than
                         // skipped.
-                        data.miniProgramBean = dao.miniProgramBeanConverter.stringToObject(miniProgramBean)
+                        data.miniProgramBean = dao.miniProgramJsonSerializer.stringToObject(miniProgramBean)
                         val serviceBean = if (statement.isNull(serviceBeanIndex)) null
                             else statement.getText(serviceBeanIndex)
-                        data.serviceBean = dao.serviceBeanConverter.stringToObject(serviceBean)
+                        data.serviceBean = dao.serviceJsonSerializer.stringToObject(serviceBean)
                         result.add(data)
                     }
                 } finally {
@@ -99,10 +99,10 @@ class DaoBatchAction(
             // For kinds 7 to 10, p1 is the incoming result (a string or a permission map) and the
             // handler's return value is passed back.
             7 -> return GetMiniProgramInfo.onInfoResult(receiver as BridgeCallback, payload as String, p1 as String)
-            8 -> return PermissionRequester.onPermissionResult(receiver as Ref.ObjectRef<Any?>, payload as (Boolean) -> Unit, p1 as Map<String, Int>)
-            9 -> return (receiver as QrScanTarget).onScanResult(payload as MiniProgramHost, p1 as String)
+            8 -> return PermissionRequester.onPermissionResult(receiver as Ref.ObjectRef<PermissionDialog>, payload as (Boolean) -> Unit, p1 as Map<String, Boolean>)
+            9 -> return (receiver as QrScanTarget).onScanResult(payload as ActionMenu, p1 as String)
             10 -> return ClientResultDispatcher.dispatch(receiver as Function3<Any?, Any?, Any?, Any?>, payload as String, p1 as Map<String, Int>)
-            else -> (receiver as HandlerContext).handler.removeCallbacks(payload as Runnable)
+            else -> (receiver as Handler).removeCallbacks(payload as Runnable)
         }
         // Write kinds and the cancel kind all yield Unit.
         return Unit

@@ -17,8 +17,8 @@ class PostPraiseDaoAction(
 ) : Function1<SQLiteConnection, Unit> {
     override fun invoke(p1: SQLiteConnection) {
         when (kind) {
-            0 -> { dao.insertionAdapter.insert(p1, ppData) }
-            else -> { dao.deletionAdapter.handle(p1, ppData) }
+            0 -> { dao.__insertAdapterOfPostPraiseData.insert(p1, ppData) }
+            else -> { dao.__deleteAdapterOfPostPraiseData.handle(p1, ppData) }
         }
     }
 }

@@ -35,10 +35,16 @@ internal object PermissionRequester {
         // The callback is set before launch because the fragment delivers the result through it.
         // It dismisses the dialog if one was shown, and passes true only when no permission in the
         // result map is false.
-        fragment.callback = PermissionCallback {
-            permissionDialog.element?.dismiss()
-            onResult(!it.containsValue(false))
-        }
+        fragment.callback = PermissionCallback { onPermissionResult(permissionDialog, onResult, it) }
         fragment.launcher.launch(permissions)
+    }
+
+    fun onPermissionResult(
+        permissionDialog: Ref.ObjectRef<PermissionDialog>,
+        onResult: (Boolean) -> Unit,
+        result: Map<String, Boolean>,
+    ) {
+        permissionDialog.element?.dismiss()
+        onResult(!result.containsValue(false))
     }
 }

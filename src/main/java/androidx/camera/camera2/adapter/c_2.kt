@@ -8,6 +8,8 @@
  * route app download, comment, permission and preload results, and run DAO inserts. Instances
  * share no state; each holds only its own case and captures.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.camera.camera2.adapter
 
 import android.app.Activity
@@ -16,14 +18,18 @@ import android.content.res.Resources
 import android.os.Build
 import android.text.TextUtils
 import androidx.camera.camera2.compat.EvCompImpl
-import androidx.camera.camera2.compat.`EvCompImpl$applyAsync$3`
+import androidx.camera.camera2.impl.ComboRequestListener
 import androidx.camera.camera2.impl.State3AControl
 import androidx.camera.camera2.impl.UseCaseManager
+import androidx.camera.camera2.pipe.Request
 import androidx.camera.core.UseCase
 import androidx.camera.core.impl.CameraInfoInternal
+import androidx.camera.core.impl.UseCaseConfig
 import androidx.camera.core.internal.CameraUseCaseAdapter
 import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
 import androidx.compose.material3.IndicatorLineNode
+import androidx.collection.LruCache
+import androidx.compose.animation.core.Animatable
 import androidx.compose.ui.graphics.AndroidPath
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
@@ -36,6 +42,7 @@ import androidx.compose.ui.text.font.FontFamilyResolverImpl
 import androidx.compose.ui.text.font.FontListFontFamily
 import androidx.compose.ui.text.font.GenericFontFamily
 import androidx.compose.ui.text.font.LoadedFontFamily
+import androidx.compose.ui.text.font.PlatformTypefaces
 import androidx.compose.ui.text.font.TypefaceRequest
 import androidx.compose.ui.text.font.TypefaceRequestCache
 import androidx.compose.ui.text.font.TypefaceResult
@@ -51,10 +58,10 @@ import androidx.compose.ui.text.input.SetComposingRegionCommand
 import androidx.compose.ui.text.input.SetComposingTextCommand
 import androidx.compose.ui.text.input.SetSelectionCommand
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.platform.AndroidTypefaceWrapper
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.sqlite.SQLiteConnection
 import app.callback.LocationPermissionCallback
-import app.callbacks.ActionFunction
 import com.blankj.utilcode.util.PermissionUtils
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.tencent.smtt.sdk.WebView
@@ -71,8 +78,10 @@ import com.dravator.basic.dao.db.dao.CommonServiceDao_Impl
 import com.dravator.basic.dao.db.dao.EventFollowDao_Impl
 import com.dravator.basic.dao.db.dao.LivePwdVerDao_Impl
 import com.dravator.basic.dao.db.dao.MediaFollowDao_Impl
+import com.dravator.basic.dao.db.entities.AttentionData
 import com.dravator.basic.dao.db.entities.EventFollowData
 import com.dravator.basic.dao.db.entities.LivePwdVerData
+import com.dravator.basic.dao.db.entities.ServiceData
 import com.dravator.basic.dao.logic.news.AddCommentLogic
 import com.dravator.basic.dao.model.params.news.AddCommentParams
 import com.dravator.basic.dao.model.response.integral.IntegralTaskData
@@ -103,6 +112,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
+import microapp.MicroAppDownloadCallback
 import net.dravator.jssdk.JsCallback2
 
 /**
@@ -181,10 +191,10 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
                 }
                 return Unit
             }
-            // Ignores obj and hands the captured applyAsync object to a call on the EvCompImpl's c
-            // member.
+            // Ignores obj and removes the captured applyAsync listener from the EvCompImpl's
+            // request listeners.
             2 -> {
-                (c as EvCompImpl).c.f(d as `EvCompImpl$applyAsync$3`)
+                ((c as EvCompImpl).privateField("comboRequestListener") as ComboRequestListener).removeListener(d as Request.Listener)
                 return Unit
             }
             // obj is one shared outcome for a whole batch. Every deferred in the list receives the
@@ -202,20 +212,20 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
                         deferred.complete(Unit)
                     }
                 }
-                // The removal holds the monitor control.d, so changes to control.f made under that
-                // same monitor cannot interleave with it.
-                synchronized(control.d) {
-                    control.f.removeAll(activeDeferred)
+                // The removal holds the monitor control.lock, so changes to control.pendingSignals
+                // made under that same monitor cannot interleave with it.
+                synchronized(control.privateField("lock")!!) {
+                    (control.privateField("pendingSignals") as MutableList<*>).removeAll(activeDeferred)
                 }
                 return Unit
             }
-            // Ignores obj and, holding the monitor useCaseManager.o, drops the finished job in d
-            // from useCaseManager.B.
+            // Ignores obj and, holding the monitor useCaseManager.lock, drops the finished job in d
+            // from useCaseManager.closingCameraJobs.
             4 -> {
                 val useCaseManager = c as UseCaseManager
                 val job = d as Job
-                synchronized(useCaseManager.o) {
-                    useCaseManager.B.remove(job)
+                synchronized(useCaseManager.privateField("lock")!!) {
+                    (useCaseManager.privateField("closingCameraJobs") as MutableList<*>).remove(job)
                 }
                 return Unit
             }
@@ -226,16 +236,20 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
                 // with the pair's two configs.
                 val value = requireNotNull((c as HashMap<*, *>)[useCase])
                 val pair = value as CameraUseCaseAdapter.ConfigPair
-                return useCase.mergeConfigs(d as CameraInfoInternal, pair.a, pair.b)
+                return useCase.mergeConfigs(
+                    d as CameraInfoInternal,
+                    pair.privateField("mExtendedConfig") as UseCaseConfig<*>?,
+                    pair.privateField("mCameraConfig") as UseCaseConfig<*>?
+                )
             }
             // Inserts the text in obj at the current selection. Returns false without changing
-            // anything when node.u is false, and true otherwise.
+            // anything when the field is disabled or read-only, and true otherwise.
             6 -> {
                 val annotatedString = obj as AnnotatedString
                 val node = c as CoreTextFieldSemanticsModifierNode
                 var handled = false
-                if (node.u) {
-                    val session = node.t.e
+                if (node.enabled && !node.readOnly) {
+                    val session = node.state.inputSession
                     if (session != null) {
                         // Two commands are applied in order: finish any composition, then commit
                         // the text with newCursorPosition 1, which puts the cursor just after the
@@ -244,26 +258,26 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
                             FinishComposingTextCommand(),
                             CommitTextCommand(annotatedString, 1)
                         )
-                        val state = node.t
-                        val value = state.d.apply(commands)
+                        val state = node.state
+                        val value = state.processor.apply(commands)
                         // only push the new state while this session is still the active one
-                        if (session.a.b.get() == session) {
-                            session.b.b(null, value)
+                        if (session.isOpen) {
+                            session.updateState(null, value)
                         }
-                        // state.v receives the new value whether or not the session check above
-                        // passed.
-                        state.v.invoke(value)
+                        // onValueChange receives the new value whether or not the session check
+                        // above passed.
+                        state.onValueChange.invoke(value)
                     } else {
                         // Without a session, the selection is replaced directly. For text "abc"
                         // with selection 1..2 and inserted "XY", newText is "aXYc" and the cursor
                         // collapses to 2 + 1 = 3, just after the insertion.
-                        val current = node.s
+                        val current = node.value
                         val selection = current.selection
                         val newText = current.annotatedString.text
                             .replaceRange(selection.start, selection.end, annotatedString).toString()
-                        val start = node.s.selection.start
+                        val start = node.value.selection.start
                         val cursor = annotatedString.text.length + start
-                        node.t.v.invoke(TextFieldValue(newText, TextRange(cursor, cursor)))
+                        node.state.onValueChange.invoke(TextFieldValue(newText, TextRange(cursor, cursor)))
                     }
                     handled = true
                 }
@@ -291,7 +305,7 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
                 val size = placeables.size
                 for (i in 0 until size) {
                     val placeable = placeables[i]
-                    Placeable.PlacementScope.v(scope, placeable, xPos, 0)
+                    with(scope) { placeable.place(xPos, 0) }
                     xPos += placeable.width
                 }
                 return Unit
@@ -299,11 +313,11 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
             9 -> {
                 val scope = obj as ContentDrawScope
                 // The node's own content is drawn first so the indicator path in c paints on top
-                // of it. The fill is a solid color read from the animatable z, and the !! throws
-                // if z is null.
+                // of it. The fill is a solid color read from the color animatable, and the !!
+                // throws if it is null.
                 scope.drawContent()
-                val animatable = (d as IndicatorLineNode).z!!
-                val brush = SolidColor(animatable.d() as Color)
+                val animatable = (d as IndicatorLineNode).privateField("colorAnimatable") as Animatable<Color, *>
+                val brush = SolidColor(animatable.value)
                 scope.drawPath(c as AndroidPath, brush)
                 return Unit
             }
@@ -318,32 +332,34 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
                 if (fontFamily is FontListFontFamily) {
                     throw NullPointerException()
                 }
-                val platformTypefaces = resolver.e.a
+                val platformTypefaces = resolver.privateField("platformFamilyTypefaceAdapter")!!
+                    .privateField("platformTypefaceResolver") as PlatformTypefaces
                 val fontStyle = typefaceRequest.fontStyle
                 val fontWeight = typefaceRequest.fontWeight
                 val immutable = when (fontFamily) {
                     null, is DefaultFontFamily ->
-                        TypefaceResult.Immutable(platformTypefaces.b(fontWeight, fontStyle), true)
+                        TypefaceResult.Immutable(platformTypefaces.createDefault(fontWeight, fontStyle), true)
                     is GenericFontFamily ->
-                        TypefaceResult.Immutable(platformTypefaces.a(fontFamily, fontWeight, fontStyle), true)
+                        TypefaceResult.Immutable(platformTypefaces.createNamed(fontFamily, fontWeight, fontStyle), true)
                     is LoadedFontFamily ->
-                        TypefaceResult.Immutable(fontFamily.g.a, true)
+                        TypefaceResult.Immutable((fontFamily.typeface as AndroidTypefaceWrapper).typeface, true)
                     else -> null
                 }
                 return immutable ?: throw IllegalStateException("Could not load font")
             }
             11 -> {
-                // Updates the cache for request d under the monitor cache.a. The result is kept
-                // only when f() is true; otherwise any earlier entry for that request is removed,
+                // Updates the cache for request d under the cache's lock. The result is kept only
+                // when it is cacheable; otherwise any earlier entry for that request is removed,
                 // so the next lookup resolves again.
                 val cache = c as TypefaceRequestCache
                 val typefaceRequest = d as TypefaceRequest
                 val typefaceResult = obj as TypefaceResult
-                synchronized(cache.a) {
-                    if (typefaceResult.f()) {
-                        cache.b.put(typefaceRequest, typefaceResult)
+                synchronized(cache.lock) {
+                    val resultCache = cache.privateField("resultCache") as LruCache<TypefaceRequest, TypefaceResult>
+                    if (typefaceResult.cacheable) {
+                        resultCache.put(typefaceRequest, typefaceResult)
                     } else {
-                        cache.b.remove(typefaceRequest)
+                        resultCache.remove(typefaceRequest)
                     }
                 }
                 return Unit
@@ -383,14 +399,14 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
             // and returns what it returns.
             13 -> return XhJsCallback2.Companion.invokeCallback(c as WebView, d as JsCallback2, obj)
             14 -> {
-                // Handles download events. Progress forwards the value to the ActionFunction in c.
+                // Handles download events. Progress forwards the value to the download callback in c.
                 // Success emits the file's absolute path and then completes. Error fails the
                 // emitter, and any other subtype throws NoWhenBranchMatchedException.
                 val result = obj as DownloadResult
                 val microAppMap = MicroAppManager.microAppMap
                 if (result is DownloadResult.Progress) {
                     val progress = result.progress
-                    (c as ActionFunction).invoke(progress)
+                    (c as MicroAppDownloadCallback).onProgress(progress)
                 } else {
                     val emitter = d as ObservableEmitter<String>
                     if (result is DownloadResult.Success) {
@@ -446,7 +462,7 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
                 if (Build.VERSION.SDK_INT >= 33 && !PermissionUtils.isGranted("android.permission.POST_NOTIFICATIONS")
                     && !activity.isFinishing && !activity.isDestroyed
                 ) {
-                    RxPermissions(activity).c("android.permission.POST_NOTIFICATIONS")
+                    RxPermissions(activity).request("android.permission.POST_NOTIFICATIONS")
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(LocationPermissionCallback(onGranted))
                 } else {
@@ -457,7 +473,7 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
                     val success = FlowResult.Success
                     if (!guided) {
                         if (!activity.isFinishing && !activity.isDestroyed) {
-                            SPUtils.setBoolean(activity, "KEY_IS_GUIDE_OPEN_NOTIFICATION", true)
+                            SPUtils.putBoolean(activity, "KEY_IS_GUIDE_OPEN_NOTIFICATION", true)
                             try {
                                 val bd = CommonDialog.Builder(activity)
                                 bd.dialog.title = "开启推送"
@@ -500,13 +516,13 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
             18 -> {
                 val onGranted2 = obj as Function1<Any?, Any?>
                 // Fetches pop-up news from the path supplied by the theme instance and maps it
-                // through NewsCallbackAdapter case 23. The request runs on Schedulers.c and is
+                // through NewsCallbackAdapter case 23. The request runs on Schedulers.io() and is
                 // delivered on the main thread. The subscriber gets the flow, context and
                 // onGranted to decide how to continue.
                 val observable = RetrofitManager.getInstance().retrofit.create(NewsService::class.java)
                     .popNewsAsync(AppThemeInstance.getInstance().getEjectJsonPath())
                     .map(NewsCallbackAdapter(23))
-                    .subscribeOn(Schedulers.c)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                 val context2 = d as Context
                 val popAdvertFlow = c as PopAdvertFlow
@@ -556,36 +572,40 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
                 // captured list or single entity through the DAO's insertionAdapter on that
                 // connection.
                 val connection = obj as SQLiteConnection
-                (c as AttentionDao_Impl).insertionAdapter.insert(connection, d as List<*>)
+                (c as AttentionDao_Impl).__insertAdapterOfAttentionData.insert(connection, d as List<AttentionData>?)
                 return Unit
             }
             25 -> {
                 val connection = obj as SQLiteConnection
-                (c as CommonServiceDao_Impl).insertionAdapter.insert(connection, d as List<*>)
+                (c as CommonServiceDao_Impl).__insertAdapterOfServiceData.insert(connection, d as List<ServiceData>?)
                 return Unit
             }
             26 -> {
                 val connection = obj as SQLiteConnection
-                (c as EventFollowDao_Impl).insertionAdapter.insert(connection, d as List<*>)
+                (c as EventFollowDao_Impl).__insertAdapterOfEventFollowData.insert(connection, d as List<EventFollowData>?)
                 return Unit
             }
             27 -> {
                 val connection = obj as SQLiteConnection
-                (c as EventFollowDao_Impl).insertionAdapter.insert(connection, d as EventFollowData)
+                (c as EventFollowDao_Impl).__insertAdapterOfEventFollowData.insert(connection, d as EventFollowData)
                 return Unit
             }
             28 -> {
                 val connection = obj as SQLiteConnection
-                (c as LivePwdVerDao_Impl).insertionAdapter.insert(connection, d as LivePwdVerData)
+                (c as LivePwdVerDao_Impl).__insertAdapterOfLivePwdVerData.insert(connection, d as LivePwdVerData)
                 return Unit
             }
             else -> {
                 // Fallback for every other case number, including out-of-range ones. It inserts
                 // one MediaFollowData entity.
                 val connection = obj as SQLiteConnection
-                (c as MediaFollowDao_Impl).insertionAdapter.insert(connection, d as MediaFollowData)
+                (c as MediaFollowDao_Impl).__insertAdapterOfMediaFollowData.insert(connection, d as MediaFollowData)
                 return Unit
             }
         }
     }
 }
+
+/** Reads a library field that has no accessor. */
+private fun Any.privateField(name: String): Any? =
+    javaClass.getDeclaredField(name).also { it.isAccessible = true }.get(this)

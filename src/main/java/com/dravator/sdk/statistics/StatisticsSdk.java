@@ -17,6 +17,10 @@ public final class StatisticsSdk {
         return INSTANCE;
     }
 
+    public void setLocationData(StatisticsLocation location) {
+        Log.i(TAG, "location " + location.getAddress() + " " + location.getLatitude() + "," + location.getLongitude());
+    }
+
     public void moduleEnter() {
         Log.i(TAG, "module enter");
     }

@@ -25,6 +25,10 @@ public final class AppStatisticUtils {
         this.appStartTime = appStartTime;
     }
 
+    public void setLocation(double latitude, double longitude) {
+        Logger.i(TAG, "location " + latitude + "," + longitude);
+    }
+
     public void appStart(String channel, String extra) {
         Logger.i(TAG, "app start, channel=" + channel + " " + extra);
     }

@@ -23,4 +23,12 @@ public final class SPUtils {
     public static void putBoolean(Context context, String key, boolean value) {
         preferences(context).edit().putBoolean(key, value).apply();
     }
+
+    public static String getString(Context context, String key) {
+        return preferences(context).getString(key, null);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        preferences(context).edit().putString(key, value).apply();
+    }
 }

@@ -20,6 +20,7 @@ public class BaseWebViewFragment extends Fragment {
     public static final String KEY_URL = "url";
 
     protected WebView webView;
+    protected String lastScriptValue;
 
     @Nullable
     @Override
@@ -33,6 +34,11 @@ public class BaseWebViewFragment extends Fragment {
             webView.loadUrl(url);
         }
         return view;
+    }
+
+    /** Receives what a script run in the page gave back. */
+    public void onValueReceived(String value) {
+        lastScriptValue = value;
     }
 
     public void reloadPage() {

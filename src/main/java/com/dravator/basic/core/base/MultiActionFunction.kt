@@ -51,6 +51,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.TypeReference
 import kotlin.reflect.KTypeProjection
 import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -93,7 +94,7 @@ class MultiActionFunction(val selector: Int, val target: Any?) : Function1<Any?,
             5 -> {
                 // A true argument passes the target's Uri array on, while false passes null, so
                 // the receiver gets no URIs.
-                WebViewUtil.onFileChooserResult(if (p1 as Boolean) target as Array<Uri> else null)
+                WebViewUtil.deliverResult(if (p1 as Boolean) target as Array<Uri> else null)
                 return Unit
             }
             6 -> {
@@ -103,7 +104,7 @@ class MultiActionFunction(val selector: Int, val target: Any?) : Function1<Any?,
                 val resume = p1 as Function1<*, *>
                 RetrofitManager.getInstance().retrofit.create(NewsService::class.java)
                     .popNewsAsync(AppThemeInstance.getInstance().getFloatJsonPath())
-                    .map(NewsCallbackAdapter(22)).subscribeOn(Schedulers.c)
+                    .map(NewsCallbackAdapter(22)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(FloatAdvertFlowExecuteSubscriber(target as FloatAdvertFlow, resume))
                 // Returns as soon as the subscription is set up, so the request finishes after
@@ -111,9 +112,8 @@ class MultiActionFunction(val selector: Int, val target: Any?) : Function1<Any?,
                 return Unit
             }
             7 -> {
-                (p1 as Throwable).message
-                (target as HttpManager.Callback).onError()
-                // The cast still requires p1 to be a Throwable before onError is reached.
+                // The failure's message goes to the update check's callback.
+                (target as HttpManager.Callback).onError((p1 as Throwable).message)
                 return Unit
             }
             8 -> return MeStyle2Fragment.handleSiteInfoResult(target as MeStyle2Fragment, p1 as RequestSiteInfoResult)
@@ -141,7 +141,7 @@ class MultiActionFunction(val selector: Int, val target: Any?) : Function1<Any?,
                 // Always returns "*", whatever projection was passed.
                 return "*"
             }
-            13 -> return (target as androidx.activity.n).invoke()
+            13 -> return (target as () -> Any?).invoke()
             14 -> {
                 val ref = target as Ref.BooleanRef
                 // The BooleanRef is shared across calls, so only the first null argument flips the
@@ -172,15 +172,15 @@ class MultiActionFunction(val selector: Int, val target: Any?) : Function1<Any?,
                 }
                 val valueBuilder = ClassSerialDescriptorBuilder(serialName)
                 builder.element("value",
-                    SerialDescriptorImpl(serialName, kind, valueBuilder.b.size, typeParameters.toList(), valueBuilder))
+                    SerialDescriptorImpl(serialName, kind, valueBuilder.elementNames.size, typeParameters.toList(), valueBuilder))
                 return Unit
             }
             16 -> {
                 val index = p1 as Int
                 val impl = target as SerialDescriptorImpl
-                // Joins the entry at this index from e with the serialName of the entry at the
-                // same index from f, separated by ": ". The index must be valid for both.
-                return impl.e[index] + ": " + impl.f[index].serialName
+                // Joins the element name at this index with the serialName of the element's
+                // descriptor, separated by ": ". The index must be valid for both.
+                return impl.getElementName(index) + ": " + impl.getElementDescriptor(index).serialName
             }
             17 -> {
                 p1 as ClassSerialDescriptorBuilder
@@ -192,16 +192,16 @@ class MultiActionFunction(val selector: Int, val target: Any?) : Function1<Any?,
                 val descriptor = target as PluginGeneratedSerialDescriptor
                 // Same "x: serialName" format as the other descriptor branch, but the second half
                 // comes from getElementDescriptor for the same index.
-                return descriptor.e[index] + ": " + descriptor.getElementDescriptor(index).serialName
+                return descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
             19 -> {
                 val builder = p1 as ClassSerialDescriptorBuilder
                 val serializer = target as TripleSerializer<*, *, *>
                 // Elements are positional, so adding first, second and third in this order gives
                 // them indices 0, 1 and 2.
-                builder.element("first", serializer.a.descriptor)
-                builder.element("second", serializer.b.descriptor)
-                builder.element("third", serializer.c.descriptor)
+                builder.element("first", (serializer.privateField("aSerializer") as KSerializer<*>).descriptor)
+                builder.element("second", (serializer.privateField("bSerializer") as KSerializer<*>).descriptor)
+                builder.element("third", (serializer.privateField("cSerializer") as KSerializer<*>).descriptor)
                 return Unit
             }
             20 -> {
@@ -222,7 +222,7 @@ class MultiActionFunction(val selector: Int, val target: Any?) : Function1<Any?,
                         // than read as text.
                         val serviceBean: String? = if (statement.isNull(columnIndexOfServiceBean)) null
                             else statement.getText(columnIndexOfServiceBean)
-                        data.setServiceBean(impl.serializer.stringToObject(serviceBean))
+                        data.setServiceBean(impl.__serviceJsonSerializer.stringToObject(serviceBean))
                         list.add(data)
                     }
                     return list
@@ -245,7 +245,7 @@ class MultiActionFunction(val selector: Int, val target: Any?) : Function1<Any?,
                         data.setId(statement.getText(columnIndexOfId))
                         val serviceBean: String? = if (statement.isNull(columnIndexOfServiceBean)) null
                             else statement.getText(columnIndexOfServiceBean)
-                        data.setServiceBean(impl.serializer.stringToObject(serviceBean))
+                        data.setServiceBean(impl.__serviceJsonSerializer.stringToObject(serviceBean))
                         list.add(data)
                     }
                     return list
@@ -289,3 +289,7 @@ class MultiActionFunction(val selector: Int, val target: Any?) : Function1<Any?,
     }
 
 }
+
+/** Reads a library field that has no accessor. */
+private fun Any.privateField(name: String): Any? =
+    javaClass.getDeclaredField(name).also { it.isAccessible = true }.get(this)

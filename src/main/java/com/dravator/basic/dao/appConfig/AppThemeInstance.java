@@ -16,6 +16,16 @@ public final class AppThemeInstance {
         return INSTANCE;
     }
 
+    /** The back end's path of the pop-up news shown at start-up. */
+    public String getEjectJsonPath() {
+        return "json/eject.json";
+    }
+
+    /** The back end's path of the floating advert shown at start-up. */
+    public String getFloatJsonPath() {
+        return "json/float.json";
+    }
+
     public boolean isSpecialMode() {
         return ConfigFlagReader.getBoolean("specialMode");
     }

@@ -24,8 +24,8 @@ object CommentCacheManager {
     lateinit var commentMap: HashMap<String, CommentBean>
 
     /**
-     * Missing or empty stored text starts an empty map. Otherwise Gson rebuilds the map through a
-     * TypeToken, so the values come back as CommentBean.
+     * Missing, empty or unreadable stored text starts an empty map. Otherwise Gson rebuilds the map
+     * through a TypeToken, so the values come back as CommentBean.
      */
     init {
         val content = SPUtils.getString(Utils.getContext(), "USER_COMMENT_MAP")
@@ -38,6 +38,7 @@ object CommentCacheManager {
                 commentMap = Gson().fromJson(content, type)
             } catch (e: Exception) {
                 e.printStackTrace()
+                commentMap = HashMap()
             }
 
         }

@@ -14,8 +14,17 @@ class NewsLocalJiYunFragment : Fragment() {
         super.onDestroyView()
     }
 
+    /** The tabs of the local page, by the region they were loaded for. */
+    val tabs = HashMap<String, List<*>>()
+
     companion object {
         private val disposables = CompositeDisposable()
+
+        @JvmStatic
+        fun handleTabList(fragment: NewsLocalJiYunFragment, region: String, tabList: List<*>): Any? {
+            fragment.tabs[region] = tabList
+            return Unit
+        }
 
         @JvmStatic
         fun onSubscribed(disposable: Disposable) {

@@ -18,15 +18,15 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import com.dravator.basic.dao.db.entities.EventFollowData
 import com.dravator.basic.dao.model.response.user.MediaFollowData
-import kotlin.collections.ArraysKt
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.SerializersKt
-import kotlinx.serialization.builtins.BuiltinSerializersKt
-import kotlinx.serialization.internal.PlatformKt
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.internal.isInterface
+import kotlinx.serialization.serializerOrNull
 import net.dravator.miniprogram.ActivityResultCallbacks
 import net.dravator.miniprogram.TextCallbacks
 import net.dravator.miniprogram.MiniProgramCallbacks
@@ -34,6 +34,7 @@ import net.dravator.miniprogram.beans.MPAppBean
 import net.dravator.pay.ali.AlipayServiceImpl
 import okhttp3.ResponseBody
 
+@OptIn(InternalSerializationApi::class)
 class TaskSwitchFunction(val taskId: Int) : Function1<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(input: Any?): Any? = when (taskId) {
@@ -56,7 +57,7 @@ class TaskSwitchFunction(val taskId: Int) : Function1<Any?, Any?> {
             }
         }
         2 -> {
-            ArraysKt.d(input, null)
+            (input as Array<*>).contains(null)
             throw NullPointerException()
         }
         3 -> {
@@ -74,16 +75,16 @@ class TaskSwitchFunction(val taskId: Int) : Function1<Any?, Any?> {
         5 -> {
             val kClass = input as KClass<Any>
             // When the first lookup returns null, a PolymorphicSerializer is built only if the
-            // PlatformKt check accepts the class; otherwise the result is null.
-            SerializersKt.b(kClass) ?: if (PlatformKt.c(kClass)) PolymorphicSerializer(kClass) else null
+            // class is an interface; otherwise the result is null.
+            kClass.serializerOrNull() ?: if (kClass.isInterface()) PolymorphicSerializer(kClass) else null
         }
         6 -> {
             val kClass = input as KClass<Any>
-            val serializer = SerializersKt.b(kClass)
-                ?: if (PlatformKt.c(kClass)) PolymorphicSerializer(kClass) else null
-            // Runs the same lookup as task 5 and passes a found serializer through
-            // BuiltinSerializersKt.c; a null lookup stays null.
-            serializer?.let { BuiltinSerializersKt.c(it) }
+            val serializer = kClass.serializerOrNull()
+                ?: if (kClass.isInterface()) PolymorphicSerializer(kClass) else null
+            // Runs the same lookup as task 5 and makes a found serializer nullable; a null
+            // lookup stays null.
+            serializer?.nullable
         }
         7 -> {
             val _connection = input as SQLiteConnection

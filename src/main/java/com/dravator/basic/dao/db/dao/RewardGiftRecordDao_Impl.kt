@@ -18,7 +18,7 @@ import com.dravator.basic.dao.db.entities.RewardGiftRecordData
 class RewardGiftRecordDao_Impl(`__db`: RoomDatabase) : RewardGiftRecordDao {
   private val __db: RoomDatabase
 
-  private val insertAdapter: EntityInsertAdapter<RewardGiftRecordData>
+  val insertAdapter: EntityInsertAdapter<RewardGiftRecordData>
   init {
     this.__db = __db
     // The adapter is created once and reused by addRecord. Because of OR REPLACE, a row that

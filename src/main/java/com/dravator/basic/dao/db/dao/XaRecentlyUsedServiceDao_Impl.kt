@@ -22,10 +22,10 @@ import com.dravator.basic.dao.model.response.user.ServiceBean
 class XaRecentlyUsedServiceDao_Impl(`__db`: RoomDatabase) : XaRecentlyUsedServiceDao {
   private val __db: RoomDatabase
 
-  private val insertAdapter: EntityInsertAdapter<XaRecentlyUsedServiceData>
-  private val miniProgramJsonSerializer: XaServiceJsonSerializer
+  val insertAdapter: EntityInsertAdapter<XaRecentlyUsedServiceData>
+  val miniProgramJsonSerializer: XaServiceJsonSerializer
 
-  private val serviceJsonSerializer: ServiceJsonSerializer
+  val serviceJsonSerializer: ServiceJsonSerializer
   init {
     this.miniProgramJsonSerializer = XaServiceJsonSerializer()
     this.serviceJsonSerializer = ServiceJsonSerializer()

@@ -7,4 +7,5 @@ import com.dravator.basic.dao.model.response.subscribe.SubscribeBean
 
 class NewsItemBean {
     var subscribeBean: SubscribeBean? = null
+    var videoUrl: String? = null
 }

@@ -1,0 +1,18 @@
+/*
+ * Followed events, by id.
+ */
+package com.dravator.basic.dao.db.dao
+
+import com.dravator.basic.dao.db.entities.EventFollowData
+
+interface EventFollowDao {
+    fun follow(userData: EventFollowData?)
+
+    fun followList(userData: List<EventFollowData>?)
+
+    fun cancelFollow(uid: String?)
+
+    fun getFollowRecords(): List<EventFollowData?>
+
+    fun deleteAllFollowData()
+}

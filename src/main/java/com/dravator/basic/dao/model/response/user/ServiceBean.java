@@ -1,0 +1,25 @@
+/*
+ * A service offered in the app's service lists: its id and its name.
+ */
+package com.dravator.basic.dao.model.response.user;
+
+public class ServiceBean {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

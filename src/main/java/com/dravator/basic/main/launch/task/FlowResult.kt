@@ -1,0 +1,8 @@
+/*
+ * How one step of the launch flow ended.
+ */
+package com.dravator.basic.main.launch.task
+
+sealed class FlowResult {
+    object Success : FlowResult()
+}

@@ -1,0 +1,42 @@
+/*
+ * The buttons of the launch flow's "turn on push" dialog: confirm opens the app's notification
+ * settings; either way the flow goes on.
+ */
+package com.dravator.basic.main.launch.task.flows;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.dravator.basic.main.launch.task.FlowResult;
+import com.dravator.xinhuasdk.widget.dialog.CommonDialog;
+
+import kotlin.jvm.functions.Function1;
+
+public final class NotificationFlow$execute$2$1 implements CommonDialog.OnDialogClickListener {
+    private final Context context;
+    private final Function1<Object, Object> onGranted;
+
+    public NotificationFlow$execute$2$1(Context context, Function1<Object, Object> onGranted) {
+        this.context = context;
+        this.onGranted = onGranted;
+    }
+
+    @Override
+    public void onConfirmClick() {
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        onGranted.invoke(FlowResult.Success.INSTANCE);
+    }
+
+    @Override
+    public void onCancelClick() {
+        onGranted.invoke(FlowResult.Success.INSTANCE);
+    }
+
+    @Override
+    public void onContentInput(String s) {
+    }
+}
