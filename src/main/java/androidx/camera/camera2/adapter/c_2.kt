@@ -569,7 +569,7 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
             }
             24 -> {
                 // Cases 24 to 29 receive the open SQLiteConnection as obj. Each inserts the
-                // captured list or single entity through the DAO's insertionAdapter on that
+                // captured list or single entity through the DAO's insert adapter on that
                 // connection.
                 val connection = obj as SQLiteConnection
                 (c as AttentionDao_Impl).__insertAdapterOfAttentionData.insert(connection, d as List<AttentionData>?)

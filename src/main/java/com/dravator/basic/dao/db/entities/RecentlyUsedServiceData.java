@@ -1,27 +1,8 @@
 /*
- * A recently used service in recently_used_service_table: its id and the service bean, stored as JSON.
+ * A recently used service in recently_used_service_table: like a common service, its id and the
+ * service bean, stored as JSON.
  */
 package com.dravator.basic.dao.db.entities;
 
-import com.dravator.basic.dao.model.response.user.ServiceBean;
-
-public class RecentlyUsedServiceData {
-    private String id;
-    private ServiceBean serviceBean;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public ServiceBean getServiceBean() {
-        return serviceBean;
-    }
-
-    public void setServiceBean(ServiceBean serviceBean) {
-        this.serviceBean = serviceBean;
-    }
+public class RecentlyUsedServiceData extends ServiceData {
 }
