@@ -11,6 +11,6 @@ import com.dravator.basic.dao.model.response.news.CommentBean
 open class CommentCommonAdapter(data: MutableList<BaseResponse>? = null) :
     BaseQuickAdapter<BaseResponse, BaseViewHolder>(android.R.layout.simple_list_item_1, data) {
     override fun convert(holder: BaseViewHolder, item: BaseResponse) {
-        holder.setText(android.R.id.text1, (item as CommentBean).content)
+        holder.setText(android.R.id.text1, (item as CommentBean).txt)
     }
 }

@@ -33,6 +33,6 @@ public class NewsCommentPopChildHolder extends RecyclerViewHolder {
             return;
         }
         String who = TextUtils.isEmpty(replyTo) ? name : name + " 回复 " + replyTo;
-        view.setText(who + "：" + bean.getContent());
+        view.setText(who + "：" + bean.getTxt());
     }
 }

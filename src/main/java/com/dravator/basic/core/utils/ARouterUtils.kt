@@ -13,6 +13,7 @@ import com.dravator.basic.common.http.dac.GsonUtils
 import com.dravator.basic.dao.model.response.live.LiveReportBean
 import com.dravator.basic.dao.model.response.news.CommentBean
 import com.dravator.basic.dao.model.response.news.NewsItemBean
+import com.dravator.basic.dao.model.response.ChannelBean
 import com.dravator.basic.dao.model.response.news.PopDataBean
 import com.dravator.basic.dao.model.response.subscribe.SubscribeBean
 import com.taobao.weex.utils.a_2
@@ -113,5 +114,15 @@ object ARouterUtils {
             .withInt("position", position)
             .withString("title", title)
             .navigation(context)
+    }
+
+    /** Opens a channel's link; a channel without a link opens nothing. */
+    @JvmStatic
+    fun openChannel(context: Context, bean: ChannelBean) {
+        val link = bean.linkUrl
+        if (link.isNullOrEmpty()) return
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 }

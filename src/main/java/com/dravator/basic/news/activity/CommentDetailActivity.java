@@ -24,7 +24,7 @@ public class CommentDetailActivity extends FragmentActivity {
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
         TextView commentText = new TextView(this);
-        commentText.setText(comment.getUserName() + "：" + comment.getContent());
+        commentText.setText(comment.getUsername() + "：" + comment.getTxt());
         page.addView(commentText);
         commentView = new CommentView2(this);
         page.addView(commentView);

@@ -69,7 +69,7 @@ fun item(id: String, type: Int) = NewsItemBean().apply {
     subscribeBean = SubscribeBean().apply { mediaId = "m$id"; name = "media $id" }
 }
 
-fun comment(id: String) = CommentBean().apply { this.id = id; userName = "user $id"; content = "text $id" }
+fun comment(id: String) = CommentBean().apply { this.id = id; username = "user $id"; txt = "text $id" }
 
 @RunWith(RobolectricTestRunner::class)
 class NewsListHoldersTest {

@@ -1,5 +1,5 @@
 /*
- * One comment on a content: who wrote it, its text and its praises.
+ * One comment on a piece of content: who wrote it, its text, when, what it answers, and its praises.
  */
 package com.dravator.basic.dao.model.response.news
 
@@ -7,8 +7,14 @@ import com.dravator.basic.common.base.BaseResponse
 
 open class CommentBean : BaseResponse() {
     var id: String? = null
-    var userName: String? = null
-    var content: String? = null
+    var txt: String? = null
+    var username: String? = null
+    var headImg: String? = null
+    var contentId: String? = null
+    var firstCommentId: String? = null
+    var replyId: String? = null
+    var replyUsername: String? = null
+    var createTime: String? = null
     var praiseCount: Int = 0
     var isPraise: Boolean = false
 }

@@ -12,6 +12,7 @@ class NewsItemBean {
     var title: String? = null
     var contentType: Int = TYPE_ARTICLE
     var picList: ArrayList<String>? = null
+    var videoUrl: String? = null
 
     companion object {
         const val TYPE_ARTICLE = 1
