@@ -1,8 +1,0 @@
-/*
- * A page of contents of a channel.
- */
-package com.dravator.basic.dao.model.response.news
-
-class NewsContentResult {
-    var list: List<NewsItemBean> = emptyList()
-}
