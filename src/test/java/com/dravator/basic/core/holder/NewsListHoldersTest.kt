@@ -208,7 +208,7 @@ class NewsListHoldersTest {
     @Test
     fun postedTasksPutTextInPlaceOnlyWhileTheRowHoldsIt() {
         val text = ShrinkTimerTextView(app)
-        val replies = CommentCommonAdapter(mutableListOf<BaseResponse>(comment("r0"), MNewsCommentResponse().apply { content = "ok" }))
+        val replies = CommentCommonAdapter(mutableListOf<BaseResponse>(comment("r0"), MNewsCommentResponse().apply { txt = "ok" }))
         DeferredHolderRunnable(NewsCommentPopChildHolder(view), text, replies.data[0], "Ann", "Bob", replies, 0, 0).run()
         assertEquals("Ann 回复 Bob：text r0", text.text.toString())
         DeferredHolderRunnable(NewsMCommentPopChildHolder(view), text, replies.data[1], "Cy", "", replies, 1, 1).run()
