@@ -1,6 +1,7 @@
 package com.dravator.basic.core.holder
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.text.SpannableString
 import android.view.View
@@ -9,8 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.launcher.ARouter
-import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
-import com.alibaba.android.arouter.routes.`ARouter$$Group$$news`
+import com.alibaba.android.arouter.routes.`ARouter$$Providers$$arouterapi`
+import com.alibaba.android.arouter.routes.`ARouter$$Root$$arouterapi`
+import com.alibaba.android.arouter.routes.`ARouter$$Root$$news`
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dravator.basic.common.base.BaseResponse
@@ -43,14 +45,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
-/** ARouter started on the test's application, with the route tables a dex scan would find. */
+/**
+ * ARouter started on the test's application. With no dex to scan, its route tables are found as a
+ * started app finds them: from the list of table classes the last scan cached for this version.
+ */
 fun routes(app: Application) {
-    shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
+    val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+    info.versionName = "1.0"
+    app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
+        .putString("LAST_VERSION_NAME", info.versionName)
+        .putInt("LAST_VERSION_CODE", info.versionCode)
+        .putStringSet("ROUTER_MAP", setOf(`ARouter$$Root$$news`::class.java.name, `ARouter$$Root$$arouterapi`::class.java.name, `ARouter$$Providers$$arouterapi`::class.java.name))
+        .commit()
     ReflectionHelpers.setStaticField(ARouter::class.java, "hasInit", false)
     ARouter.init(app)
-    ARouter.getInstance().addRouteGroup(`ARouter$$Group$$arouter`())
-    ARouter.getInstance().addRouteGroup(`ARouter$$Group$$news`())
-    ReflectionHelpers.callStaticMethod<Any>(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "afterInit")
 }
 
 /** The page the last tap started, with its extras. */
