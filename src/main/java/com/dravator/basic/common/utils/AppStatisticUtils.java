@@ -1,6 +1,6 @@
 /*
- * App usage statistics: the start of a session, its end with its length, memory warnings and the
- * start and end of playback, written to the log.
+ * App usage statistics: the start of a session, its end with its length, memory warnings, the
+ * start and end of playback and the pushes received, written to the log.
  */
 package com.dravator.basic.common.utils;
 
@@ -49,5 +49,9 @@ public final class AppStatisticUtils {
 
     public void stopPlay(Map<String, String> params) {
         Logger.i(TAG, "play stop " + params);
+    }
+
+    public void receivedOnlinePush(Map<String, String> params) {
+        Logger.i(TAG, "push received " + params);
     }
 }

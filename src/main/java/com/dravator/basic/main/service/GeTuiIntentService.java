@@ -216,7 +216,7 @@ public class GeTuiIntentService extends GTIntentService {
                                 // EventBus before the dialog appears.
                                 PushBean pushBean1 = GsonUtils.fromJson(PushBean.class, data);
                                 if (pushBean1 != null && pushBean1.getCustom() != null && pushBean1.getCustom().getContentType() == 28) {
-                                    EventBus.b().g(new MediaCheckEvent(MediaCheckEvent.RELOAD_USER_INFO));
+                                    EventBus.getDefault().post(new MediaCheckEvent(MediaCheckEvent.RELOAD_USER_INFO));
                                 }
 
                                 // The dialog is built as not cancelable and has two buttons, "取消"
@@ -258,7 +258,7 @@ public class GeTuiIntentService extends GTIntentService {
                         // On API 33 and above, the notification is posted only when
                         // areNotificationsEnabled returns true. Below API 33 it is posted without
                         // this check.
-                        boolean isEnabled = new NotificationManagerCompat(context).a.areNotificationsEnabled();
+                        boolean isEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
                         if (isEnabled) {
                             showPushNotification(context, data);
                         }
@@ -288,7 +288,7 @@ public class GeTuiIntentService extends GTIntentService {
             // This event is posted before the empty-title check below, so it fires even when no
             // notification ends up being shown.
             if (pushBean != null && pushBean.getCustom() != null && pushBean.getCustom().getContentType() == 28) {
-                EventBus.b().g(new MediaCheckEvent(MediaCheckEvent.RELOAD_USER_INFO));
+                EventBus.getDefault().post(new MediaCheckEvent(MediaCheckEvent.RELOAD_USER_INFO));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -325,7 +325,6 @@ public class GeTuiIntentService extends GTIntentService {
         // notification is not shown there.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "news");
 
-        Notification notification = builder.v;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // Re-creating an existing channel with the same id is allowed, but Android keeps the
             // importance and sound the channel was first created with.
@@ -338,15 +337,15 @@ public class GeTuiIntentService extends GTIntentService {
             channel.setSound(Uri.EMPTY, null);
             manager.createNotificationChannel(channel);
         }
-        builder.e = NotificationCompat.Builder.b(title);
-        builder.f = NotificationCompat.Builder.b(content);
+        builder.setContentTitle(title);
+        builder.setContentText(content);
 
         int defaults = 0;
         defaults |= Notification.DEFAULT_LIGHTS;
-        notification.defaults = defaults;
-        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-        builder.c(Notification.FLAG_AUTO_CANCEL, true);
-        builder.g = pendingIntent;
+        // With DEFAULT_LIGHTS, setDefaults also sets FLAG_SHOW_LIGHTS.
+        builder.setDefaults(defaults);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntent);
         // Icons are looked up by resource name. If icon_push_small is not found, its id is 0 and
         // the large "icon" id is used for the small icon too.
         int iconId = ResourceUtil.getDrawableId(context, "icon");
@@ -355,11 +354,11 @@ public class GeTuiIntentService extends GTIntentService {
             iconSmallId = iconId;
         }
 
-        notification.when = System.currentTimeMillis();
-        notification.icon = iconSmallId;
-        builder.d(BitmapFactory.decodeResource(context.getResources(), iconId));
-        builder.p = 1;
+        builder.setWhen(System.currentTimeMillis());
+        builder.setSmallIcon(iconSmallId);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconId));
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         // The id from notifyId is also what a later cancel call would need.
-        manager.notify(notifyId, builder.a());
+        manager.notify(notifyId, builder.build());
     }
 }
