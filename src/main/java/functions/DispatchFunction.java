@@ -31,16 +31,22 @@ public final class DispatchFunction implements java.util.function.Function
         switch (kind)
         {
             case 0:
-                return ((NumberConverter) target).c(arg);
+                return convertToStr(NumberConverter.class, target, arg);
             case 1:
-                return ((PrimitiveConverter) target).c(arg);
+                return convertToStr(PrimitiveConverter.class, target, arg);
             case 2:
                 // The argument must be a Class here; any other value throws ClassCastException
                 // before the factory is reached.
-                return ((LogFactory) target).b((Class<?>) arg);
+                return ((LogFactory) target).createLog((Class<?>) arg);
             case 3:
                 return IntegralStatisticServiceImpl.applyStatistic((androidx.compose.material3.carousel.b_2) target, arg);
         }
         return MiniProgramUtils.apply((TaskSwitchFunction) target, arg);
+    }
+
+    /** The converter's own text conversion, which it keeps protected. */
+    private static Object convertToStr(Class<?> converter, Object target, Object arg)
+    {
+        return androidx.camera.camera2.impl.LibraryMembers.call(converter, target, "convertToStr", new Class<?>[]{Object.class}, arg);
     }
 }

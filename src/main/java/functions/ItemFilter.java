@@ -44,7 +44,7 @@ public final class ItemFilter implements java.util.function.Predicate
         switch (kind)
         {
             case 0:
-                return ModifierUtil.b((java.lang.reflect.Method) method, ModifierUtil.ModifierType.STATIC);
+                return ModifierUtil.hasModifier((java.lang.reflect.Method) method, ModifierUtil.ModifierType.STATIC);
             case 1:
                 return ((Method) method).getParameterTypes().length == 1;
             case 2:
@@ -61,7 +61,7 @@ public final class ItemFilter implements java.util.function.Predicate
                 return c == '\n' || c == '\r';
             case 5:
                 AnnotatedAndMetadata pair = (AnnotatedAndMetadata) method;
-                return ((AnnotatedMethod) pair.a).r() != 1 || ((AnnotatedMethod) pair.a).t(0) != String.class || pair.b == JsonCreator.Mode.PROPERTIES;
+                return ((AnnotatedMethod) pair.annotated).getParameterCount() != 1 || ((AnnotatedMethod) pair.annotated).getRawParameterType(0) != String.class || pair.metadata == JsonCreator.Mode.PROPERTIES;
             case 6:
                 return WeatherStyleCardHolder.filterCarouselCard((PhotoCarouselCardBean) method);
             case 7:

@@ -48,14 +48,14 @@ public final class ReflectMemberLoader implements Func0, Serializable
                 // Declared fields of the class followed by those of its superclasses
                 Object[] fields = null;
                 Class<?> clazz = (Class<?>) type;
-                Assert.b(clazz);
+                Assert.notNull(clazz);
                 // Walks from the class upward and ends when getSuperclass returns null.
                 for (; clazz != null; clazz = clazz.getSuperclass())
                 {
                     Object[] declaredFields = clazz.getDeclaredFields();
-                    if (fields != null && !ArrayUtil.c(fields))
+                    if (fields != null && !ArrayUtil.isEmpty(fields))
                     {
-                        declaredFields = ArrayUtil.a(fields.length, fields, declaredFields);
+                        declaredFields = ArrayUtil.append(fields, declaredFields);
                     }
                     fields = declaredFields;
                 }
@@ -66,13 +66,13 @@ public final class ReflectMemberLoader implements Func0, Serializable
                 // Declared methods of the class followed by those of its superclasses
                 Object[] methods = null;
                 Class<?> clazz = (Class<?>) type;
-                Assert.b(clazz);
+                Assert.notNull(clazz);
                 for (; clazz != null; clazz = clazz.getSuperclass())
                 {
                     Object[] declaredMethods = clazz.getDeclaredMethods();
-                    if (methods != null && !ArrayUtil.c(methods))
+                    if (methods != null && !ArrayUtil.isEmpty(methods))
                     {
-                        declaredMethods = ArrayUtil.a(methods.length, methods, declaredMethods);
+                        declaredMethods = ArrayUtil.append(methods, declaredMethods);
                     }
                     methods = declaredMethods;
                 }
@@ -85,7 +85,7 @@ public final class ReflectMemberLoader implements Func0, Serializable
                 java.lang.reflect.Type type2 = type;
                 while (type2 != null)
                 {
-                    java.lang.reflect.ParameterizedType type3 = cn.hutool.core.util.TypeUtil.d(type2);
+                    java.lang.reflect.ParameterizedType type3 = cn.hutool.core.util.TypeUtil.toParameterizedType(type2);
                     if (type3 == null)
                     {
                         break;

@@ -1,8 +1,9 @@
 /*
  * One class stands in for many small callbacks, and its kind field, fixed at construction, picks
  * which branch each interface method runs, so an instance is only meaningful for the interface it
- * was built for. apply converts between media objects and Bundles or returns camera helpers, f and
- * e evaluate easing and color transfer curves, and onApplyWindowInsets routes inset changes. The
+ * was built for. apply converts between media objects and Bundles or returns camera helpers,
+ * transform and invoke evaluate easing and color transfer curves, and onApplyWindowInsets routes
+ * inset changes. The
  * remaining methods ignore kind entirely. Instances share no state, and no call order is needed
  * beyond constructing with the right kind.
  */
@@ -16,25 +17,16 @@ import android.view.View;
 
 import androidx.activity.q_2;
 import androidx.arch.core.util.Function;
+import androidx.camera.camera2.impl.LibraryMembers;
 import androidx.camera.camera2.pipe.CameraStream;
-import androidx.camera.camera2.pipe.internal.FrameDistributor;
-import androidx.camera.camera2.pipe.media.ExpectedOutputsListener;
 import androidx.camera.core.DynamicRange;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.Preview;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.utils.executor.CameraXExecutors;
-import androidx.camera.core.internal.utils.RingBuffer;
 import androidx.camera.core.processing.DefaultSurfaceProcessor;
 import androidx.camera.lifecycle.ProcessCameraProvider;
-import androidx.camera.video.internal.OutputStorage;
-import androidx.camera.video.internal.encoder.EncoderFactory;
-import androidx.camera.video.internal.encoder.OutputConfig;
-import androidx.camera.video.internal.muxer.MuxerFactory;
-import androidx.compose.animation.core.CubicBezierEasing;
 import androidx.compose.animation.core.Easing;
-import androidx.compose.animation.core.EasingFunctionsKt;
-import androidx.compose.animation.core.EasingKt;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.runtime.ShouldPauseCallback;
 import androidx.compose.ui.Alignment;
@@ -55,7 +47,6 @@ import androidx.media3.common.Label;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.common.util.BundleCollectionUtil;
-import androidx.media3.common.util.Util;
 
 import com.google.common.collect.ImmutableList;
 
@@ -67,9 +58,9 @@ import kotlin.collections.builders.MapBuilder;
 
 import net.dravator.miniprogram.core.MiniProgramActivity;
 
-public final class MultiFunctionAdapter implements OnApplyWindowInsetsListener, Function, RingBuffer.OnRemoveCallback, ExpectedOutputsListener, FrameDistributor.FrameStartedListener, Preview.SurfaceProvider, EncoderFactory, MuxerFactory, OutputStorage.Factory, OutputConfig, Easing, Arrangement.SpacingAlignmentCalculator, DoubleFunction, ShouldPauseCallback, VisualTransformation, com.google.common.base.Function {
+public final class MultiFunctionAdapter implements OnApplyWindowInsetsListener, Function, Preview.SurfaceProvider, Easing, Arrangement.SpacingAlignmentCalculator, DoubleFunction, ShouldPauseCallback, VisualTransformation, com.google.common.base.Function {
     /**
-     * Read by the switches in apply, f, e and onApplyWindowInsets; a value named in no case falls
+     * Read by the switches in apply, transform, invoke and onApplyWindowInsets; a value named in no case falls
      * into that switch's default branch, so an unlisted kind still does work instead of failing.
      */
     public final int kind;
@@ -83,18 +74,18 @@ public final class MultiFunctionAdapter implements OnApplyWindowInsetsListener, 
      * attached to no GL context.
      */
     @Override
-    public final void a(final SurfaceRequest surfaceRequest) {
+    public final void onSurfaceRequested(final SurfaceRequest surfaceRequest) {
         final SurfaceTexture surfaceTexture = new SurfaceTexture(0);
         // Set before the Surface is created so the camera's buffers take the requested width and
         // height.
-        surfaceTexture.setDefaultBufferSize(surfaceRequest.b.getWidth(), surfaceRequest.b.getHeight());
+        surfaceTexture.setDefaultBufferSize(surfaceRequest.getResolution().getWidth(), surfaceRequest.getResolution().getHeight());
         // The SurfaceTexture constructor attaches to whatever GL context is current on this
         // thread; detaching lets the texture exist without one.
         surfaceTexture.detachFromGLContext();
         final Surface surface = new Surface(surfaceTexture);
         // The surface and the texture are both handed to the result callback built with tag 0,
-        // which runs on the executor from CameraXExecutors.a().
-        surfaceRequest.a(surface, CameraXExecutors.a(), new androidx.camera.core.internal.a_2(0, surface, surfaceTexture));
+        // which runs on the direct executor.
+        surfaceRequest.provideSurface(surface, CameraXExecutors.directExecutor(), new androidx.camera.core.internal.a_2(0, surface, surfaceTexture));
     }
 
     /**
@@ -109,115 +100,119 @@ public final class MultiFunctionAdapter implements OnApplyWindowInsetsListener, 
                 break;
             case 5: {
                 // Reading the static field makes sure its class is loaded.
-                final ImageCapture.Defaults defaults = ImageCapture.E;
+                final ImageCapture.Defaults defaults = ImageCapture.DEFAULT_CONFIG;
                 break;
             }
             case 7:
-                return new DefaultSurfaceProcessor((DynamicRange) o);
+                // The processor's constructor is package-private, so it is reached by reflection.
+                try {
+                    java.lang.reflect.Constructor<DefaultSurfaceProcessor> constructor = DefaultSurfaceProcessor.class.getDeclaredConstructor(DynamicRange.class);
+                    constructor.setAccessible(true);
+                    return constructor.newInstance((DynamicRange) o);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
             case 8:
-                // The input is ignored, and every call returns the same static value.
-                return ProcessCameraProvider.b;
+                // The input is ignored, and every call returns the provider's one app instance,
+                // which the provider keeps private.
+                return LibraryMembers.field(ProcessCameraProvider.class, null, "sAppInstance");
             case 26: {
                 final Label label = (Label) o;
-                final Format format = Format.R;
-                // Joins the two fields with a colon and a space, so a label whose a is "x" and
-                // whose b is "y" gives "x: y"; a null field prints as "null".
-                return label.a + ": " + label.b;
+                // Joins the two fields with a colon and a space, so a label whose language is "x"
+                // and whose value is "y" gives "x: y"; a null field prints as "null".
+                return label.language + ": " + label.value;
             }
             case 27: {
                 final MediaItem.SubtitleConfiguration configuration = (MediaItem.SubtitleConfiguration) o;
                 // Only set values are written: null strings and zero ints are left out, and case
                 // 28 reads those missing keys back as null and 0, so the round trip keeps them.
                 final Bundle bundle = new Bundle();
-                bundle.putParcelable(MediaItem.SubtitleConfiguration.h, configuration.a);
-                if (configuration.b != null) {
-                    bundle.putString(MediaItem.SubtitleConfiguration.i, configuration.b);
+                bundle.putParcelable(subtitleKey("FIELD_URI"), configuration.uri);
+                if (configuration.mimeType != null) {
+                    bundle.putString(subtitleKey("FIELD_MIME_TYPE"), configuration.mimeType);
                 }
-                if (configuration.c != null) {
-                    bundle.putString(MediaItem.SubtitleConfiguration.j, configuration.c);
+                if (configuration.language != null) {
+                    bundle.putString(subtitleKey("FIELD_LANGUAGE"), configuration.language);
                 }
-                if (configuration.d != 0) {
-                    bundle.putInt(MediaItem.SubtitleConfiguration.k, configuration.d);
+                if (configuration.selectionFlags != 0) {
+                    bundle.putInt(subtitleKey("FIELD_SELECTION_FLAGS"), configuration.selectionFlags);
                 }
-                if (configuration.e != 0) {
-                    bundle.putInt(MediaItem.SubtitleConfiguration.l, configuration.e);
+                if (configuration.roleFlags != 0) {
+                    bundle.putInt(subtitleKey("FIELD_ROLE_FLAGS"), configuration.roleFlags);
                 }
-                if (configuration.f != null) {
-                    bundle.putString(MediaItem.SubtitleConfiguration.m, configuration.f);
+                if (configuration.label != null) {
+                    bundle.putString(subtitleKey("FIELD_LABEL"), configuration.label);
                 }
-                if (configuration.g != null) {
-                    bundle.putString(MediaItem.SubtitleConfiguration.n, configuration.g);
+                if (configuration.id != null) {
+                    bundle.putString(subtitleKey("FIELD_ID"), configuration.id);
                 }
                 return bundle;
             }
             case 28: {
                 final Bundle bundle = (Bundle) o;
-                final Uri uri = (Uri) bundle.getParcelable(MediaItem.SubtitleConfiguration.h);
+                final Uri uri = (Uri) bundle.getParcelable(subtitleKey("FIELD_URI"));
                 // The uri key is required; a bundle without it throws NullPointerException here,
                 // before any builder is made.
                 Objects.requireNonNull(uri);
-                final MediaItem.SubtitleConfiguration.Builder builder = new MediaItem.SubtitleConfiguration.Builder();
-                builder.a = uri;
-                builder.b = MimeTypes.p(bundle.getString(MediaItem.SubtitleConfiguration.i));
-                builder.c = bundle.getString(MediaItem.SubtitleConfiguration.j);
-                builder.d = bundle.getInt(MediaItem.SubtitleConfiguration.k, 0);
-                builder.e = bundle.getInt(MediaItem.SubtitleConfiguration.l, 0);
-                builder.f = bundle.getString(MediaItem.SubtitleConfiguration.m);
-                builder.g = bundle.getString(MediaItem.SubtitleConfiguration.n);
-                return new MediaItem.SubtitleConfiguration(builder);
+                final MediaItem.SubtitleConfiguration.Builder builder = new MediaItem.SubtitleConfiguration.Builder(uri);
+                builder.setMimeType(MimeTypes.normalizeMimeType(bundle.getString(subtitleKey("FIELD_MIME_TYPE"))));
+                builder.setLanguage(bundle.getString(subtitleKey("FIELD_LANGUAGE")));
+                builder.setSelectionFlags(bundle.getInt(subtitleKey("FIELD_SELECTION_FLAGS"), 0));
+                builder.setRoleFlags(bundle.getInt(subtitleKey("FIELD_ROLE_FLAGS"), 0));
+                builder.setLabel(bundle.getString(subtitleKey("FIELD_LABEL")));
+                builder.setId(bundle.getString(subtitleKey("FIELD_ID")));
+                return builder.build();
             }
-            // Every absent key falls back to the matching field of the template Format.R, so a
+            // Every absent key falls back to the matching field of the default Format, so a
             // bundle holding only a few keys still yields a complete Format.
             default: {
                 final Bundle bundle = (Bundle) o;
-                final Format format = Format.R;
                 final Format.Builder builder = new Format.Builder();
                 // When a bundle is given, its class loader is set to the one that loaded
                 // BundleCollectionUtil before any parcelable is read, so later getParcelable calls
                 // can resolve library classes such as DrmInitData.
                 if (bundle != null) {
                     final ClassLoader classLoader = BundleCollectionUtil.class.getClassLoader();
-                    final String utilValue = Util.a_5;
                     bundle.setClassLoader(classLoader);
                 }
-                final Format fallback = Format.R;
-                String value = bundle.getString(Format.S);
-                builder.a = value == null ? fallback.a_5 : value;
-                value = bundle.getString(Format.T);
-                builder.b = value == null ? fallback.b : value;
-                final List labelBundles = bundle.getParcelableArrayList(Format.x0);
+                final Format fallback = new Format.Builder().build();
+                String value = bundle.getString(formatKey("FIELD_ID"));
+                builder.setId(value == null ? fallback.id : value);
+                value = bundle.getString(formatKey("FIELD_LABEL"));
+                builder.setLabel(value == null ? fallback.label : value);
+                final List labelBundles = bundle.getParcelableArrayList(formatKey("FIELD_LABELS"));
                 final ImmutableList labels;
                 // A missing list gives an empty label list; within the list each label's d entry
-                // is required and throws NullPointerException when absent, while its c entry may
-                // be null.
+                // is required and throws NullPointerException when absent, while its language entry
+                // may be null.
                 if (labelBundles == null) {
-                    labels = ImmutableList.r();
+                    labels = ImmutableList.of();
                 } else {
-                    final ImmutableList.Builder labelsBuilder = ImmutableList.m();
+                    final ImmutableList.Builder labelsBuilder = ImmutableList.builder();
                     for (int index = 0; index < labelBundles.size(); index++) {
                         final Bundle labelBundle = (Bundle) labelBundles.get(index);
-                        labelsBuilder.h(new Label(labelBundle.getString(Label.c),
-                                Objects.requireNonNull(labelBundle.getString(Label.d))));
+                        labelsBuilder.add(new Label(labelBundle.getString(libraryKey(Label.class, "FIELD_LANGUAGE_INDEX")),
+                                Objects.requireNonNull(labelBundle.getString(libraryKey(Label.class, "FIELD_VALUE_INDEX")))));
                     }
-                    labels = labelsBuilder.j();
+                    labels = labelsBuilder.build();
                 }
-                builder.c = ImmutableList.o(labels);
-                value = bundle.getString(Format.U);
-                builder.d = value == null ? fallback.d : value;
-                builder.e = bundle.getInt(Format.V, fallback.e);
-                builder.f = bundle.getInt(Format.W, fallback.f);
-                builder.g = bundle.getInt(Format.y0, fallback.g);
-                builder.h = bundle.getInt(Format.X, fallback.h);
-                builder.i = bundle.getInt(Format.Y, fallback.i);
-                value = bundle.getString(Format.Z);
-                builder.j = value == null ? fallback.k : value;
-                value = bundle.getString(Format.C0);
-                builder.l = value == null ? fallback.m : value;
-                value = bundle.getString(Format.a0);
-                builder.m = MimeTypes.p(value == null ? fallback.n : value);
-                value = bundle.getString(Format.b0);
-                builder.n = MimeTypes.p(value == null ? fallback.o : value);
-                builder.o = bundle.getInt(Format.c0, fallback.p);
+                builder.setLabels(ImmutableList.copyOf(labels));
+                value = bundle.getString(formatKey("FIELD_LANGUAGE"));
+                builder.setLanguage(value == null ? fallback.language : value);
+                builder.setSelectionFlags(bundle.getInt(formatKey("FIELD_SELECTION_FLAGS"), fallback.selectionFlags));
+                builder.setRoleFlags(bundle.getInt(formatKey("FIELD_ROLE_FLAGS"), fallback.roleFlags));
+                builder.setAuxiliaryTrackType(bundle.getInt(formatKey("FIELD_AUXILIARY_TRACK_TYPE"), fallback.auxiliaryTrackType));
+                builder.setAverageBitrate(bundle.getInt(formatKey("FIELD_AVERAGE_BITRATE"), fallback.averageBitrate));
+                builder.setPeakBitrate(bundle.getInt(formatKey("FIELD_PEAK_BITRATE"), fallback.peakBitrate));
+                value = bundle.getString(formatKey("FIELD_CODECS"));
+                builder.setCodecs(value == null ? fallback.codecs : value);
+                value = bundle.getString(formatKey("FIELD_PRIMARY_TRACK_GROUP_ID"));
+                builder.setPrimaryTrackGroupId(value == null ? fallback.primaryTrackGroupId : value);
+                value = bundle.getString(formatKey("FIELD_CONTAINER_MIME_TYPE"));
+                builder.setContainerMimeType(MimeTypes.normalizeMimeType(value == null ? fallback.containerMimeType : value));
+                value = bundle.getString(formatKey("FIELD_SAMPLE_MIME_TYPE"));
+                builder.setSampleMimeType(MimeTypes.normalizeMimeType(value == null ? fallback.sampleMimeType : value));
+                builder.setMaxInputSize(bundle.getInt(formatKey("FIELD_MAX_INPUT_SIZE"), fallback.maxInputSize));
                 // Byte arrays are stored under numbered keys until the first missing one.
                 final ArrayList byteArrays = new ArrayList<>();
                 int index = 0;
@@ -225,64 +220,76 @@ public final class MultiFunctionAdapter implements OnApplyWindowInsetsListener, 
                     // The index is written in base 36, so the keys run d0_0, d0_1 and so on and
                     // the eleventh array sits under d0_a; the loop stops at the first missing
                     // index, so arrays after a gap are never read.
-                    final byte[] bytes = bundle.getByteArray(Format.d0 + "_" + Integer.toString(index, 36));
+                    final byte[] bytes = bundle.getByteArray(formatKey("FIELD_INITIALIZATION_DATA") + "_" + Integer.toString(index, 36));
                     if (bytes == null) {
                         break;
                     }
                     byteArrays.add(bytes);
                     index++;
                 }
-                builder.q = byteArrays;
-                // This value and the byte array under Format.l0 have no template fallback, so an
-                // absent key leaves them null.
-                builder.r = (DrmInitData) bundle.getParcelable(Format.e0);
-                builder.s = bundle.getLong(Format.f0, fallback.t);
-                builder.u = bundle.getInt(Format.g0, fallback.v);
-                builder.v = bundle.getInt(Format.h0, fallback.w);
-                builder.w = bundle.getInt(Format.A0, fallback.x);
-                builder.x = bundle.getInt(Format.B0, fallback.y);
-                builder.y = bundle.getFloat(Format.i0, fallback.z);
-                builder.z = bundle.getInt(Format.j0, fallback.A);
-                builder.A = bundle.getFloat(Format.k0, fallback.B);
-                builder.B = bundle.getByteArray(Format.l0);
-                builder.C = bundle.getInt(Format.m0, fallback.D);
-                builder.E = bundle.getInt(Format.z0, fallback.F);
-                final Bundle colorBundle = bundle.getBundle(Format.n0);
+                builder.setInitializationData(byteArrays);
+                // This value and the projection byte array have no template fallback, so an absent
+                // key leaves them null.
+                builder.setDrmInitData((DrmInitData) bundle.getParcelable(formatKey("FIELD_DRM_INIT_DATA")));
+                builder.setSubsampleOffsetUs(bundle.getLong(formatKey("FIELD_SUBSAMPLE_OFFSET_US"), fallback.subsampleOffsetUs));
+                builder.setWidth(bundle.getInt(formatKey("FIELD_WIDTH"), fallback.width));
+                builder.setHeight(bundle.getInt(formatKey("FIELD_HEIGHT"), fallback.height));
+                builder.setDecodedWidth(bundle.getInt(formatKey("FIELD_DECODED_WIDTH"), fallback.decodedWidth));
+                builder.setDecodedHeight(bundle.getInt(formatKey("FIELD_DECODED_HEIGHT"), fallback.decodedHeight));
+                builder.setFrameRate(bundle.getFloat(formatKey("FIELD_FRAME_RATE"), fallback.frameRate));
+                builder.setRotationDegrees(bundle.getInt(formatKey("FIELD_ROTATION_DEGREES"), fallback.rotationDegrees));
+                builder.setPixelWidthHeightRatio(bundle.getFloat(formatKey("FIELD_PIXEL_WIDTH_HEIGHT_RATIO"), fallback.pixelWidthHeightRatio));
+                builder.setProjectionData(bundle.getByteArray(formatKey("FIELD_PROJECTION_DATA")));
+                builder.setStereoMode(bundle.getInt(formatKey("FIELD_STEREO_MODE"), fallback.stereoMode));
+                builder.setMaxSubLayers(bundle.getInt(formatKey("FIELD_MAX_SUB_LAYERS"), fallback.maxSubLayers));
+                final Bundle colorBundle = bundle.getBundle(formatKey("FIELD_COLOR_INFO"));
                 // ColorInfo is built only when the nested bundle exists, with missing ints as -1
-                // and a missing byte array as null; without the nested bundle builder.D keeps the
-                // builder's own default.
+                // and a missing byte array as null; without the nested bundle the builder keeps
+                // its own default.
                 if (colorBundle != null) {
-                    final Object colorInfoValue = ColorInfo.h;
-                    builder.D = new ColorInfo(
-                            colorBundle.getInt(ColorInfo.i, -1),
-                            colorBundle.getInt(ColorInfo.j, -1),
-                            colorBundle.getInt(ColorInfo.k, -1),
-                            colorBundle.getInt(ColorInfo.m, -1),
-                            colorBundle.getInt(ColorInfo.n, -1),
-                            colorBundle.getByteArray(ColorInfo.l));
+                    builder.setColorInfo(new ColorInfo.Builder()
+                            .setColorSpace(colorBundle.getInt(libraryKey(ColorInfo.class, "FIELD_COLOR_SPACE"), -1))
+                            .setColorRange(colorBundle.getInt(libraryKey(ColorInfo.class, "FIELD_COLOR_RANGE"), -1))
+                            .setColorTransfer(colorBundle.getInt(libraryKey(ColorInfo.class, "FIELD_COLOR_TRANSFER"), -1))
+                            .setLumaBitdepth(colorBundle.getInt(libraryKey(ColorInfo.class, "FIELD_LUMA_BITDEPTH"), -1))
+                            .setChromaBitdepth(colorBundle.getInt(libraryKey(ColorInfo.class, "FIELD_CHROMA_BITDEPTH"), -1))
+                            .setHdrStaticInfo(colorBundle.getByteArray(libraryKey(ColorInfo.class, "FIELD_HDR_STATIC_INFO")))
+                            .build());
                 }
-                builder.F = bundle.getInt(Format.o0, fallback.G);
-                builder.G = bundle.getInt(Format.p0, fallback.H);
-                builder.H = bundle.getInt(Format.q0, fallback.I);
-                builder.I = bundle.getInt(Format.r0, fallback.J);
-                builder.J = bundle.getInt(Format.s0, fallback.K);
-                builder.K = bundle.getInt(Format.t0, fallback.L);
-                builder.M = bundle.getInt(Format.v0, fallback.N);
-                builder.N = bundle.getInt(Format.w0, fallback.O);
-                builder.O = bundle.getInt(Format.u0, fallback.P);
-                return new Format(builder);
+                builder.setChannelCount(bundle.getInt(formatKey("FIELD_CHANNEL_COUNT"), fallback.channelCount));
+                builder.setSampleRate(bundle.getInt(formatKey("FIELD_SAMPLE_RATE"), fallback.sampleRate));
+                builder.setPcmEncoding(bundle.getInt(formatKey("FIELD_PCM_ENCODING"), fallback.pcmEncoding));
+                builder.setEncoderDelay(bundle.getInt(formatKey("FIELD_ENCODER_DELAY"), fallback.encoderDelay));
+                builder.setEncoderPadding(bundle.getInt(formatKey("FIELD_ENCODER_PADDING"), fallback.encoderPadding));
+                builder.setAccessibilityChannel(bundle.getInt(formatKey("FIELD_ACCESSIBILITY_CHANNEL"), fallback.accessibilityChannel));
+                builder.setTileCountHorizontal(bundle.getInt(formatKey("FIELD_TILE_COUNT_HORIZONTAL"), fallback.tileCountHorizontal));
+                builder.setTileCountVertical(bundle.getInt(formatKey("FIELD_TILE_COUNT_VERTICAL"), fallback.tileCountVertical));
+                builder.setCryptoType(bundle.getInt(formatKey("FIELD_CRYPTO_TYPE"), fallback.cryptoType));
+                return builder.build();
             }
         }
         return null;
     }
-    
+
+    /** The bundle keys are private to the media classes, so they are read from their fields. */
+    private static String libraryKey(Class<?> owner, String name) {
+        return (String) LibraryMembers.field(owner, null, name);
+    }
+
+    private static String formatKey(String name) {
+        return libraryKey(Format.class, name);
+    }
+
+    private static String subtitleKey(String name) {
+        return libraryKey(MediaItem.SubtitleConfiguration.class, name);
+    }
+
     /**
-     * Returns the text unchanged, paired with the offset mapping held in
-     * OffsetMapping.Companion.a; kind is not consulted.
+     * Returns the text unchanged, paired with the identity offset mapping; kind is not consulted.
      */
     @Override
-    public final TransformedText b(final AnnotatedString annotatedString) {
-        return new TransformedText(annotatedString, OffsetMapping.Companion.a);
+    public final TransformedText filter(final AnnotatedString annotatedString) {
+        return new TransformedText(annotatedString, OffsetMapping.Companion.getIdentity());
     }
 
     /**
@@ -290,10 +297,9 @@ public final class MultiFunctionAdapter implements OnApplyWindowInsetsListener, 
      * as is.
      */
     @Override
-    public final float f(final float n) {
+    public final float transform(final float n) {
         switch (this.kind) {
             case 13: {
-                final int easingValue = EasingFunctionsKt.a;
                 // Piecewise bounce curve.
                 if (n < 0.36363637F) {
                     return 7.5625F * n * n;
@@ -313,7 +319,6 @@ public final class MultiFunctionAdapter implements OnApplyWindowInsetsListener, 
                 return 7.5625F * shifted * shifted + offset;
             }
             default: {
-                final CubicBezierEasing easing = EasingKt.a;
                 return n;
             }
         }
@@ -321,14 +326,13 @@ public final class MultiFunctionAdapter implements OnApplyWindowInsetsListener, 
 
     /**
      * Evaluates a transfer curve chosen by kind: 16 and 17 are computed inline, 18 to 21 delegate
-     * to ColorSpaces helpers with parameter set ColorSpaces.c or ColorSpaces.d, and any other kind
-     * returns n unchanged.
+     * to the ColorSpaces HLG and ST 2084 helpers with the BT.2020 HLG or PQ parameters, and any
+     * other kind returns n unchanged.
      */
     @Override
-    public final double e(final double n) {
+    public final double invoke(final double n) {
         switch (this.kind) {
             case 16: {
-                final float[] colorSpacesValue = ColorSpaces.a;
                 // Case 16 is the sRGB encoding curve, where 0.4166… is 1/2.4, 0.9478… is 1/1.055,
                 // 0.0521… is 0.055/1.055 and 0.0773… is 1/12.92. It works on the magnitude, and
                 // copySign restores the sign, so negative extended-range inputs mirror positive
@@ -339,7 +343,6 @@ public final class MultiFunctionAdapter implements OnApplyWindowInsetsListener, 
                         : abs / 0.07739938080495357, n);
             }
             case 17: {
-                final float[] colorSpacesValue = ColorSpaces.a;
                 final double abs = n < 0.0 ? -n : n;
                 // Case 17 is the inverse, decoding to linear: for n = 0.5, 0.9479 × 0.5 + 0.0521 =
                 // 0.5261 and 0.5261^2.4 ≈ 0.214, while n = -0.5 gives -0.214; case 16 maps 0.214
@@ -349,20 +352,16 @@ public final class MultiFunctionAdapter implements OnApplyWindowInsetsListener, 
                         : 0.07739938080495357 * abs, n);
             }
             case 18: {
-                final float[] colorSpacesValue = ColorSpaces.a;
-                return ColorSpaces.b(ColorSpaces.c, n);
+                return ColorSpaces.INSTANCE.transferHlgOetf$ui_graphics(ColorSpaces.INSTANCE.getBt2020HlgTransferParameters$ui_graphics(), n);
             }
             case 19: {
-                final float[] colorSpacesValue = ColorSpaces.a;
-                return ColorSpaces.a(ColorSpaces.c, n);
+                return ColorSpaces.INSTANCE.transferHlgEotf$ui_graphics(ColorSpaces.INSTANCE.getBt2020HlgTransferParameters$ui_graphics(), n);
             }
             case 20: {
-                final float[] colorSpacesValue = ColorSpaces.a;
-                return ColorSpaces.d(ColorSpaces.d, n);
+                return ColorSpaces.INSTANCE.transferSt2048Oetf$ui_graphics(ColorSpaces.INSTANCE.getBt2020PqTransferParameters$ui_graphics(), n);
             }
             case 21: {
-                final float[] colorSpacesValue = ColorSpaces.a;
-                return ColorSpaces.c(ColorSpaces.d, n);
+                return ColorSpaces.INSTANCE.transferSt2048Eotf$ui_graphics(ColorSpaces.INSTANCE.getBt2020PqTransferParameters$ui_graphics(), n);
             }
             default:
                 return n;
@@ -370,20 +369,19 @@ public final class MultiFunctionAdapter implements OnApplyWindowInsetsListener, 
     }
 
     /**
-     * Ignores kind and always asks the horizontal alignment Alignment.Companion.m for a position,
-     * passing 0, the given n and the layout direction.
+     * Ignores kind and always asks the start alignment for a position, passing 0, the given n and
+     * the layout direction.
      */
     @Override
-    public final int c(final int n, final LayoutDirection layoutDirection) {
-        final Arrangement.Horizontal horizontal = Arrangement.a;
-        return Alignment.Companion.m.a(0, n, layoutDirection);
+    public final int align(final int n, final LayoutDirection layoutDirection) {
+        return Alignment.Companion.getStart().align(0, n, layoutDirection);
     }
 
     /**
      * Always false, so this callback never asks composition to pause.
      */
     @Override
-    public final boolean d() {
+    public final boolean shouldPause() {
         return false;
     }
 
@@ -395,35 +393,28 @@ public final class MultiFunctionAdapter implements OnApplyWindowInsetsListener, 
             case 0:
                 return MiniProgramActivity.applyWindowInsets(view, windowInsetsCompat);
             default: {
-                final int[] drawerValues = DrawerLayout.G;
                 final DrawerLayout drawerLayout = (DrawerLayout)view;
-                // The drawer counts as inset when field b of the insets returned by l() is above
-                // zero; the insets and this flag are both stored on the drawer before layout is
-                // requested.
-                final boolean hasInset = windowInsetsCompat.l().b > 0;
-                drawerLayout.A = windowInsetsCompat;
-                drawerLayout.B = hasInset;
-                // Drawing is switched off only when there is no inset and no background, since
-                // then the view has nothing to paint; either one turns drawing back on.
-                // requestLayout then lays the drawer out again with the new insets.
-                final boolean willNotDraw = !hasInset && drawerLayout.getBackground() == null;
-                drawerLayout.setWillNotDraw(willNotDraw);
-                drawerLayout.requestLayout();
-                return windowInsetsCompat.c();
+                // The drawer counts as inset when the top system-window inset is above zero;
+                // setChildInsets stores the insets and this flag on the drawer, switches drawing
+                // off only when there is no inset and no background, and lays the drawer out
+                // again with the new insets.
+                final boolean hasInset = windowInsetsCompat.getSystemWindowInsets().top > 0;
+                drawerLayout.setChildInsets(windowInsetsCompat, hasInset);
+                return windowInsetsCompat.consumeSystemWindowInsets();
             }
         }
     }
 
     /**
      * The component is not stored; this constructor only fixes kind 8, which makes apply return
-     * ProcessCameraProvider.b.
+     * the provider's app instance.
      */
     public MultiFunctionAdapter(q_2 component) {
         this.kind = 8;
     }
 
     /**
-     * Neither argument is stored; kind 3 matches no case in apply, f, e or onApplyWindowInsets, so
+     * Neither argument is stored; kind 3 matches no case in apply, transform, invoke or onApplyWindowInsets, so
      * each of them takes its default branch.
      */
     public MultiFunctionAdapter(CameraStream stream, MapBuilder builder) {

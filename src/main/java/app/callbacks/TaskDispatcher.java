@@ -13,30 +13,29 @@ import android.os.HandlerThread;
 import android.os.Trace;
 import android.view.ActionMode;
 
+import androidx.camera.camera2.impl.LibraryMembers;
 import androidx.camera.camera2.impl.n;
 import androidx.camera.camera2.pipe.compat.AudioRestrictionControllerImpl;
 import androidx.camera.camera2.pipe.compat.Camera2DeviceCache;
 import androidx.camera.core.processing.SurfaceEdge;
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor;
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessorNode;
-import androidx.collection.MutableIntList;
 import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider;
 import androidx.compose.material.ripple.RippleHostView;
 import androidx.compose.ui.platform.AbstractComposeView;
+import androidx.compose.ui.platform.AndroidComposeView;
 import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat;
 import androidx.constraintlayout.helper.widget.Carousel;
+import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.core.util.Consumer;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 import androidx.room.RoomTrackingLiveData;
-import androidx.room.RoomTrackingLiveData$observer$1;
 import androidx.window.layout.WindowLayoutInfo;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.motion.MaterialBackOrchestrator;
@@ -57,9 +56,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.collections.EmptyList;
 
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
 import net.dravator.miniprogram.core.MiniProgramWebView;
@@ -89,10 +90,10 @@ public final class TaskDispatcher implements Runnable {
                     MiniProgramWebView.runPostedTask((MiniProgramWebView) this.target);
                     return;
                 case 1:
-                    CoroutineScopeKt.c(((AudioRestrictionControllerImpl) this.target).a, null);
+                    CoroutineScopeKt.cancel((CoroutineScope) LibraryMembers.field(AudioRestrictionControllerImpl.class, this.target, "scope"), null);
                     return;
                 case 2:
-                    CoroutineScopeKt.c(((Camera2DeviceCache) this.target).e, null);
+                    CoroutineScopeKt.cancel((CoroutineScope) LibraryMembers.field(Camera2DeviceCache.class, this.target, "scope"), null);
                     return;
                 case 3:
                     // Two passes: every executor is told to stop before any wait begins, so a slow
@@ -132,25 +133,26 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 case 6:
                     DualSurfaceProcessor dualSurfaceProcessor = (DualSurfaceProcessor) this.target;
-                    // The flag g is set before c() is called, so c() already sees it as true.
-                    dualSurfaceProcessor.g = true;
-                    dualSurfaceProcessor.c();
+                    // The release-requested flag is set before the release check runs, so the check
+                    // already sees it as true. The processor keeps both private.
+                    ((AtomicBoolean) LibraryMembers.field(DualSurfaceProcessor.class, dualSurfaceProcessor, "mIsReleaseRequested")).set(true);
+                    LibraryMembers.call(DualSurfaceProcessor.class, dualSurfaceProcessor, "checkReadyToRelease", new Class<?>[0]);
                     return;
                 case 7:
-                    AbstractMap abstractMap = ((DualSurfaceProcessorNode) this.target).d;
-                    // A null map means there is nothing to close; otherwise c() is called on every
-                    // SurfaceEdge value.
+                    AbstractMap abstractMap = (AbstractMap) LibraryMembers.field(DualSurfaceProcessorNode.class, this.target, "mOutput");
+                    // A null map means there is nothing to close; otherwise close() is called on
+                    // every SurfaceEdge value.
                     if (abstractMap != null) {
                         for (SurfaceEdge surfaceEdge : (Collection<SurfaceEdge>) abstractMap.values()) {
-                            surfaceEdge.c();
+                            surfaceEdge.close();
                         }
                         return;
                     }
                     return;
                 case 8:
                     AndroidTextContextMenuToolbarProvider androidTextContextMenuToolbarProvider = (AndroidTextContextMenuToolbarProvider) this.target;
-                    ActionMode actionMode = androidTextContextMenuToolbarProvider.h;
-                    // Finishes the ActionMode held in h if there is one; with none, the task does
+                    ActionMode actionMode = (ActionMode) LibraryMembers.field(AndroidTextContextMenuToolbarProvider.class, androidTextContextMenuToolbarProvider, "actionMode");
+                    // Finishes the provider's ActionMode if there is one; with none, the task does
                     // nothing.
                     if (actionMode != null) {
                         actionMode.finish();
@@ -158,75 +160,69 @@ public final class TaskDispatcher implements Runnable {
                     }
                     return;
                 case 9:
-                    RippleHostView.a((RippleHostView) this.target);
+                    LibraryMembers.call(RippleHostView.class, null, "setRippleState$lambda$1", new Class<?>[]{RippleHostView.class}, this.target);
                     return;
                 case 10:
-                    ((AbstractComposeView) this.target).b();
+                    ((AbstractComposeView) this.target).disposeComposition();
                     return;
                 case 11:
                     AndroidComposeViewAccessibilityDelegateCompat androidComposeViewAccessibilityDelegateCompat = (AndroidComposeViewAccessibilityDelegateCompat) this.target;
-                    MutableIntList mutableIntList = AndroidComposeViewAccessibilityDelegateCompat.L;
                     // Each step runs inside its own trace section, and the finally blocks close
                     // the section even when the step throws. The measureAndLayout step runs before
-                    // checkForSemanticsChanges, and G is cleared only after both return normally,
-                    // so an exception leaves it unchanged.
+                    // checkForSemanticsChanges, and the checking flag is cleared only after both
+                    // return normally, so an exception leaves it unchanged. The delegate keeps its
+                    // view, the check and the flag private.
                     Trace.beginSection("measureAndLayout");
                     try {
-                        androidComposeViewAccessibilityDelegateCompat.b.C(true);
+                        ((AndroidComposeView) LibraryMembers.field(AndroidComposeViewAccessibilityDelegateCompat.class, androidComposeViewAccessibilityDelegateCompat, "view")).measureAndLayout(true);
                     } finally {
                         Trace.endSection();
                     }
                     Trace.beginSection("checkForSemanticsChanges");
                     try {
-                        androidComposeViewAccessibilityDelegateCompat.e();
+                        LibraryMembers.call(AndroidComposeViewAccessibilityDelegateCompat.class, androidComposeViewAccessibilityDelegateCompat, "checkForSemanticsChanges", new Class<?>[0]);
                     } finally {
                         Trace.endSection();
                     }
-                    androidComposeViewAccessibilityDelegateCompat.G = false;
+                    LibraryMembers.setField(AndroidComposeViewAccessibilityDelegateCompat.class, androidComposeViewAccessibilityDelegateCompat, "checkingForSemanticsChanges", false);
                     return;
                 case 12:
                     Carousel carousel = (Carousel) this.target;
-                    // Duration F is set before either transition starts. E below r picks x,
-                    // otherwise y: with r = 3, E = 2 goes to x, while E = 3 or E = 4 goes to y.
-                    carousel.s.setTransitionDuration(carousel.F);
-                    if (carousel.E < carousel.r) {
-                        carousel.s.F(carousel.x, carousel.F);
+                    // The carousel keeps these values private. The delay is set as the duration
+                    // before either transition starts. A target index below the current index
+                    // picks the previous state, otherwise the next: with index 3, target 2 goes to
+                    // the previous state, while target 3 or 4 goes to the next.
+                    MotionLayout motionLayout = (MotionLayout) LibraryMembers.field(Carousel.class, carousel, "mMotionLayout");
+                    int delay = (Integer) LibraryMembers.field(Carousel.class, carousel, "mAnimateTargetDelay");
+                    motionLayout.setTransitionDuration(delay);
+                    if ((Integer) LibraryMembers.field(Carousel.class, carousel, "mTargetIndex") < (Integer) LibraryMembers.field(Carousel.class, carousel, "mIndex")) {
+                        motionLayout.transitionToState((Integer) LibraryMembers.field(Carousel.class, carousel, "mPreviousState"), delay);
                         return;
                     } else {
-                        carousel.s.F(carousel.y, carousel.F);
+                        motionLayout.transitionToState((Integer) LibraryMembers.field(Carousel.class, carousel, "mNextState"), delay);
                         return;
                     }
                 case 13:
                     ProcessLifecycleOwner processLifecycleOwner = (ProcessLifecycleOwner) this.target;
-                    int count = processLifecycleOwner.c;
-                    LifecycleRegistry lifecycleRegistry = processLifecycleOwner.g;
-                    // When c is zero, d is set and ON_PAUSE is sent. ON_STOP then follows only if
-                    // b is also zero and d is true, which includes a d left true by an earlier
-                    // run, and e is set after it.
-                    if (count == 0) {
-                        processLifecycleOwner.d = true;
-                        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-                    }
-                    if (processLifecycleOwner.b == 0 && processLifecycleOwner.d) {
-                        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-                        processLifecycleOwner.e = true;
-                        return;
-                    }
+                    // With no resumed activity the pause is marked sent and ON_PAUSE is sent. ON_STOP
+                    // then follows only if no activity is started either and the pause was sent,
+                    // which includes a pause left sent by an earlier run, and the stop is marked
+                    // sent after it.
+                    processLifecycleOwner.dispatchPauseIfNeeded$lifecycle_process();
+                    processLifecycleOwner.dispatchStopIfNeeded$lifecycle_process();
                     return;
                 case 14:
-                    DefaultAnalyticsCollector defaultAnalyticsCollector = (DefaultAnalyticsCollector) this.target;
-                    // A single EventTime is created and used both for event 1028 and inside the
-                    // a_2 payload, so both carry the same instance. g.d() runs only after the
-                    // event has been handed to l.
-                    AnalyticsListener.EventTime eventTime = defaultAnalyticsCollector.c();
-                    defaultAnalyticsCollector.l(eventTime, 1028, new androidx.media3.exoplayer.analytics.a_2(eventTime, 2));
-                    defaultAnalyticsCollector.g.d();
+                    // The collector's own release step: a single EventTime is created and used for the
+                    // player-released event (1028) and handed to each listener, and the listeners are
+                    // released only after the event has been sent. The step is private to it.
+                    LibraryMembers.call(DefaultAnalyticsCollector.class, this.target, "releaseInternal", new Class<?>[0]);
                     return;
                 case 15:
-                    ((SsMediaSource) this.target).T();
+                    LibraryMembers.call(SsMediaSource.class, this.target, "startLoadingManifest", new Class<?>[0]);
                     return;
                 case 16:
-                    RoomTrackingLiveData$observer$1.a((RoomTrackingLiveData) this.target);
+                    // The invalidation step of the live data's observer, which Java source cannot name.
+                    LibraryMembers.call(Class.forName("androidx.room.RoomTrackingLiveData$observer$1"), null, "onInvalidated$lambda$0", new Class<?>[]{RoomTrackingLiveData.class}, this.target);
                     return;
                 case 17:
                     ((Consumer) this.target).accept(new WindowLayoutInfo(EmptyList.INSTANCE));
@@ -237,18 +233,19 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 case 19:
                     WorkInitializer workInitializer = (WorkInitializer) this.target;
-                    // The initializer itself is wrapped in an n with the value 9 and handed to
-                    // d.d(); what then runs is decided by n and d.
-                    workInitializer.d.d(new n(9, workInitializer));
+                    // The initializer itself is wrapped in an n with the value 9 and handed to its
+                    // guard's runCriticalSection; what then runs is decided by n and the guard.
+                    ((SynchronizationGuard) LibraryMembers.field(WorkInitializer.class, workInitializer, "guard")).runCriticalSection(new n(9, workInitializer));
                     return;
                 case 20:
-                    MaterialButton.b((MaterialButton) this.target);
+                    // The button's optical-centre update, which it keeps private.
+                    LibraryMembers.call(MaterialButton.class, this.target, "lambda$setOpticalCenterEnabled$5", new Class<?>[0]);
                     return;
                 case 21:
-                    ((CarouselLayoutManager) this.target).D();
+                    ((CarouselLayoutManager) this.target).notifyItemSizeChanged();
                     return;
                 case 22:
-                    ((MaterialBackOrchestrator) this.target).a(true);
+                    ((MaterialBackOrchestrator) this.target).startListeningForBackCallbacksWithPriorityOverlay();
                     return;
                 case 23:
                     PermissionChannelImpl permissionChannelImpl = (PermissionChannelImpl) this.target;

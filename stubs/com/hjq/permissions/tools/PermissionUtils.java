@@ -1,7 +1,10 @@
 /*
- * Stand-in for XXPermissions' PermissionUtils: comparing permissions by name.
+ * Stand-in for XXPermissions' PermissionUtils: comparing permissions by name, and telling whether an
+ * activity can no longer show anything (j).
  */
 package com.hjq.permissions.tools;
+
+import android.app.Activity;
 
 import com.hjq.permissions.permission.base.IPermission;
 
@@ -26,5 +29,9 @@ public final class PermissionUtils {
 
     public static boolean equalsPermission(String name, String other) {
         return name.equals(other);
+    }
+
+    public static boolean j(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
 }

@@ -272,7 +272,7 @@ class CarouselAndListenersTest {
         assertEquals(3, splash.viewPager.currentItem)
     }
 
-    private class TaggedRequest(private val tags: TagBundle) : RequestMetadata {
+    internal class TaggedRequest(private val tags: TagBundle) : RequestMetadata {
         @Suppress("UNCHECKED_CAST")
         override fun <T> get(key: Metadata.Key<T>): T? = tags as T
         override fun <T> getOrDefault(key: Metadata.Key<T>, default: T): T = get(key) ?: default

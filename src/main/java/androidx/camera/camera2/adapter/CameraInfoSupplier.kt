@@ -1,13 +1,15 @@
 /*
- * Computes camera information on demand from the adapter's b member, with the result chosen by
- * type. Type 0 builds one PhysicalCameraInfoAdapter per id listed by the metadata, type 1 returns
- * the CameraMetadata companion's result for that metadata, and any other type wraps b in
- * Camera2CameraInfo. Each invoke builds a new result, because nothing is cached here.
+ * Computes camera information on demand from the adapter's camera properties, with the result
+ * chosen by type. Type 0 builds one PhysicalCameraInfoAdapter per id listed by the metadata, type 1
+ * tells whether the metadata reports a legacy hardware level, and any other type wraps the
+ * properties in Camera2CameraInfo. Each invoke builds a new result, because nothing is cached here.
  */
 package androidx.camera.camera2.adapter
 
 import androidx.camera.camera2.config.CameraConfig
 import androidx.camera.camera2.impl.CameraPipeCameraProperties
+import androidx.camera.camera2.impl.CameraProperties
+import androidx.camera.camera2.impl.LibraryMembers
 import androidx.camera.camera2.interop.Camera2CameraInfo
 import androidx.camera.camera2.pipe.CameraId
 import androidx.camera.camera2.pipe.CameraMetadata
@@ -20,33 +22,37 @@ class CameraInfoSupplier(
     val type: Int,
 ) : () -> Any? {
 
+    /** The adapter keeps its camera properties private, so they are read from its field. */
+    private val properties: CameraProperties
+        get() = LibraryMembers.field(CameraInfoAdapter::class.java, adapter, "cameraProperties") as CameraProperties
+
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         when (type) {
             0 -> {
-                val physicalIds = adapter.b.metadata.j0() as Iterable<CameraId>
+                val physicalIds = properties.metadata.physicalCameraIds as Iterable<CameraId>
                 // A LinkedHashSet keeps the order in which the metadata lists the ids.
                 val physicalInfos: MutableCollection<PhysicalCameraInfoAdapter> = LinkedHashSet()
                 for (id in physicalIds) {
-                    val physicalId = id.a_5
+                    val physicalId = id
                     // Each physical id gets its own CameraConfig and the metadata looked up for
                     // that same id.
-                    val properties = CameraPipeCameraProperties(
+                    val physicalProperties = CameraPipeCameraProperties(
                         CameraConfig(physicalId),
-                        adapter.b.metadata.e0(physicalId)
+                        properties.metadata.awaitPhysicalMetadata(physicalId)
                     )
-                    physicalInfos.add(PhysicalCameraInfoAdapter(properties))
+                    physicalInfos.add(PhysicalCameraInfoAdapter(physicalProperties))
                 }
                 return physicalInfos
             }
 
             1 -> {
-                val metadata: CameraMetadata = adapter.b.metadata
-                return CameraMetadata.Companion.c(metadata)
+                val metadata: CameraMetadata = properties.metadata
+                return CameraMetadata.run { metadata.isHardwareLevelLegacy }
             }
 
             else -> {
-                return Camera2CameraInfo(adapter.b)
+                return Camera2CameraInfo.create(properties)
             }
         }
     }

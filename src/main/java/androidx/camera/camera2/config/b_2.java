@@ -3,7 +3,7 @@
  * validating builder, compiles a session config only when use cases are attached, picks a session
  * type and an optional processor template, and passes them to the config provider. The five
  * constructor values are stored once and read on every call. The adapter's values are fetched
- * through getValue() during invoke, so each call uses what the adapter holds at that moment.
+ * during invoke, so each call uses what the adapter holds at that moment.
  */
 package androidx.camera.camera2.config;
 
@@ -12,6 +12,7 @@ import android.util.Pair;
 import androidx.camera.camera2.adapter.GraphStateToCameraStateAdapter;
 import androidx.camera.camera2.adapter.SessionConfigAdapter;
 import androidx.camera.camera2.impl.CameraGraphConfigProvider;
+import androidx.camera.camera2.impl.LibraryMembers;
 import androidx.camera.core.impl.SessionConfig;
 import androidx.camera.core.impl.SessionProcessor;
 
@@ -37,24 +38,24 @@ public final class b_2 implements Function0 {
     @Override
     public final Object invoke() {
         SessionConfigAdapter adapter = this.b;
-        // The builder's c() result decides whether a compiled config exists; when it is false the
+        // The builder's validity decides whether a compiled config exists; when it is false the
         // config stays null, and the type falls back to 0 unless a session processor is in use.
-        boolean hasAttachedUseCases = ((SessionConfig.ValidatingBuilder) adapter.e.getValue()).c();
+        boolean hasAttachedUseCases = adapter.isSessionConfigValid();
         SessionConfig compiledSessionConfig = null;
         if (hasAttachedUseCases) {
-            compiledSessionConfig = (SessionConfig) adapter.f.getValue();
+            compiledSessionConfig = adapter.getValidSessionConfigOrNull();
         }
 
-        // A session processor forces type 2; otherwise the compiled config's template is used, 0 without one.
+        // A session processor forces type 2; otherwise the compiled config's session type is used, 0 without one.
         int type;
         if (this.c) {
             type = 2;
         } else if (compiledSessionConfig == null) {
             type = 0;
         } else {
-            // Template values pass through unchanged, so a template of 1 gives type 1 and a
-            // template of 3 gives type 3.
-            int templateType1 = compiledSessionConfig.h;
+            // Session types pass through unchanged, so a session type of 1 gives type 1 and a
+            // session type of 3 gives type 3.
+            int templateType1 = compiledSessionConfig.getSessionType();
             if (templateType1 == 1) {
                 type = templateType1;
             } else if (templateType1 == 0) {
@@ -71,13 +72,16 @@ public final class b_2 implements Function0 {
         // The processor template is looked up only when session processing is on and a processor
         // was supplied; a null pair leaves it null.
         if (this.c && d != null) {
-            Pair pair = SessionProcessor.d();
+            Pair<Integer, Integer> pair = d.getImplementationType();
             if (pair != null) {
                 processorTemplate = (Integer) pair.second;
             }
         }
-        // The third argument is always false; the two maps are read from the adapter's c and d, in
-        // that order.
-        return e.a(type, compiledSessionConfig, false, f, processorTemplate, (Map) adapter.c.getValue(), (Map) adapter.d.getValue());
+        // The third argument is always false; the two maps are the adapter's stream use-case map
+        // and stream use-hint map, in that order. The provider's create() takes the type as a
+        // value class, so Java source reaches it by its JVM name.
+        return LibraryMembers.call(CameraGraphConfigProvider.class, e, "create-79VDu0o",
+                new Class<?>[]{int.class, SessionConfig.class, boolean.class, GraphStateToCameraStateAdapter.class, Integer.class, Map.class, Map.class},
+                type, compiledSessionConfig, false, f, processorTemplate, adapter.getSurfaceToStreamUseCaseMap(), adapter.getSurfaceToStreamUseHintMap());
     }
 }

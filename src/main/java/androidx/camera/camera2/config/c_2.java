@@ -7,6 +7,7 @@
 package androidx.camera.camera2.config;
 
 import androidx.camera.camera2.pipe.CameraGraph;
+import androidx.camera.camera2.impl.LibraryMembers;
 import androidx.camera.camera2.pipe.CameraStream;
 import androidx.camera.camera2.pipe.StreamId;
 import androidx.camera.core.impl.DeferrableSurface;
@@ -15,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import javax.inject.Provider;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 
@@ -32,26 +34,40 @@ public final class c_2 implements Function0 {
         // Only index 0 is special; every other index takes the default branch.
         switch (this.b) {
             case 0:
-                return (CameraGraph) c.a.get();
+                return (CameraGraph) provider("cameraGraphProvider").get();
             default: {
                 // Maps each surface to the id of the stream created for its config.
                 Map<DeferrableSurface, StreamId> result = new LinkedHashMap<>();
                 UseCaseGraphContext innerContext = c;
                 // Walks the context's config-to-surface map, and the LinkedHashMap keeps that walk
                 // order in the result.
-                for (Map.Entry entry : (Set<Map.Entry>) ((Map) innerContext.d.get()).entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) ((Map) provider("streamConfigMapProvider").get()).entrySet()) {
                     CameraStream.Config config = (CameraStream.Config) entry.getKey();
                     DeferrableSurface surface = (DeferrableSurface) entry.getValue();
-                    CameraStream streams = innerContext.a().j().e(config);
+                    CameraStream streams = innerContext.getGraph().getStreams().get(config);
                     // A config with no stream in the graph is skipped, so its surface gets no
                     // entry. If two configs map to the same surface, the later one overwrites the
                     // earlier id.
                     if (streams != null) {
-                        result.put(surface, new StreamId(streams.a));
+                        result.put(surface, streamId(streams));
                     }
                 }
-                return MapsKt.k(result);
+                return MapsKt.toMap(result);
             }
         }
+    }
+
+    /** The context keeps its providers private, so the one named is read from its field. */
+    private Provider<?> provider(String name) {
+        return (Provider<?>) LibraryMembers.field(UseCaseGraphContext.class, c, name);
+    }
+
+    /**
+     * The stream's id, boxed: StreamId is a value class, so Java source reaches its id and box
+     * members by their JVM names.
+     */
+    private static StreamId streamId(CameraStream stream) {
+        Object id = LibraryMembers.call(CameraStream.class, stream, "getId-ptHMqGs", new Class<?>[0]);
+        return (StreamId) LibraryMembers.call(StreamId.class, null, "box-impl", new Class<?>[]{int.class}, id);
     }
 }

@@ -32,9 +32,9 @@ public final class c_2 implements Runnable {
         // Both branches pass session, request, timestamp and frame number in the same order; only
         // the callback method differs.
         if (this.b == 0) {
-            this.c.a.onCaptureStarted(this.d, this.e, this.f, this.g);
+            this.c.getCaptureCallback().onCaptureStarted(this.d, this.e, this.f, this.g);
         } else {
-            this.c.a.onReadoutStarted(this.d, this.e, this.f, this.g);
+            this.c.getCaptureCallback().onReadoutStarted(this.d, this.e, this.f, this.g);
         }
     }
 }

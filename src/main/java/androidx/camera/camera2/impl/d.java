@@ -38,7 +38,7 @@ public final class d implements Runnable {
      * The capture config id that CameraX tags the request with, -1 when it has none: the callback
      * map's own lookup is private, so it is read here from the same tag.
      */
-    private static int captureConfigId(RequestMetadata metadata) {
+    static int captureConfigId(RequestMetadata metadata) {
         TagBundle tags = metadata.get(TagsKt.getCAMERAX_TAG_BUNDLE());
         Object id = tags == null ? null : tags.getTag(CaptureConfig.CAPTURE_CONFIG_ID_TAG_KEY);
         return id instanceof Integer ? (Integer) id : -1;

@@ -44,26 +44,25 @@ public final class e_2 implements Runnable {
             // Kind 0 needs the callback to actually be a container instance, because it is cast
             // down to reach the wrapped framework callback.
             case 0:
-                ((CameraUseCaseAdapter.CaptureCallbackContainer) c).a.onCaptureCompleted((CameraCaptureSession) d, (CaptureRequest) e, (TotalCaptureResult) f);
+                ((CameraUseCaseAdapter.CaptureCallbackContainer) c).getCaptureCallback().onCaptureCompleted((CameraCaptureSession) d, (CaptureRequest) e, (TotalCaptureResult) f);
                 break;
             case 1:
                 RequestMetadata requestMetaKeyed = (RequestMetadata) e;
-                // The int is looked up at run time, so it reflects the map's state when the event
-                // is delivered.
-                int token = ((CameraCallbackMap) d).j(requestMetaKeyed);
+                // The capture config id is read from the request's tags when the event is delivered.
+                int token = androidx.camera.camera2.impl.d.captureConfigId(requestMetaKeyed);
                 CaptureResultAdapter captureResultCallback = (CaptureResultAdapter) f;
-                c.b(token, captureResultCallback);
+                c.onCaptureCompleted(token, captureResultCallback);
                 break;
             // Kind 2 mirrors kind 0, but the third slot holds a framework CaptureFailure.
             case 2:
-                ((CameraUseCaseAdapter.CaptureCallbackContainer) c).a.onCaptureFailed((CameraCaptureSession) d, (CaptureRequest) e, (CaptureFailure) f);
+                ((CameraUseCaseAdapter.CaptureCallbackContainer) c).getCaptureCallback().onCaptureFailed((CameraCaptureSession) d, (CaptureRequest) e, (CaptureFailure) f);
                 break;
-            // Kind 3 and any other kind report a failure through the core callback's c().
+            // Kind 3 and any other kind report a failure through the core callback's onCaptureFailed().
             default:
                 RequestMetadata requestMetacback = (RequestMetadata) e;
-                int token1 = ((CameraCallbackMap) d).j(requestMetacback);
+                int token1 = androidx.camera.camera2.impl.d.captureConfigId(requestMetacback);
                 CameraCaptureFailure captureFailure = (CameraCaptureFailure) f;
-                c.c(token1, captureFailure);
+                c.onCaptureFailed(token1, captureFailure);
                 break;
         }
     }

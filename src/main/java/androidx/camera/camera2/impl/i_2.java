@@ -1,6 +1,6 @@
 /*
- * Runnable that delivers one request-metadata event to a request listener: D() for kind 0, d() for
- * kind 1, and l() for any other kind.
+ * Runnable that delivers one request-metadata event to a request listener: onRequestSequenceCreated() for
+ * kind 0, onRequestSequenceSubmitted() for kind 1, and onRequestSequenceAborted() for any other kind.
  */
 package androidx.camera.camera2.impl;
 
@@ -20,16 +20,16 @@ public final class i_2 implements Runnable {
 
     @Override
     public final void run() {
-        // Any kind other than 0 or 1, including negative values, falls through to l().
+        // Any kind other than 0 or 1, including negative values, falls through to onRequestSequenceAborted().
         switch (this.b) {
             case 0:
-                c.D(d);
+                c.onRequestSequenceCreated(d);
                 break;
             case 1:
-                c.d(d);
+                c.onRequestSequenceSubmitted(d);
                 break;
             default:
-                c.l(d);
+                c.onRequestSequenceAborted(d);
                 break;
         }
     }

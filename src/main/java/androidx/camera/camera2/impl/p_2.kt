@@ -5,6 +5,7 @@
 package androidx.camera.camera2.impl
 
 import android.util.Size
+import androidx.camera.core.UseCase
 import androidx.camera.core.impl.SessionConfig
 
 /** [SessionConfig.ErrorListener] for the metering repeating. */
@@ -14,14 +15,21 @@ class p_2(
 ) : SessionConfig.ErrorListener {
     /**
      * Rebuilds the session config for the stored size, hands it back to [MeteringRepeating]
-     * and resets it.
+     * and resets it. The library keeps these three steps private or protected.
      */
-    override fun a(sessionConfig: SessionConfig) {
+    override fun onError(sessionConfig: SessionConfig, error: SessionConfig.SessionError) {
         val meteringSize = this.b
         val meteringRepeating = this.a
         // The config passed in is not used; only the one built from the stored size is handed
         // back.
-        meteringRepeating.I(listOf(meteringRepeating.L(meteringSize).k()))
-        meteringRepeating.t()
+        val builder = LibraryMembers.call(
+            MeteringRepeating::class.java, meteringRepeating, "createPipeline",
+            arrayOf(Size::class.java), meteringSize
+        ) as SessionConfig.Builder
+        LibraryMembers.call(
+            UseCase::class.java, meteringRepeating, "updateSessionConfig",
+            arrayOf(List::class.java), listOf(builder.build())
+        )
+        LibraryMembers.call(UseCase::class.java, meteringRepeating, "notifyReset", arrayOf())
     }
 }

@@ -4,11 +4,15 @@
  */
 package androidx.camera.camera2.impl
 
+import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.BuildersKt
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.JobSupport
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.launch
 
 class q_2(
     @JvmField val b: StillCaptureRequestControl,
@@ -16,31 +20,38 @@ class q_2(
     @JvmField val d: StillCaptureRequestControl.CaptureRequest,
     @JvmField val e: UseCaseCameraRequestControl
 ) : Function1<Throwable?, Unit> {
+    @OptIn(ExperimentalCoroutinesApi::class)
+    @Suppress("UNCHECKED_CAST")
     override operator fun invoke(th: Throwable?) {
         val captureRequest = this.d
-        // Only an ImageCaptureException whose b is 3 takes the coroutine path. Any other outcome,
-        // including a null throwable, finishes the request here.
-        if (th is ImageCaptureException && th.b == 3) {
+        // Only an ImageCaptureException for a closed camera takes the coroutine path. Any other
+        // outcome, including a null throwable, finishes the request here.
+        if (th is ImageCaptureException && th.imageCaptureError == ImageCapture.ERROR_CAMERA_CLOSED) {
             val value = this.b
-            BuildersKt.d(
-                value.b.f, null, null,
-                `StillCaptureRequestControl$propagateResultOrEnqueueRequest$1$1`(
-                    value, this.e, captureRequest, null
-                ), 3
-            )
+            val threads = LibraryMembers.field(StillCaptureRequestControl::class.java, value, "threads") as UseCaseThreads
+            // The library's own coroutine body for this step, which Kotlin source cannot name.
+            val block = Class.forName(
+                "androidx.camera.camera2.impl.StillCaptureRequestControl\$propagateResultOrEnqueueRequest\$1\$1"
+            ).declaredConstructors.single().run {
+                isAccessible = true
+                newInstance(value, this@q_2.e, captureRequest, null)
+            } as Function2<CoroutineScope, Continuation<Unit>, Any?>
+            threads.scope.launch(block = block as suspend CoroutineScope.() -> Unit)
         } else {
-            val deferred = captureRequest.d
+            val deferred = LibraryMembers.field(
+                StillCaptureRequestControl.CaptureRequest::class.java, captureRequest, "result"
+            ) as CompletableDeferred<Any?>
             val requestControl = this.c
             if (th != null) {
-                // Cancellation goes to the request job's a, and other failures go to t. Success
-                // passes the source deferred's c value to v.
+                // Cancellation cancels the request's deferred, and other failures complete it
+                // exceptionally. Success passes the source deferred's completed value on.
                 if (th is CancellationException) {
-                    (deferred as JobSupport).a(th)
+                    deferred.cancel(th)
                 } else {
-                    deferred.t(th)
+                    deferred.completeExceptionally(th)
                 }
             } else {
-                deferred.v(requestControl.c())
+                deferred.complete(requestControl.getCompleted())
             }
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Function0 that builds a new zoom-related object from a zoom control on each call. Kind 0 makes a
- * ZoomValue with 1.0f and the control's b and c. Other kinds make a MutableLiveData seeded with
- * the value that the control's d holds at that moment.
+ * ZoomValue with 1.0f and the control's minimum and maximum zoom ratios. Other kinds make a
+ * MutableLiveData seeded with the control's default zoom state.
  */
 package androidx.camera.camera2.impl;
 
@@ -24,13 +24,11 @@ public final class u implements Function0 {
         switch (this.b) {
             case 0:
                 ZoomControl z = c;
-                // A fresh object is built on every call, so an earlier result does not change when
-                // the control's b or c change later.
-                return new ZoomValue(1.0f, z.b, z.c);
+                // A fresh object is built on every call, so an earlier result does not change later.
+                return new ZoomValue(1.0f, z.getMinZoomRatio(), z.getMaxZoomRatio());
             default:
-                // Copies the current value of d; later updates to d do not reach this new live
-                // data.
-                return new MutableLiveData(c.d.getValue());
+                // Later zoom changes do not reach this new live data until it is set.
+                return new MutableLiveData(c.getDefaultZoomState());
         }
     }
 }

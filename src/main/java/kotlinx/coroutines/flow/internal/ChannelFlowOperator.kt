@@ -1,8 +1,8 @@
 /*
- * Serves as the base for flow operators over the upstream flow e, whose subclasses emit into a
- * collector through k. When the flow is produced into a channel, c feeds k a SendingCollector
- * bound to the producer scope. collect first tries to skip the channel when capacity is -3,
- * running k in the caller's coroutine with the merged context. It falls back to ChannelFlow's
+ * Serves as the base for flow operators over the upstream flow, whose subclasses emit into a
+ * collector through flowCollect. When the flow is produced into a channel, collectTo feeds
+ * flowCollect a SendingCollector bound to the producer scope. collect first tries to skip the channel when capacity is -3,
+ * running flowCollect in the caller's coroutine with the merged context. It falls back to ChannelFlow's
  * channel-based collection when the dispatcher would change.
  */
 package kotlinx.coroutines.flow.internal
@@ -13,39 +13,42 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
 
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.foldCopies
 import kotlinx.coroutines.internal.threadContextElements
+import kotlinx.coroutines.newCoroutineContext
 
+/* The coroutines library builds its own operators on this class, so it keeps the library's names. */
+@OptIn(InternalCoroutinesApi::class)
 abstract class ChannelFlowOperator<S, T>(
-    capacity: Int,
+    @JvmField protected val flow: Flow<S>,
     context: CoroutineContext,
-    overflow: BufferOverflow,
-    @JvmField val e: Flow<S>
-) : ChannelFlow<T>(context, capacity, overflow) {
+    capacity: Int,
+    onBufferOverflow: BufferOverflow
+) : ChannelFlow<T>(context, capacity, onBufferOverflow) {
 
-    final override suspend fun c(scope: ProducerScope<T>) {
-        k(SendingCollector(scope))
+    protected override suspend fun collectTo(scope: ProducerScope<T>) {
+        flowCollect(SendingCollector(scope))
     }
 
-    final override suspend fun collect(collector: FlowCollector<T>) {
+    override suspend fun collect(collector: FlowCollector<T>) {
         // -3: no channel was requested, so the flow may be collected without one
         if (capacity == -3) {
             val collectContext = coroutineContext
             // The fold result over the operator's context elements picks between a plain plus and
-            // foldCopies for merging it with the collector's context.
+            // a merge that copies the copyable elements into the collector's context.
             val newContext = if (!(context.fold<Any?>(false, a_2(18)) as Boolean)) {
                 collectContext.plus(context)
             } else {
-                foldCopies(collectContext, context, false)
+                collectContext.newCoroutineContext(context)
             }
-            // When the merged context equals the caller's, k runs directly with no context switch
+            // When the merged context equals the caller's, flowCollect runs directly with no context switch
             // at all.
             if (newContext == collectContext) {
-                k(collector)
+                flowCollect(collector)
                 return
             }
             // same dispatcher: switch the context without dispatching
@@ -54,10 +57,10 @@ abstract class ChannelFlowOperator<S, T>(
                 // Other collectors are wrapped so that their emissions run back in the original
                 // context, while SendingCollector and NopCollector are passed through as they are.
                 val contextCollector = if (collector !is SendingCollector && collector !is NopCollector)
-                    UndispatchedContextCollector(collector, originalContext) else collector
+                    undispatchedContextCollector(collector, originalContext) else collector
                 // The thread context elements of newContext are passed so they are installed while
-                // k runs undispatched.
-                withContextUndispatched(newContext, contextCollector, threadContextElements(newContext)) { k(it) }
+                // flowCollect runs undispatched.
+                withContextUndispatched(newContext, contextCollector, threadContextElements(newContext)) { flowCollect(it) }
                 return
             }
         }
@@ -68,8 +71,16 @@ abstract class ChannelFlowOperator<S, T>(
 
     override fun toString(): String {
         // Prints the upstream flow, then the channel settings from ChannelFlow.
-        return "$e -> ${super.toString()}"
+        return "$flow -> ${super.toString()}"
     }
 
-    abstract suspend fun k(p0: FlowCollector<T>)
+    protected abstract suspend fun flowCollect(collector: FlowCollector<T>)
+
+    /** The library keeps this collector private to its file, so it is built through reflection. */
+    @Suppress("UNCHECKED_CAST")
+    private fun undispatchedContextCollector(collector: FlowCollector<T>, context: CoroutineContext): FlowCollector<T> =
+        Class.forName("kotlinx.coroutines.flow.internal.UndispatchedContextCollector")
+            .getDeclaredConstructor(FlowCollector::class.java, CoroutineContext::class.java)
+            .apply { isAccessible = true }
+            .newInstance(collector, context) as FlowCollector<T>
 }

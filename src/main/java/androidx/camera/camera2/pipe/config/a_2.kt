@@ -12,7 +12,7 @@ import androidx.camera.camera2.pipe.CameraContext
  * Always use the same [CameraBackend] for every [CameraContext].
  */
 class a_2(private val backend: CameraBackend?) : CameraBackendFactory {
-  override fun a(it: CameraContext): CameraBackend {
+  override fun create(cameraContext: CameraContext): CameraBackend {
     return backend!!
   }
 }

@@ -2,7 +2,7 @@
  * A single Function3 class whose kind selects one of sixteen bodies. These bodies build a
  * DualSurfaceProcessor, run Compose lambdas driven by a Composer and an Int flag word, measure
  * content with a reserved stripe, forward three ints, or read and write MMKV values. Most Compose
- * branches share one pattern: fill in flag bits, then either run the content or call composer.l().
+ * branches share one pattern: fill in flag bits, then either run the content or call composer.skipToGroupEnd().
  * Several branches are identical (2, 3, 4 and 10; 9 and 11), so changing one does not change its
  * twins. Every result is returned as Any?, and the Compose branches return Unit.
  */
@@ -10,24 +10,28 @@ package androidx.camera.core.processing.concurrent
 
 import androidx.camera.core.CompositionSettings
 import androidx.camera.core.DynamicRange
-import androidx.compose.foundation.BackgroundKt
+import androidx.compose.foundation.background
 import androidx.compose.foundation.contextmenu.ContextMenuColors
 import androidx.compose.foundation.contextmenu.ContextMenuSpec
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.PaddingKt
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.material3.TextKt
-import androidx.compose.material3.internal.AccessibilityUtilKt
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.material3.internal.HorizontalSemanticsBoundsPadding
+import androidx.compose.material3.internal.VerticalSemanticsBoundsPadding
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.RectangleShapeKt
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Constraints
-import androidx.compose.ui.unit.ConstraintsKt
+import androidx.compose.ui.unit.offset
 
 import com.tencent.mmkv.MMKV
 import com.dravator.basic.core.js.XhJsCallback2
@@ -38,6 +42,7 @@ import kotlin.jvm.functions.Function3
 
 /** Function that runs one of several three-argument calls, selected by [kind]. */
 @Suppress("UNCHECKED_CAST")
+@OptIn(InternalComposeApi::class)
 class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
    /**
     * The body is a when expression, so each branch's last expression becomes the returned value.
@@ -53,34 +58,25 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
          val content = p2 as Composer
          var modifier = p3 as Int
 
-         // If flag bits 1 and 2 are both clear, bit 2 (value 4) is added when content.q returns
-         // true, and otherwise bit 1 (value 2). For example, flags 0 become 4 or 2.
+         // If flag bits 1 and 2 are both clear, bit 2 (value 4) is added when content.changed
+         // returns true, and otherwise bit 1 (value 2). For example, flags 0 become 4 or 2.
          if ((modifier and 6) == 0) {
-            modifier = modifier or if (content.q(contextMenuColors)) 4 else 2
+            modifier = modifier or if (content.changed(contextMenuColors)) 4 else 2
          }
          // (flags and 0x13) != 18 is false only when bits 1 and 4 are set and bit 0 is clear. For
          // example, flags 18 give false and flags 4 give true.
-         if (content.E(modifier and 1, (modifier and 0x13) != 18)) {
-            BoxKt.a(
-                BackgroundKt.a(
-                    SizeKt.c(
-                        PaddingKt.g(
-                            Modifier.b,
-                            0f,
-                            ContextMenuSpec.l,
-                            1
-                        ).r0(SizeKt.a),
-                        ContextMenuSpec.k
-                    ),
-                    contextMenuColors.c,
-                    RectangleShapeKt.a
-                ),
-                content,
-                0
-            )
+         if (content.shouldExecute((modifier and 0x13) != 18, modifier and 1)) {
+            content.compose {
+               Box(
+                   Modifier.padding(vertical = ContextMenuSpec.DividerVerticalPadding)
+                       .fillMaxWidth()
+                       .height(ContextMenuSpec.DividerHeight)
+                       .background(contextMenuColors.iconColor, RectangleShape)
+               )
+            }
          } else {
-            // Runs instead of building the box whenever composer.E returns false.
-            content.l()
+            // Runs instead of building the box whenever composer.shouldExecute returns false.
+            content.skipToGroupEnd()
          }
          Unit
       }
@@ -89,15 +85,15 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
          val content = p1 as Function2<Any?, Any?, Unit>
          val composer = p2 as Composer
          var composition = p3 as Int
-         // Same bit fill as branch 1, with composer.N(content) choosing 4 or 2.
+         // Same bit fill as branch 1, with composer.changedInstance(content) choosing 4 or 2.
          if ((composition and 6) == 0) {
-            composition = composition or if (composer.N(content)) 4 else 2
+            composition = composition or if (composer.changedInstance(content)) 4 else 2
          }
-         if (composer.E(composition and 1, (composition and 0x13) != 18)) {
+         if (composer.shouldExecute((composition and 0x13) != 18, composition and 1)) {
             // Only bits 1 to 3 pass on to the content lambda: flags 0x13 become 2.
             content(composer, composition and 0xe)
          } else {
-            composer.l()
+            composer.skipToGroupEnd()
          }
          Unit
       }
@@ -107,12 +103,12 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
          val composer = p2 as Composer
          var composition = p3 as Int
          if ((composition and 6) == 0) {
-            composition = composition or if (composer.N(content)) 4 else 2
+            composition = composition or if (composer.changedInstance(content)) 4 else 2
          }
-         if (composer.E(composition and 1, (composition and 0x13) != 18)) {
+         if (composer.shouldExecute((composition and 0x13) != 18, composition and 1)) {
             content(composer, composition and 0xe)
          } else {
-            composer.l()
+            composer.skipToGroupEnd()
          }
          Unit
       }
@@ -122,12 +118,12 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
          val composer = p2 as Composer
          var composition = p3 as Int
          if ((composition and 6) == 0) {
-            composition = composition or if (composer.N(content)) 4 else 2
+            composition = composition or if (composer.changedInstance(content)) 4 else 2
          }
-         if (composer.E(composition and 1, (composition and 0x13) != 18)) {
+         if (composer.shouldExecute((composition and 0x13) != 18, composition and 1)) {
             content(composer, composition and 0xe)
          } else {
-            composer.l()
+            composer.skipToGroupEnd()
          }
          Unit
       }
@@ -136,44 +132,44 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
          val measureScope = p1 as MeasureScope
          val measurable = p2 as Measurable
          val constraints = p3 as Constraints
-         // The stripe is twice the value from y1; a value of 3 gives a stripe of 6.
-         val view = measureScope.y1(AccessibilityUtilKt.a)
+         // The stripe is twice the padding in pixels; a padding of 3 gives a stripe of 6.
+         val view = with(measureScope) { HorizontalSemanticsBoundsPadding.roundToPx() }
          val stripeWidthPx = 2 * view
          val placeable: Placeable =
-             measurable.W(ConstraintsKt.i(stripeWidthPx, 0, constraints.a))
-         val realWidth = placeable.c
-         // Only placeable.b loses the stripe, so with a stripe of 6 and a b of 50, realHeight is
-         // 44.
-         val realHeight = placeable.b - stripeWidthPx
+             measurable.measure(constraints.offset(stripeWidthPx, 0))
+         val realWidth = placeable.height
+         // Only placeable.width loses the stripe, so with a stripe of 6 and a width of 50,
+         // realHeight is 44.
+         val realHeight = placeable.width - stripeWidthPx
          val paddingPx =
              androidx.compose.material3.internal.a_2(
                  view,
                  1,
                  placeable
              )
-         // I1 receives realHeight first and realWidth second, together with an empty
+         // layout receives realHeight first and realWidth second, together with an empty
          // alignment-line map.
-         measureScope.I1(realHeight, realWidth, emptyMap(), paddingPx)
+         measureScope.layout(realHeight, realWidth, emptyMap(), paddingPx)
       }
 
       6 -> {
          val measureScope = p1 as MeasureScope
          val measurable = p2 as Measurable
          val constraints = p3 as Constraints
-         // Mirrors branch 5, but the stripe goes into the second argument of i and is taken off
-         // placeable.c instead.
-         val view = measureScope.y1(AccessibilityUtilKt.b)
+         // Mirrors branch 5, but the stripe goes into the vertical offset and is taken off
+         // placeable.height instead.
+         val view = with(measureScope) { VerticalSemanticsBoundsPadding.roundToPx() }
          val stripeWidthPx = 2 * view
          val placeable: Placeable =
-             measurable.W(ConstraintsKt.i(0, stripeWidthPx, constraints.a))
-         val realWidth = placeable.c - stripeWidthPx
-         val realHeight = placeable.b
+             measurable.measure(constraints.offset(0, stripeWidthPx))
+         val realWidth = placeable.height - stripeWidthPx
+         val realHeight = placeable.width
          val paddingPx = androidx.compose.material3.internal.a_2(
              view,
              0,
              placeable
          )
-         measureScope.I1(realHeight, realWidth, emptyMap(), paddingPx)
+         measureScope.layout(realHeight, realWidth, emptyMap(), paddingPx)
       }
 
       7 -> {
@@ -189,9 +185,9 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
          val composer = p2 as Composer
          val composition = p3 as Int
          // 0x11 != 16 is false only when bit 4 is set and bit 0 is clear; flags 16 therefore send
-         // the call to composer.l().
-         if (!composer.E(composition and 1, (composition and 0x11) != 16)) {
-            composer.l()
+         // the call to composer.skipToGroupEnd().
+         if (!composer.shouldExecute((composition and 0x11) != 16, composition and 1)) {
+            composer.skipToGroupEnd()
          }
          Unit
       }
@@ -201,32 +197,12 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
          val composer = p2 as Composer
          val composition = p3 as Int
 
-         // When composer.E allows it, a retry label from R.string.mvvm_retry is shown with every
+         // When composer.shouldExecute allows it, a retry label from R.string.mvvm_retry is shown with every
          // other text option left at its default.
-         if (composer.E(composition and 1, (composition and 0x11) != 16)) {
-            TextKt.b(
-                StringResources_androidKt.a(
-                    R.string.mvvm_retry,
-                    composer
-                ),
-                null,
-                0L,
-                0L,
-                0L,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                0,
-                null,
-                composer,
-                0,
-                0,
-                262142
-            )
+         if (composer.shouldExecute((composition and 0x11) != 16, composition and 1)) {
+            composer.compose { Text(stringResource(R.string.mvvm_retry)) }
          } else {
-            composer.l()
+            composer.skipToGroupEnd()
          }
          Unit
       }
@@ -236,12 +212,12 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
          val composer = p2 as Composer
          var composition = p3 as Int
          if ((composition and 6) == 0) {
-            composition = composition or if (composer.N(content)) 4 else 2
+            composition = composition or if (composer.changedInstance(content)) 4 else 2
          }
-         if (composer.E(composition and 1, (composition and 0x13) != 18)) {
+         if (composer.shouldExecute((composition and 0x13) != 18, composition and 1)) {
             content(composer, composition and 0xe)
          } else {
-            composer.l()
+            composer.skipToGroupEnd()
          }
          Unit
       }
@@ -251,30 +227,10 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
          val composer = p2 as Composer
          val composition = p3 as Int
 
-         if (composer.E(composition and 1, (composition and 0x11) != 16)) {
-            TextKt.b(
-                StringResources_androidKt.a(
-                    R.string.mvvm_retry,
-                    composer
-                ),
-                null,
-                0L,
-                0L,
-                0L,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                0,
-                null,
-                composer,
-                0,
-                0,
-                262142
-            )
+         if (composer.shouldExecute((composition and 0x11) != 16, composition and 1)) {
+            composer.compose { Text(stringResource(R.string.mvvm_retry)) }
          } else {
-            composer.l()
+            composer.skipToGroupEnd()
          }
          Unit
       }
@@ -316,4 +272,13 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             thisRef.encode(property, value)
          }
    }
+}
+
+/**
+ * Runs [content] in this composer's current composition: a composable lambda is a function of the
+ * composer and a changed-flags word, which is how the merged bodies above are handed theirs.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun Composer.compose(content: @Composable () -> Unit) {
+   (content as (Composer, Int) -> Unit)(this, 0)
 }

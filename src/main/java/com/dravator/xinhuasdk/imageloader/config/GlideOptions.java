@@ -1,13 +1,13 @@
 /*
  * Extends RequestOptions so chained calls stay on GlideOptions: most overrides pass straight to
  * the inherited method and cast the result back. A few overrides replace the caller's argument
- * with a fixed value (w, m, H). i and J reach the base through E and K with extra arguments
- * already set. p and clone behave differently from the rest: p returns this same instance, and
- * clone copies through d_4 rather than Object.clone.
+ * with a fixed value (override(int), frame, skipMemoryCache). downsample reaches the base through
+ * set with the option already set. lock returns this same instance.
  */
 package com.dravator.xinhuasdk.imageloader.config;
 
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
@@ -22,182 +22,175 @@ import com.bumptech.glide.request.RequestOptions;
 public final class GlideOptions extends RequestOptions implements Cloneable {
 
     /**
-     * Named entry to the inherited a; the cast throws ClassCastException if that call returns
+     * Named entry to the inherited apply; the cast throws ClassCastException if that call returns
      * anything other than a GlideOptions.
      */
     public final GlideOptions applyOptions(RequestOptions options){
-        return (GlideOptions) super.a(options);
+        return (GlideOptions) super.apply(options);
     }
 
     @Override
-    public final BaseRequestOptions h() {
+    public final GlideOptions dontAnimate() {
         throw null;
     }
 
     @Override
-    public BaseRequestOptions w(int resourceId) {
-        // resourceId is not used; the pair 80, 80 is always forwarded to x.
-        return (GlideOptions) super.x(80, 80);
+    public GlideOptions override(int resourceId) {
+        // resourceId is not used; the pair 80, 80 is always forwarded to override(int, int).
+        return (GlideOptions) super.override(80, 80);
     }
 
     @Override
-    public BaseRequestOptions p() {
-        // Sets the inherited r on this object and returns it without copying, so every other
-        // holder of this instance sees the change.
-        r = true;
+    public GlideOptions lock() {
+        // Locks this object and returns it without copying, so every other holder of this
+        // instance sees the change.
+        super.lock();
         return this;
     }
 
     @Override
-    public BaseRequestOptions d_4() {
-        return (GlideOptions) super.d_4();
+    public GlideOptions clone() {
+        return (GlideOptions) super.clone();
     }
 
     @Override
-    public Object clone() {
-        // Copies through d_4, so clone and d_4 return the same kind of copy.
-        return (GlideOptions) super.d_4();
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
-    public BaseRequestOptions u() {
-        return super.u();
+    public GlideOptions disallowHardwareConfig() {
+        return (GlideOptions) super.disallowHardwareConfig();
     }
 
     @Override
-    public BaseRequestOptions f() {
-        return super.f();
+    public GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
     @Override
-    public BaseRequestOptions c() {
-        return super.c();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @Override
-    public BaseRequestOptions b() {
-        return (GlideOptions) super.b();
-    }
-
-    @Override
-    public BaseRequestOptions m(long value) {
+    public GlideOptions frame(long value) {
         // value is dropped and 1 is always passed, so every caller gets the same result.
-        return super.m(1);
+        return (GlideOptions) super.frame(1);
     }
 
     @Override
-    public BaseRequestOptions i(DownsampleStrategy downsampleStrategy) {
-        // Goes through this class's E override, with DownsampleStrategy.f as the option and the
-        // caller's strategy as its value.
-        return (GlideOptions) E(DownsampleStrategy.f, downsampleStrategy);
+    public GlideOptions downsample(DownsampleStrategy downsampleStrategy) {
+        // Goes through this class's set override, with DownsampleStrategy.OPTION as the option and
+        // the caller's strategy as its value.
+        return (GlideOptions) set(DownsampleStrategy.OPTION, downsampleStrategy);
     }
 
     @Override
-    public BaseRequestOptions y(int resourceId) {
-        return super.y(resourceId);
+    public GlideOptions placeholder(int resourceId) {
+        return (GlideOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public BaseRequestOptions k(Drawable drawable) {
-        return super.k(drawable);
+    public GlideOptions error(Drawable drawable) {
+        return (GlideOptions) super.error(drawable);
     }
 
     @Override
-    public BaseRequestOptions l() {
-        return super.l();
+    public GlideOptions fitCenter() {
+        return (GlideOptions) super.fitCenter();
     }
 
     @Override
-    public BaseRequestOptions j(int resourceId) {
-        return super.j(resourceId);
+    public GlideOptions error(int resourceId) {
+        return (GlideOptions) super.error(resourceId);
     }
 
     @Override
-    public BaseRequestOptions s() {
-        return super.s();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
-    public BaseRequestOptions t() {
-        return super.t();
+    public GlideOptions optionalCircleCrop() {
+        return (GlideOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public BaseRequestOptions e(Class<?> clazz) {
-        return super.e(clazz);
+    public GlideOptions decode(Class<?> clazz) {
+        return (GlideOptions) super.decode(clazz);
     }
 
     @Override
-    public BaseRequestOptions q(boolean clearTransformations) {
-        return super.q(clearTransformations);
+    public GlideOptions onlyRetrieveFromCache(boolean clearTransformations) {
+        return (GlideOptions) super.onlyRetrieveFromCache(clearTransformations);
     }
 
     @Override
-    public BaseRequestOptions r() {
-        return super.r();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions x(int width, int height) {
-        return super.x(width, height);
+    public GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 
     @Override
-    public BaseRequestOptions G(float sizeMultiplier) {
-        return super.G(sizeMultiplier);
+    public GlideOptions sizeMultiplier(float sizeMultiplier) {
+        return (GlideOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public BaseRequestOptions H(boolean skipMemoryCache) {
+    public GlideOptions skipMemoryCache(boolean skipMemoryCache) {
         // skipMemoryCache is not read; true is always passed on.
-        return super.H(true);
+        return (GlideOptions) super.skipMemoryCache(true);
     }
 
     @Override
-    public BaseRequestOptions g(DiskCacheStrategy diskCacheStrategy) {
-        return (GlideOptions) super.g(diskCacheStrategy);
+    public GlideOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public BaseRequestOptions J(Transformation transformation) {
-        // Forwards to the inherited K with the second argument fixed at true.
-        return (GlideOptions) K(transformation, true);
+    public GlideOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @Override
-    public BaseRequestOptions O() {
-        return (GlideOptions) super.O();
+    public GlideOptions dontTransform() {
+        return (GlideOptions) super.dontTransform();
     }
 
     @Override
-    public BaseRequestOptions F(Key signature) {
-        return super.F(signature);
+    public GlideOptions signature(Key signature) {
+        return (GlideOptions) super.signature(signature);
     }
 
     @Override
-    public BaseRequestOptions A(Priority priority) {
-        return super.A(priority);
+    public GlideOptions priority(Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
 
     @Override
-    public BaseRequestOptions z(Drawable errorDrawable) {
-        return super.z(errorDrawable);
+    public GlideOptions placeholder(Drawable errorDrawable) {
+        return (GlideOptions) super.placeholder(errorDrawable);
     }
 
     @Override
-    public BaseRequestOptions E(Option option, Object value) {
-        return super.E(option, value);
+    public <Y> GlideOptions set(Option<Y> option, Y value) {
+        return (GlideOptions) super.set(option, value);
     }
 
     @Override
-    public BaseRequestOptions I(Resources.Theme theme) {
-        return super.I(theme);
+    public GlideOptions theme(Resources.Theme theme) {
+        return (GlideOptions) super.theme(theme);
     }
 
     @Override
-    public BaseRequestOptions a(BaseRequestOptions other) {
-        return (GlideOptions)super.a(other);
+    public GlideOptions apply(BaseRequestOptions<?> other) {
+        return (GlideOptions)super.apply(other);
     }
 
 }

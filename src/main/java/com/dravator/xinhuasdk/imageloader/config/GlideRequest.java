@@ -2,9 +2,10 @@
  * Extends RequestBuilder so chained calls return GlideRequest: most overrides forward to the
  * inherited method and cast the result back. A builder is made either from a Glide, a
  * RequestManager, a transcode class and a Context, or by copying an existing builder. Some
- * overrides fix their inputs (w, m, H). String, File and Object models all go through h0. W makes
- * a copy and applies RequestBuilder.K to it through a private helper. overrideSize and
- * applyPriority are void wrappers around x and A.
+ * overrides fix their inputs (override(int), frame, skipMemoryCache). String, File and Object
+ * models go to the base load. getDownloadOnlyRequest makes a copy and applies
+ * RequestBuilder.DOWNLOAD_ONLY_OPTIONS to it through a private helper. overrideSize and
+ * applyPriority are void wrappers around override and priority.
  */
 package com.dravator.xinhuasdk.imageloader.config;
 
@@ -19,6 +20,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
+import androidx.camera.camera2.impl.LibraryMembers;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
@@ -28,7 +31,7 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
@@ -41,276 +44,259 @@ public class GlideRequest <TranscodeType> extends RequestBuilder<TranscodeType> 
     }
 
     /**
-     * Copy constructor; W uses it to get a second builder to apply options to.
+     * Copy constructor; getDownloadOnlyRequest uses it to get a second builder to apply options to.
      */
     public GlideRequest(@androidx.annotation.NonNull RequestBuilder<TranscodeType> requestBuilder) {
-        super(requestBuilder);
+        super(transcodeClass(requestBuilder), requestBuilder);
     }
 
-    // Runs the base Q_2 on the given instance, skipping this class's override
+    // The builder keeps its transcode class private; the copy takes the same one.
+    @SuppressWarnings("unchecked")
+    private static <T> Class<T> transcodeClass(RequestBuilder<T> requestBuilder) {
+        return (Class<T>) LibraryMembers.field(RequestBuilder.class, requestBuilder, "transcodeClass");
+    }
+
+    // Runs the base apply on the given instance, skipping this class's override
     private RequestBuilder<TranscodeType> superApplyOptions(BaseRequestOptions<?> requestOptions) {
-        // Java allows super calls only on this, so W needs this helper to run the base Q_2 on a
-        // different GlideRequest.
-        return super.Q_2(requestOptions);
+        // Java allows super calls only on this, so getDownloadOnlyRequest needs this helper to run
+        // the base apply on a different GlideRequest.
+        return super.apply(requestOptions);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> w(int resourceId) {
+    public GlideRequest<TranscodeType> override(int resourceId) {
         // resourceId is not used; Integer.MIN_VALUE is passed as both width and height, unlike the
-        // 80, 80 used by GlideOptions.w.
-        return (GlideRequest<TranscodeType>) super.x(Integer.MIN_VALUE, Integer.MIN_VALUE);
-    }
-
-    @NonNull
-    @Override
-    public GlideRequest<TranscodeType> a(@NonNull BaseRequestOptions<?> requestOptions) {
-        // Calls the base Q_2 directly and skips this class's Q_2 override, which only adds a cast.
-        return (GlideRequest<TranscodeType>) super.Q_2(requestOptions);
+        // 80, 80 used by GlideOptions.override(int).
+        return (GlideRequest<TranscodeType>) super.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
     @Override
-    public GlideRequest<TranscodeType> O() {
-        return (GlideRequest<TranscodeType>) super.O();
+    public GlideRequest<TranscodeType> dontTransform() {
+        return (GlideRequest<TranscodeType>) super.dontTransform();
     }
 
     @Override
-    public Object clone() {
-        // Copies through U_2; the declared return type stays Object to match Object.clone.
-        return (GlideRequest<TranscodeType>) super.U_2();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public BaseRequestOptions d_4() {
-        // Like clone, returns a copy from U_2, so clone, d_4 and U_2 all copy the same way.
-        return (GlideRequest<TranscodeType>) super.U_2();
-    }
-
-    @Override
-    public BaseRequestOptions u() {
-        return super.u();
-    }
-
-    @Override
-    public BaseRequestOptions m(long value) {
-        // value is dropped and 0 is always passed, whereas GlideOptions.m passes 1.
-        return super.m(0);
+    public GlideRequest<TranscodeType> frame(long value) {
+        // value is dropped and 0 is always passed, whereas GlideOptions.frame passes 1.
+        return (GlideRequest<TranscodeType>) super.frame(0);
     }
 
     public final void overrideSize(int width, int height) {
-        // The builder returned by x is discarded, so if x returns a different object, that result
-        // is lost; call x directly when chaining.
-        super.x(width, height);
+        // The builder returned by override is discarded, so if override returns a different
+        // object, that result is lost; call override directly when chaining.
+        super.override(width, height);
     }
 
     public final void applyPriority(Priority priority) {
-        super.A(priority);
+        super.priority(priority);
     }
 
     @Override
-    public BaseRequestOptions p() {
-        // Sets r on this builder and returns the same instance, with no copy.
-        r = true;
+    public GlideRequest<TranscodeType> lock() {
+        // Locks this builder and returns the same instance, with no copy.
+        super.lock();
         return this;
     }
 
     @Override
-    public BaseRequestOptions i(DownsampleStrategy downsampleStrategy) {
-        // Routes through this class's E override, keyed by DownsampleStrategy.f.
-        return (GlideRequest<TranscodeType>) E(DownsampleStrategy.f, downsampleStrategy);
+    public GlideRequest<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        // Routes through this class's set override, keyed by DownsampleStrategy.OPTION.
+        return (GlideRequest<TranscodeType>) set(DownsampleStrategy.OPTION, downsampleStrategy);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> y(int resourceId) {
-        return (GlideRequest<TranscodeType>)super.y(resourceId);
+    public GlideRequest<TranscodeType> placeholder(int resourceId) {
+        return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
-    public BaseRequestOptions k(Drawable drawable) {
-        return super.k(drawable);
+    public GlideRequest<TranscodeType> error(Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.error(drawable);
     }
 
     @Override
-    public BaseRequestOptions l() {
-        return super.l();
-    }
-
-    @NonNull
-    @Override
-    public GlideRequest<TranscodeType> j(int resourceId) {
-        return (GlideRequest<TranscodeType>)super.j(resourceId);
-    }
-
-    @Override
-    public BaseRequestOptions s() {
-        return super.s();
-    }
-
-    @Override
-    public BaseRequestOptions e(Class<?> clazz) {
-        return super.e(clazz);
-    }
-
-    @Override
-    public BaseRequestOptions q(boolean clearTransformations) {
-        return super.q(clearTransformations);
-    }
-
-    @Override
-    public BaseRequestOptions r() {
-        return super.r();
+    public GlideRequest<TranscodeType> fitCenter() {
+        return (GlideRequest<TranscodeType>) super.fitCenter();
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> x(int width, int height) {
-        return (GlideRequest<TranscodeType>)super.x(width, height);
+    public GlideRequest<TranscodeType> error(int resourceId) {
+        return (GlideRequest<TranscodeType>) super.error(resourceId);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> decode(Class<?> clazz) {
+        return (GlideRequest<TranscodeType>) super.decode(clazz);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean clearTransformations) {
+        return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(clearTransformations);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> A(@NonNull Priority priority) {
-        return (GlideRequest<TranscodeType>)super.A(priority);
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
+    }
+
+    @NonNull
+    @Override
+    public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public BaseRequestOptions E(Option option, Object value) {
-        return super.E(option, value);
+    public <Y> GlideRequest<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public BaseRequestOptions I(Resources.Theme theme) {
-        return super.I(theme);
+    public GlideRequest<TranscodeType> theme(Resources.Theme theme) {
+        return (GlideRequest<TranscodeType>) super.theme(theme);
     }
 
     @Override
-    public BaseRequestOptions G(float sizeMultiplier) {
-        return super.G(sizeMultiplier);
+    public GlideRequest<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public BaseRequestOptions H(boolean skipMemoryCache) {
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
         // skipMemoryCache is ignored; true is always forwarded.
-        return super.H(true);
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(true);
     }
 
     @Override
-    public BaseRequestOptions g(DiskCacheStrategy diskCacheStrategy) {
-        return (GlideRequest<TranscodeType>)super.g(diskCacheStrategy);
-    }
-
-    @NonNull
-    @Override
-    public GlideRequest<TranscodeType> N(@NonNull Transformation<Bitmap>[] transformations) {
-        return (GlideRequest<TranscodeType>)super.N(transformations);
+    public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> J(@NonNull Transformation<Bitmap> transformation) {
-        // Forwards to the inherited K with the second argument fixed at true, as GlideOptions.J
-        // does.
-        return (GlideRequest<TranscodeType>)K(transformation, true);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap>[] transformations) {
+        return (GlideRequest<TranscodeType>) super.transform(transformations);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> F(@NonNull Key signature) {
-        return (GlideRequest<TranscodeType>)super.F(signature);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> P(@Nullable RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>)super.P(requestListener);
+    public GlideRequest<TranscodeType> signature(@NonNull Key signature) {
+        return (GlideRequest<TranscodeType>) super.signature(signature);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> k0(DrawableTransitionOptions options) {
-        return (GlideRequest<TranscodeType>)super.k0(options);
+    public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.addListener(requestListener);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a0(@Nullable Bitmap resource) {
-        return (GlideRequest<TranscodeType>)super.a0(resource);
+    public GlideRequest<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> options) {
+        return (GlideRequest<TranscodeType>) super.transition(options);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> b0(@Nullable Drawable drawable) {
-        return (GlideRequest<TranscodeType>)super.b0(drawable);
+    public GlideRequest<TranscodeType> load(@Nullable Bitmap resource) {
+        return (GlideRequest<TranscodeType>) super.load(resource);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> g0(@Nullable String string) {
-        // Strings skip the base g0 and go through h0, the same path d0 and f0 use for File and
-        // Object models; c0, e0, a0 and b0 keep the base methods.
-        return (GlideRequest<TranscodeType>)h0(string);
+    public GlideRequest<TranscodeType> load(@Nullable Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.load(drawable);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> c0(@Nullable Uri uri) {
-        return (GlideRequest<TranscodeType>)super.c0(uri);
+    public GlideRequest<TranscodeType> load(@Nullable String string) {
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType>  d0(@Nullable File file) {
-        return (GlideRequest<TranscodeType>)h0(file);
+    public GlideRequest<TranscodeType> load(@Nullable Uri uri) {
+        return (GlideRequest<TranscodeType>) super.load(uri);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType>  e0(@Nullable @DrawableRes @RawRes Integer resourceId) {
-        return (GlideRequest<TranscodeType>)super.e0(resourceId);
-    }
-
-
-    @Override
-    public BaseRequestOptions z(Drawable placeholderDrawable) {
-        return super.z(placeholderDrawable);
-    }
-
-    @Override
-    public BaseRequestOptions h() {
-        return super.h();
+    public GlideRequest<TranscodeType> load(@Nullable File file) {
+        return (GlideRequest<TranscodeType>) super.load(file);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> f0(@Nullable Object model) {
-        return (GlideRequest<TranscodeType>)h0(model);
+    public GlideRequest<TranscodeType>  load(@Nullable @DrawableRes @RawRes Integer resourceId) {
+        return (GlideRequest<TranscodeType>) super.load(resourceId);
+    }
+
+
+    @Override
+    public GlideRequest<TranscodeType> placeholder(Drawable placeholderDrawable) {
+        return (GlideRequest<TranscodeType>) super.placeholder(placeholderDrawable);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> dontAnimate() {
+        return (GlideRequest<TranscodeType>) super.dontAnimate();
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> Z(@NonNull RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>)super.Z(requestListener);
+    public GlideRequest<TranscodeType> load(@Nullable Object model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> U_2() {
-        return (GlideRequest<TranscodeType>)super.U_2();
+    public GlideRequest<TranscodeType> listener(@NonNull RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> Q_2(@NonNull BaseRequestOptions<?> requestOptions) {
-        return (GlideRequest<TranscodeType>)super.Q_2(requestOptions);
+    public GlideRequest<TranscodeType> clone() {
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 
     @NonNull
     @Override
-    public RequestBuilder W() {
-        // Wraps this builder in a new GlideRequest and applies the static RequestBuilder.K to it
-        // through superApplyOptions, so the call is made on the new builder rather than on this
-        // one. The result is cast to a raw GlideRequest.
-        return (GlideRequest) new GlideRequest<>(this).superApplyOptions(RequestBuilder.K);
+    public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
+        return (GlideRequest<TranscodeType>) super.apply(requestOptions);
+    }
+
+    @NonNull
+    @Override
+    protected RequestBuilder getDownloadOnlyRequest() {
+        // Wraps this builder in a new GlideRequest and applies the static
+        // RequestBuilder.DOWNLOAD_ONLY_OPTIONS to it through superApplyOptions, so the call is made
+        // on the new builder rather than on this one. The result is cast to a raw GlideRequest.
+        return (GlideRequest) new GlideRequest<>(this).superApplyOptions(RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
     }
 }

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for XXPermissions' orientation manager: b() hands the screen orientation back to the
+ * system once a request is over.
+ */
+package com.hjq.permissions.manager;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+
+public final class ActivityOrientationManager {
+    private ActivityOrientationManager() {
+    }
+
+    public static void b(Activity activity) {
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+}
