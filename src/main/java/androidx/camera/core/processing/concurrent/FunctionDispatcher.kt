@@ -2,7 +2,8 @@
  * A single Function3 class whose kind selects one of sixteen bodies. These bodies build a
  * DualSurfaceProcessor, run Compose lambdas driven by a Composer and an Int flag word, measure
  * content with a reserved stripe, forward three ints, or read and write MMKV values. Most Compose
- * branches share one pattern: fill in flag bits, then either run the content or call composer.skipToGroupEnd().
+ * branches share one pattern: fill in flag bits, then either run the content or call
+ * composer.skipToGroupEnd().
  * Several branches are identical (2, 3, 4 and 10; 9 and 11), so changing one does not change its
  * twins. Every result is returned as Any?, and the Compose branches return Unit.
  */
@@ -197,8 +198,8 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
          val composer = p2 as Composer
          val composition = p3 as Int
 
-         // When composer.shouldExecute allows it, a retry label from R.string.mvvm_retry is shown with every
-         // other text option left at its default.
+         // When composer.shouldExecute allows it, a retry label from R.string.mvvm_retry is shown
+         // with every other text option left at its default.
          if (composer.shouldExecute((composition and 0x11) != 16, composition and 1)) {
             composer.compose { Text(stringResource(R.string.mvvm_retry)) }
          } else {
