@@ -1,18 +1,30 @@
 package com.dravator.basic.merged
 
 import Camera2StreamConfigurationMap
+import android.hardware.camera2.CameraCharacteristics
+import androidx.camera.camera2.adapter.CameraInfoAdapter
+import androidx.camera.camera2.adapter.CameraInfoSupplier
 import androidx.camera.camera2.adapter.CameraStateAdapter
 import androidx.camera.camera2.adapter.CameraUseCaseAdapter
 import androidx.camera.camera2.adapter.GraphStateToCameraStateAdapter
 import androidx.camera.camera2.adapter.ZoomValue
 import androidx.camera.camera2.compat.ZoomCompat
 import androidx.camera.camera2.config.UseCaseGraphContext
+import androidx.camera.camera2.impl.CameraProperties
+import androidx.camera.camera2.impl.StillCaptureRequestControl
+import androidx.camera.camera2.impl.UseCaseCameraImpl
 import androidx.camera.camera2.impl.UseCaseCameraRequestControl
 import androidx.camera.camera2.impl.ZoomControl
 import androidx.camera.camera2.impl.c_2
 import androidx.camera.camera2.impl.e_2
 import androidx.camera.camera2.impl.i_2
+import androidx.camera.camera2.impl.q_2
+import androidx.camera.camera2.impl.r
 import androidx.camera.camera2.impl.u
+import androidx.camera.camera2.interop.Camera2CameraInfo
+import androidx.camera.camera2.pipe.CameraBackend
+import androidx.camera.camera2.pipe.CameraContext
+import androidx.camera.camera2.pipe.CameraMetadata
 import androidx.camera.camera2.pipe.Request
 import androidx.camera.camera2.pipe.RequestMetadata
 import androidx.camera.core.impl.CameraCaptureCallback
@@ -23,13 +35,16 @@ import androidx.lifecycle.MutableLiveData
 import com.dravator.carousel.CarouselAndListenersTest.TaggedRequest
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.TotalCaptureResultBuilder
+import org.robolectric.util.ReflectionHelpers
 import javax.inject.Provider
 
 @RunWith(RobolectricTestRunner::class)
@@ -101,5 +116,63 @@ class CameraMergedCodeTest {
         assertSame(map, map.unwrapAs(Camera2StreamConfigurationMap::class))
         assertNull(map.unwrapAs(String::class))
         assertEquals(emptyList<Any>(), map.getOutputFormats())
+    }
+
+    /** A proxy for a library interface that answers each call through [answer]. */
+    private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>) -> Any?): T =
+        java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, args ->
+            answer(method.name, args ?: emptyArray())
+        } as T
+
+    /** A library object made without its constructor, for the fields a test sets itself. */
+    private inline fun <reified T> bare(): T {
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, T::class.java) as T
+    }
+
+    @Test
+    fun suppliersGiveTheCameraPartsTheyName() {
+        val camera = bare<UseCaseCameraImpl>()
+        for (name in listOf("useCaseSurfaceManagerProvider", "sessionConfigAdapterProvider", "capturePipelineProvider")) {
+            ReflectionHelpers.setField(camera, name, Provider { name })
+        }
+        assertEquals(listOf("useCaseSurfaceManagerProvider", "sessionConfigAdapterProvider", "capturePipelineProvider"),
+            (0..2).map { r(camera, it).invoke() })
+
+        val metadata = proxy<CameraMetadata> { name, args ->
+            when {
+                name == "getPhysicalCameraIds" -> emptySet<Any>()
+                args.firstOrNull() == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL ->
+                    CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
+                else -> args.getOrNull(1)
+            }
+        }
+        val adapter = bare<CameraInfoAdapter>()
+        ReflectionHelpers.setField(adapter, "cameraProperties",
+            proxy<CameraProperties> { name, _ -> if (name == "getMetadata") metadata else "0" })
+        assertEquals(emptySet<Any>(), CameraInfoSupplier(adapter, 0).invoke())
+        assertEquals(true, CameraInfoSupplier(adapter, 1).invoke())
+        assertEquals("0", (CameraInfoSupplier(adapter, 2).invoke() as Camera2CameraInfo).cameraId)
+
+        val backend = proxy<CameraBackend> { _, _ -> null }
+        assertSame(backend, androidx.camera.camera2.pipe.config.a_2(backend).create(proxy<CameraContext> { _, _ -> null }))
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    @Test
+    fun stillCaptureCompletionPassesTheOutcomeToTheRequest() {
+        val requestControl = proxy<UseCaseCameraRequestControl> { _, _ -> null }
+        fun request() = StillCaptureRequestControl.CaptureRequest(emptyList(), 0, 0, CompletableDeferred())
+        fun result(request: StillCaptureRequestControl.CaptureRequest) =
+            ReflectionHelpers.getField<CompletableDeferred<List<Void?>>>(request, "result")
+        val done = request()
+        q_2(bare(), CompletableDeferred<Any?>(listOf(null)), done, requestControl).invoke(null)
+        assertEquals(listOf(null), result(done).getCompleted())
+        val failed = request()
+        q_2(bare(), CompletableDeferred(), failed, requestControl).invoke(IllegalStateException("no frame"))
+        assertEquals("no frame", result(failed).getCompletionExceptionOrNull()?.message)
+        val cancelled = request()
+        q_2(bare(), CompletableDeferred(), cancelled, requestControl).invoke(java.util.concurrent.CancellationException())
+        assertTrue(result(cancelled).isCancelled)
     }
 }
