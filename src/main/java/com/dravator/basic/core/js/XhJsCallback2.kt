@@ -13,5 +13,12 @@ class XhJsCallback2 {
             webView.post { callback.callback(result) }
             return Unit
         }
+
+        /**
+         * The height at which content [width] by [height] pixels shows when scaled to fill
+         * [windowWidth]; content of no width keeps its height.
+         */
+        fun handleDimensions(width: Int, height: Int, windowWidth: Int): Any? =
+            if (width <= 0) height else height * windowWidth / width
     }
 }

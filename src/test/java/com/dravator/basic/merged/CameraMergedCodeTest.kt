@@ -1,0 +1,178 @@
+package com.dravator.basic.merged
+
+import Camera2StreamConfigurationMap
+import android.hardware.camera2.CameraCharacteristics
+import androidx.camera.camera2.adapter.CameraInfoAdapter
+import androidx.camera.camera2.adapter.CameraInfoSupplier
+import androidx.camera.camera2.adapter.CameraStateAdapter
+import androidx.camera.camera2.adapter.CameraUseCaseAdapter
+import androidx.camera.camera2.adapter.GraphStateToCameraStateAdapter
+import androidx.camera.camera2.adapter.ZoomValue
+import androidx.camera.camera2.compat.ZoomCompat
+import androidx.camera.camera2.config.UseCaseGraphContext
+import androidx.camera.camera2.impl.CameraProperties
+import androidx.camera.camera2.impl.StillCaptureRequestControl
+import androidx.camera.camera2.impl.UseCaseCameraImpl
+import androidx.camera.camera2.impl.UseCaseCameraRequestControl
+import androidx.camera.camera2.impl.ZoomControl
+import androidx.camera.camera2.impl.c_2
+import androidx.camera.camera2.impl.e_2
+import androidx.camera.camera2.impl.i_2
+import androidx.camera.camera2.impl.q_2
+import androidx.camera.camera2.impl.r
+import androidx.camera.camera2.impl.u
+import androidx.camera.camera2.interop.Camera2CameraInfo
+import androidx.camera.camera2.pipe.CameraBackend
+import androidx.camera.camera2.pipe.CameraContext
+import androidx.camera.camera2.pipe.CameraMetadata
+import androidx.camera.camera2.pipe.Request
+import androidx.camera.camera2.pipe.RequestMetadata
+import androidx.camera.core.impl.CameraCaptureCallback
+import androidx.camera.core.impl.CameraCaptureFailure
+import androidx.camera.core.impl.CaptureConfig
+import androidx.camera.core.impl.TagBundle
+import androidx.lifecycle.MutableLiveData
+import com.dravator.carousel.CarouselAndListenersTest.TaggedRequest
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.TotalCaptureResultBuilder
+import org.robolectric.util.ReflectionHelpers
+import javax.inject.Provider
+
+@RunWith(RobolectricTestRunner::class)
+class CameraMergedCodeTest {
+
+    private fun tagged(id: Int) =
+        TaggedRequest(TagBundle.create(android.util.Pair(CaptureConfig.CAPTURE_CONFIG_ID_TAG_KEY, id)))
+
+    @Test
+    fun captureRunnablesForwardStartedCompletedFailedAndSequenceEvents() {
+        val calls = mutableListOf<String>()
+        val framework = CaptureCallbackRecorder(calls)
+        val container = CameraUseCaseAdapter.CaptureCallbackContainer.create(framework)
+        c_2(container, null, null, 5L, 6L, 0).run()
+        c_2(container, null, null, 7L, 8L, 1).run()
+        e_2(container, null, null, TotalCaptureResultBuilder.newBuilder().build(), 0).run()
+        e_2(container, null, null, null, 2).run()
+        val core = object : CameraCaptureCallback() {
+            override fun onCaptureFailed(captureConfigId: Int, failure: CameraCaptureFailure) {
+                calls += "failed $captureConfigId ${failure.reason}"
+            }
+        }
+        e_2(core, null, tagged(4), CameraCaptureFailure(CameraCaptureFailure.Reason.ERROR), 3).run()
+
+        val listener = object : Request.Listener {
+            override fun onRequestSequenceCreated(requestMetadata: RequestMetadata) { calls += "created" }
+            override fun onRequestSequenceSubmitted(requestMetadata: RequestMetadata) { calls += "submitted" }
+            override fun onRequestSequenceAborted(requestMetadata: RequestMetadata) { calls += "aborted" }
+        }
+        for (kind in 0..2) i_2(listener, tagged(1), kind).run()
+        assertEquals(
+            listOf("started 5 6", "readout 7", "completed true", "framework failed", "failed 4 ERROR",
+                "created", "submitted", "aborted"),
+            calls
+        )
+    }
+
+    @Test
+    fun zoomSupplierGivesTheDefaultZoomAndASeededLiveData() {
+        val control = ZoomControl(object : ZoomCompat {
+            override val minZoomRatio = 0.5f
+            override val maxZoomRatio = 8f
+            override fun applyAsync(zoomRatio: Float, requestControl: UseCaseCameraRequestControl): Deferred<Unit> =
+                CompletableDeferred(Unit)
+            override fun resetAsync(requestControl: UseCaseCameraRequestControl): Deferred<Unit> = CompletableDeferred(Unit)
+            override fun getCropSensorRegion() = android.graphics.Rect()
+        })
+        val zoom = u(control, 0).invoke() as ZoomValue
+        assertEquals(listOf(1f, 0.5f, 8f), listOf(zoom.zoomRatio, zoom.minZoomRatio, zoom.maxZoomRatio))
+        assertEquals(control.defaultZoomState, (u(control, 1).invoke() as MutableLiveData<*>).value)
+    }
+
+    @Test
+    fun graphContextSupplierGivesTheGraphFromItsProvider() {
+        val stateAdapter = CameraStateAdapter()
+        val graph = java.lang.reflect.Proxy.newProxyInstance(
+            javaClass.classLoader, arrayOf(androidx.camera.camera2.pipe.CameraGraph::class.java)
+        ) { _, _, _ -> null } as androidx.camera.camera2.pipe.CameraGraph
+        val context = UseCaseGraphContext(
+            Provider { graph }, stateAdapter, GraphStateToCameraStateAdapter(stateAdapter), Provider { emptyMap() }
+        )
+        assertSame(graph, androidx.camera.camera2.config.c_2(context, 0).invoke())
+        assertEquals(emptyMap<Any, Any>(), androidx.camera.camera2.config.c_2(context, 1).invoke())
+    }
+
+    @Test
+    fun streamConfigurationMapUnwrapsOnlyToItself() {
+        val map = Camera2StreamConfigurationMap()
+        assertSame(map, map.unwrapAs(Camera2StreamConfigurationMap::class))
+        assertNull(map.unwrapAs(String::class))
+        assertEquals(emptyList<Any>(), map.getOutputFormats())
+    }
+
+    /** A proxy for a library interface that answers each call through [answer]. */
+    private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>) -> Any?): T =
+        java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, args ->
+            answer(method.name, args ?: emptyArray())
+        } as T
+
+    /** A library object made without its constructor, for the fields a test sets itself. */
+    private inline fun <reified T> bare(): T {
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, T::class.java) as T
+    }
+
+    @Test
+    fun suppliersGiveTheCameraPartsTheyName() {
+        val camera = bare<UseCaseCameraImpl>()
+        for (name in listOf("useCaseSurfaceManagerProvider", "sessionConfigAdapterProvider", "capturePipelineProvider")) {
+            ReflectionHelpers.setField(camera, name, Provider { name })
+        }
+        assertEquals(listOf("useCaseSurfaceManagerProvider", "sessionConfigAdapterProvider", "capturePipelineProvider"),
+            (0..2).map { r(camera, it).invoke() })
+
+        val metadata = proxy<CameraMetadata> { name, args ->
+            when {
+                name == "getPhysicalCameraIds" -> emptySet<Any>()
+                args.firstOrNull() == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL ->
+                    CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
+                else -> args.getOrNull(1)
+            }
+        }
+        val adapter = bare<CameraInfoAdapter>()
+        ReflectionHelpers.setField(adapter, "cameraProperties",
+            proxy<CameraProperties> { name, _ -> if (name == "getMetadata") metadata else "0" })
+        assertEquals(emptySet<Any>(), CameraInfoSupplier(adapter, 0).invoke())
+        assertEquals(true, CameraInfoSupplier(adapter, 1).invoke())
+        assertEquals("0", (CameraInfoSupplier(adapter, 2).invoke() as Camera2CameraInfo).cameraId)
+
+        val backend = proxy<CameraBackend> { _, _ -> null }
+        assertSame(backend, androidx.camera.camera2.pipe.config.a_2(backend).create(proxy<CameraContext> { _, _ -> null }))
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    @Test
+    fun stillCaptureCompletionPassesTheOutcomeToTheRequest() {
+        val requestControl = proxy<UseCaseCameraRequestControl> { _, _ -> null }
+        fun request() = StillCaptureRequestControl.CaptureRequest(emptyList(), 0, 0, CompletableDeferred())
+        fun result(request: StillCaptureRequestControl.CaptureRequest) =
+            ReflectionHelpers.getField<CompletableDeferred<List<Void?>>>(request, "result")
+        val done = request()
+        q_2(bare(), CompletableDeferred<Any?>(listOf(null)), done, requestControl).invoke(null)
+        assertEquals(listOf(null), result(done).getCompleted())
+        val failed = request()
+        q_2(bare(), CompletableDeferred(), failed, requestControl).invoke(IllegalStateException("no frame"))
+        assertEquals("no frame", result(failed).getCompletionExceptionOrNull()?.message)
+        val cancelled = request()
+        q_2(bare(), CompletableDeferred(), cancelled, requestControl).invoke(java.util.concurrent.CancellationException())
+        assertTrue(result(cancelled).isCancelled)
+    }
+}
