@@ -224,30 +224,33 @@ public class GeTuiIntentService extends GTIntentService {
                                 // use color_22.
                                 CommonDialog.Builder builder = new CommonDialog.Builder(currentActivity1);
                                 CommonDialog commonDialog = builder.dialog;
-                                builder.setContentPadding(40, 40, 40, 40);
-                                commonDialog.title = title;
-                                commonDialog.titleColor = builder.context.getColor(R.color.color_22);
-                                commonDialog.content = content;
-                                builder.setContentColor(R.color.color_22);
-                                commonDialog.cancelable = false;
-                                commonDialog.negativeText = "取消";
-                                builder.setNegativeColor(R.color.color_017DFD);
-                                commonDialog.positiveText = "查看";
-                                builder.setPositiveColor(R.color.color_017DFD);
-                                commonDialog.listener = new CommonDialog.Listener() {
+                                builder.setMessagePadding(40, 40, 40, 40);
+                                commonDialog.setTitle(title);
+                                commonDialog.setTitleColor(builder.context.getColor(R.color.color_22));
+                                commonDialog.setMessage(content);
+                                commonDialog.setMessageColor(builder.context.getColor(R.color.color_22));
+                                commonDialog.setCancelable(false);
+                                commonDialog.setCancelText("取消");
+                                builder.setCancelTextColor(R.color.color_017DFD);
+                                commonDialog.setConfirmText("查看");
+                                builder.setConfirmTextColor(R.color.color_017DFD);
+                                commonDialog.setClickCallback(new CommonDialog.OnDialogClickListener() {
+                                    // Only the confirm button does anything beyond closing: it
+                                    // passes the raw payload string to PushRouter.openPushDetail.
                                     @Override
-                                    public boolean onResult(Dialog dialog, int which) {
-                                        // Only the positive button does anything beyond closing:
-                                        // it passes the raw payload string to
-                                        // PushRouter.openPushDetail. The listener returns true for
-                                        // every button.
-                                        if (which == DialogInterface.BUTTON_POSITIVE) {
-                                            PushRouter.openPushDetail(currentActivity1, data);
-                                        }
-                                        return true;
+                                    public void onConfirmClick() {
+                                        PushRouter.openPushDetail(currentActivity1, data);
                                     }
-                                };
-                                commonDialog.show();
+
+                                    @Override
+                                    public void onCancelClick() {
+                                    }
+
+                                    @Override
+                                    public void onContentInput(String s) {
+                                    }
+                                });
+                                commonDialog.showDialog();
                             } catch (JSONException e) {
                                 // If the payload is not a valid JSON object, the JSONException is
                                 // printed and no dialog is shown.

@@ -12,6 +12,7 @@ import android.widget.TextView
 
 class CommonDialog(private val activity: Activity) {
     var title: String? = null
+    var titleColor: Int = 0
     var titleSize: Int = 16
     var cancelText: String? = null
     var cancelTextSize: Int = 14
@@ -41,6 +42,9 @@ class CommonDialog(private val activity: Activity) {
     fun showDialog() {
         val titleView = TextView(activity)
         titleView.text = title
+        if (titleColor != 0) {
+            titleView.setTextColor(titleColor)
+        }
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSize.toFloat())
         titleView.setPadding(titlePadding[0], titlePadding[1], titlePadding[2], titlePadding[3])
         val messageView = TextView(activity)
@@ -73,9 +77,9 @@ class CommonDialog(private val activity: Activity) {
         }
     }
 
-    class Builder(activity: Activity) {
+    class Builder(@JvmField val context: Activity) {
         @JvmField
-        val dialog = CommonDialog(activity)
+        val dialog = CommonDialog(context)
 
         fun setTitlePadding(left: Int, top: Int, right: Int, bottom: Int): Builder {
             intArrayOf(left, top, right, bottom).copyInto(dialog.titlePadding)
