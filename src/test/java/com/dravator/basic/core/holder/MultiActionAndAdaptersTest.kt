@@ -230,7 +230,7 @@ class MultiActionAndAdaptersTest {
         val images = CityPostImageListAdapter(listOf(PostFileBean()))
         val imageList = RecyclerView(app).apply { layoutManager = LinearLayoutManager(app); adapter = images }
         imageList.measure(1000, 1000); imageList.layout(0, 0, 1000, 1000)
-        assertNotNull(imageList.getChildAt(0).at<ImageView>(R.id.cityImage).drawable)
+        assertEquals(R.drawable.vc_default_image_1_1, shadowOf(imageList.getChildAt(0).at<ImageView>(R.id.cityImage).drawable).createdFromResId)
 
         val videos = object : BaseVBQuickAdapter<String, LayoutChannelVideoItemBinding>(mutableListOf("v")) {
             override fun createBinding(inflater: android.view.LayoutInflater, parent: ViewGroup) = LayoutChannelVideoItemBinding.inflate(inflater, parent, false)
