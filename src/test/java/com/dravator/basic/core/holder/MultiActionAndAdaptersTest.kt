@@ -50,7 +50,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.overflow.OverflowLinearLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
