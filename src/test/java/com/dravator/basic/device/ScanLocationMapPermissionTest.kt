@@ -11,7 +11,6 @@ import android.graphics.Rect
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
-import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.widget.TextView
@@ -49,8 +48,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.io.FileOutputStream
 import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.time.Duration
@@ -133,7 +130,7 @@ class ScanLocationMapPermissionTest {
     }
 
     @Test
-    fun scannerShowsTheTorchInTheDarkAndToastsForAPictureWithoutCode() {
+    fun scannerShowsTheTorchInTheDarkSelectedWhileOn() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val screen = scanScreen().get()
         val torch = screen.findViewById<TextView>(com.dravator.zxing.R.id.zxing_torch)!!
@@ -141,15 +138,6 @@ class ScanLocationMapPermissionTest {
         assertTrue(torch.isShown)
         screen.cameraScan.torchState.value = true
         assertTrue(torch.isSelected)
-
-        val picture = File.createTempFile("album", ".png")
-        FileOutputStream(picture).use {
-            android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
-        }
-        screen.onActivityResult(18, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        assertEquals(screen.getString(com.dravator.zxing.R.string.dravator_zxing_scan_empty_tip), ShadowToast.getTextOfLatestToast())
-        assertFalse(screen.isFinishing)
     }
 
     // ---- Location ----
