@@ -31,6 +31,9 @@ assets=()
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I "$FRAMEWORK" --extra-packages "$packages" -J "$T/generated-sources/r" -F "$T/resources.ap_"
 python3 build/r-fields.py "$T/generated-sources/r" "$T"/aar-x/*
+# 3. Debian's aidl turns src/main/aidl into the binder interfaces' Java (next to the R classes);
+#    build/framework.aidl declares the framework parcelables they use.
+aidl --lang=java -p build/framework.aidl -I src/main/aidl -o "$T/generated-sources/r" $(find src/main/aidl -name '*.aidl')
 cat > "$T/classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_

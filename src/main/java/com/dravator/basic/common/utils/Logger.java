@@ -24,4 +24,16 @@ public final class Logger {
     public static void e(Throwable throwable, String msg) {
         Log.e("Logger", msg, throwable);
     }
+
+    public static void e(String msg, Throwable throwable) {
+        Log.e("Logger", msg, throwable);
+    }
+
+    public static void warn(String msg, Throwable throwable) {
+        Log.w("Logger", msg, throwable);
+    }
+
+    public static void print(String msg) {
+        Log.d("Logger", msg);
+    }
 }

@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
+import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.google.gson.Gson;
 import com.dravator.basic.core.miniprogram.CheckVerifyCallback;
 
 public final class UserCache {
@@ -16,6 +18,8 @@ public final class UserCache {
     public static final String KEY_TOKEN = "token";
     public static final String KEY_VERIFIED = "verified";
     public static final String KEY_O2O_TOKEN = "o2o_token";
+    public static final String KEY_USER_ID = "user_id";
+    public static final String KEY_USER_INFO = "user_info";
 
     private static volatile UserCache instance;
 
@@ -41,6 +45,16 @@ public final class UserCache {
     /** Answers the callback whether the signed-in user passed real-name verification. */
     public void checkVerify(CheckVerifyCallback callback) {
         callback.onVerifyResult(isLogin() && prefs().getBoolean(KEY_VERIFIED, false));
+    }
+
+    public String getUserId() {
+        return prefs().getString(KEY_USER_ID, null);
+    }
+
+    /** The stored profile (JSON), or an empty one. */
+    public UserInfoBean getUserInfo() {
+        UserInfoBean info = new Gson().fromJson(prefs().getString(KEY_USER_INFO, "{}"), UserInfoBean.class);
+        return info == null ? new UserInfoBean() : info;
     }
 
     public String getO2oToken() {

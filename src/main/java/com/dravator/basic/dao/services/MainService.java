@@ -3,6 +3,8 @@
  */
 package com.dravator.basic.dao.services;
 
+import com.dravator.basic.dao.model.response.integral.IntegralTaskResponse;
+
 import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
@@ -12,4 +14,7 @@ import retrofit2.http.Url;
 public interface MainService {
     @GET
     Observable<Response<ResponseBody>> requestSiteInfoAsync(@Url String url);
+
+    @GET
+    Observable<IntegralTaskResponse> requestIntegralTask(@Url String url);
 }

@@ -3,11 +3,13 @@
  */
 package com.dravator.basic.dao.services;
 
+import com.dravator.basic.dao.model.response.alireview.AliTokenResponse;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
 
 import io.reactivex.Observable;
+import retrofit2.Call;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -16,4 +18,12 @@ public interface UserService {
     @FormUrlEncoded
     @POST("user/checkLoginAppId")
     Observable<JsonObject> checkLoginAppId(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("user/getAliToken")
+    Call<AliTokenResponse> getAliToken(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("user/requestMobileMediaPoint")
+    Observable<JsonObject> requestMobileMediaPoint(@FieldMap Map<String, String> params);
 }

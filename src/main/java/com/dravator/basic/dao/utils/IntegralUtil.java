@@ -41,7 +41,7 @@ public class IntegralUtil {
 
         if (UserCache.getInstance().isLogin()) {
 
-            AddIntegralResponse addIntegralResponse = new LocalDataManager(Utils.getAppContext()).getAddIntegralResponse(taskCode);
+            AddIntegralResponse addIntegralResponse = new LocalDataManager(Utils.getContext()).getAddIntegralResponse(taskCode);
 
             // The first ten characters of the current time and the stored time are compared, so a
             // record from an earlier day triggers a fresh fetch.
@@ -64,16 +64,16 @@ public class IntegralUtil {
                 return;
             }
 
-            LocalDataManager dataManager = new LocalDataManager(Utils.getAppContext());
+            LocalDataManager dataManager = new LocalDataManager(Utils.getContext());
             String userId = dataManager.getUserId();
             ACache cache;
             AddIntegralResponse respose;
             // Cached record is keyed by day, channel, task and user
-            if (channelId != null && taskCode != null && !TextUtils.isEmpty(userId) && (cache = dataManager.cache) != null) {
+            if (channelId != null && taskCode != null && !TextUtils.isEmpty(userId) && (cache = dataManager.aCache) != null) {
                 // For channel "c1", task "read" and user "u9", the key is today's yyyyMMdd string
                 // followed by "c1readu9".
                 String date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
-                respose = (AddIntegralResponse) cache.getObject(AddIntegralResponse.class, date + channelId + taskCode + userId);
+                respose = (AddIntegralResponse) cache.getAsObject(AddIntegralResponse.class, date + channelId + taskCode + userId);
             } else {
                 respose = null;
             }
@@ -96,7 +96,7 @@ public class IntegralUtil {
         // The rules come from a fixed URL. The request runs off the main thread, results arrive on
         // the main thread, and the stream is bound to the lifecycle of mContext.
         retrofitManager.retrofit.create(MainService.class).requestIntegralTask("https://app.example/json/integral/rule.json")
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxUtils.bindLifecycle(mContext))
                 .subscribe(new Observer<IntegralTaskResponse>() {

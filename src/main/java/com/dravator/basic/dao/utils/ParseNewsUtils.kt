@@ -3,7 +3,10 @@
  */
 package com.dravator.basic.dao.utils
 
+import okhttp3.ResponseBody
 import org.json.JSONObject
+import retrofit2.HttpException
+import retrofit2.Response
 
 object ParseNewsUtils {
 
@@ -19,4 +22,15 @@ object ParseNewsUtils {
         }
         return fields
     }
+
+    /** A response's JSON body as [parseJson] gives it; a failed response is an error. */
+    @JvmStatic
+    fun parseResponse(response: Response<*>): Any {
+        val body = response.body()
+        if (!response.isSuccessful || body == null) throw HttpException(response)
+        return if (body is ResponseBody) parseResponseBody(body) else body
+    }
+
+    @JvmStatic
+    fun parseResponseBody(body: ResponseBody): Any = parseJson(JSONObject(body.string()))
 }

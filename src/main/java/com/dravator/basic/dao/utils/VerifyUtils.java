@@ -15,6 +15,8 @@ import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.common.utils.Utils;
+import com.dravator.basic.dao.R;
 import com.dravator.basic.dao.model.params.community.CommentParams;
 import com.dravator.basic.dao.model.response.alireview.AliTokenResponse;
 import com.dravator.basic.dao.model.response.alireview.ImageScanTaskBean;
@@ -279,7 +281,7 @@ public class VerifyUtils {
         String header_value_Authorization_value = "acs " + accessKeyId + ":" + Signature;
 
         // 构造url
-        String httpUrl = "https://green.cn-shanghai.aliyuncs.com";
+        String httpUrl = Utils.getContext().getString(R.string.content_scan_url);
         if (isImage) {
             httpUrl = httpUrl + "/green/image/scan";
         } else {

@@ -123,7 +123,7 @@ class NewsCallbackAdapter(@JvmField val kind: Int) : Function<Any, Any>, Consume
             10 -> {
 
                 // Kind 10 turns a media token into a signed point request, subscribed on
-                // Schedulers.c and delivered on the main thread.
+                // Schedulers.io() and delivered on the main thread.
                 val response = o as MobileMediaTokenResponse
                 val param: MutableMap<String, String?> = HashMap(4)
                 val timestamp = System.currentTimeMillis()
@@ -133,7 +133,7 @@ class NewsCallbackAdapter(@JvmField val kind: Int) : Function<Any, Any>, Consume
                 // sign is the MD5 of the token, the secret text and the same timestamp sent in the
                 // timestamp field, so both must come from one currentTimeMillis call.
                 param["sign"] = MD5Utils.md5(response.token + "YOUR_APP_SECRET" + timestamp)
-                return RetrofitManager.getInstance().retrofit.create(UserService::class.java).requestMobileMediaPoint(param).subscribeOn(Schedulers.c).observeOn(AndroidSchedulers.mainThread())
+                return RetrofitManager.getInstance().retrofit.create(UserService::class.java).requestMobileMediaPoint(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             }
             14 -> {
                 // Kind 14 maps picture id to goods link. A failed status throws IOException, so
@@ -207,7 +207,7 @@ class NewsCallbackAdapter(@JvmField val kind: Int) : Function<Any, Any>, Consume
      * Kinds 18 and 19 forward the click to those screens' static handlers. Every other kind, 25
      * included, expects a ChannelBean item and opens it with the clicked view's context.
      */
-    override fun itemClick(i: Int, o: Any, view: View) {
+    override fun itemClick(i: Int, o: Any?, view: View?) {
         when (kind) {
             18 -> {
                 SelectedNewsPaperActivity.handleItemClick(i, o, view)
@@ -217,11 +217,11 @@ class NewsCallbackAdapter(@JvmField val kind: Int) : Function<Any, Any>, Consume
             }
             25 -> {
                 val bean = o as ChannelBean
-                ARouterUtils.openChannel(view.context, bean)
+                ARouterUtils.openChannel(view!!.context, bean)
             }
             else -> {
                 val bean = o as ChannelBean
-                ARouterUtils.openChannel(view.context, bean)
+                ARouterUtils.openChannel(view!!.context, bean)
             }
         }
 

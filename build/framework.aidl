@@ -1,0 +1,2 @@
+// Framework parcelables the app's AIDL interfaces use (aidl --preprocessed).
+parcelable android.os.Bundle;

@@ -1,0 +1,7 @@
+/*
+ * Told of the user id for the statistics.
+ */
+package com.dravator.basic.common.utils;
+
+public interface TmUserIdCallback {
+}

@@ -1,0 +1,6 @@
+/*
+ * A list of hashed phone numbers; a new instance is the empty result.
+ */
+package com.dravator.basic.dao.model.response.user
+
+class PhoneListResponse

@@ -1,0 +1,29 @@
+/*
+ * The back end's news endpoints.
+ */
+package com.dravator.basic.dao.services;
+
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
+public interface NewsService {
+    @GET
+    Observable<Response<ResponseBody>> requestNewsContentAsync(@Url String url);
+
+    @FormUrlEncoded
+    @POST("news/getPraiseByUserNum")
+    Observable<JsonObject> getPraiseByUserNum(@FieldMap Map<String, String> params);
+
+    @GET
+    Observable<JsonObject> requestNewsLabelsList(@Url String url);
+}
