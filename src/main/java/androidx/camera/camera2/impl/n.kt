@@ -12,29 +12,28 @@ import android.text.TextUtils
 import android.view.View
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.impl.utils.executor.CameraXExecutors
+import androidx.camera.core.impl.utils.futures.FutureCallback
 import androidx.camera.core.impl.utils.futures.Futures
-import androidx.camera.core.internal.ScreenFlashWrapper
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.view.accessibility.AccessibilityViewCommand
-import androidx.media3.extractor.BinarySearchSeeker
 import androidx.media3.extractor.FlacStreamMetadata
-import androidx.room.RxRoom
+import androidx.room.EmptyResultSetException
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
-import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.common.base.Function
 import com.google.common.graph.EndpointPair
 import com.google.common.graph.Network
 import com.google.common.graph.ValueGraph
 import com.google.common.util.concurrent.ListenableFuture
-import com.google.gson.internal.ConstructorConstructor
+import com.google.gson.internal.UnsafeAllocator
 import com.google.gson.internal.ObjectConstructor
 import com.dravator.basic.common.http.action.concqueue.RequestAction
 import com.dravator.basic.common.utils.Logger
@@ -71,7 +70,6 @@ import java.util.concurrent.Executor
 import kotlinx.coroutines.CompletableDeferred
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
 
 /** Shared callback implementation; [b] selects the behaviour and [c] holds its target. */
 class n(
@@ -80,12 +78,10 @@ class n(
 ) :
     ImageCapture.ScreenFlashListener,
     CallbackToFutureAdapter.Resolver<Any?>,
-    BinarySearchSeeker.SeekTimestampConverter,
     SingleOnSubscribe<Any?>,
     EventListener.Factory,
-    SynchronizationGuard.CriticalSection,
+    SynchronizationGuard.CriticalSection<Any?>,
     AccessibilityViewCommand,
-    MaterialShapeDrawable.OnCornerSizeChangeListener,
     Function<Any?, Any?>,
     ObjectConstructor<Any>,
     ObservableOnSubscribe<Any>,
@@ -98,14 +94,22 @@ class n(
     MediaNewsCommentFragment.ShowCommentViewListener {
 
     /**
-     * Passes the wrapped future, the completer and the executor from CameraXExecutors.a to
-     * Futures.i. The returned string only labels the resulting future and embeds the wrapped
-     * future's toString.
+     * Passes the wrapped future's outcome to the completer on CameraXExecutors' direct executor,
+     * without passing a cancellation back. The returned string only labels the resulting future
+     * and embeds the wrapped future's toString.
      */
-    override fun c(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
-        val executor: Executor = CameraXExecutors.a()
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
+        val executor: Executor = CameraXExecutors.directExecutor()
         val intRef = this.c as ListenableFuture<Any?>
-        Futures.i(false, intRef, completer, executor)
+        Futures.addCallback(intRef, object : FutureCallback<Any?> {
+            override fun onSuccess(result: Any?) {
+                completer.set(result)
+            }
+
+            override fun onFailure(t: Throwable) {
+                completer.setException(t)
+            }
+        }, executor)
         return "nonCancellationPropagating[$intRef]"
     }
 
@@ -116,21 +120,24 @@ class n(
     override fun execute(): Any? {
         when (this.b) {
             6 -> {
-                return (this.c as ClientHealthMetricsStore).b()
+                return (this.c as ClientHealthMetricsStore).loadClientMetrics()
             }
             7 -> {
                 return (this.c as EventStore).cleanUp()
             }
             8 -> {
-                (this.c as Uploader).i.a()
+                (privateField(this.c as Uploader, "clientHealthMetricsStore") as ClientHealthMetricsStore)
+                    .resetClientMetrics()
             }
             else -> {
                 val workInitializer = this.c as WorkInitializer
-                val backends = workInitializer.b.r0() as Iterable<TransportContext>
+                val store = privateField(workInitializer, "store") as EventStore
+                val scheduler = privateField(workInitializer, "scheduler") as WorkScheduler
+                val backends = store.loadActiveContexts() as Iterable<TransportContext>
                 // Passes each transport context from the list to the initializer's c with the
                 // fixed argument 1; an empty list does nothing.
                 for (transportContext in backends) {
-                    workInitializer.c.b(
+                    scheduler.schedule(
                         transportContext,
                         1
                     )
@@ -143,33 +150,35 @@ class n(
 
     /**
      * Selector 14 expects a reflective Constructor in c and any other selector expects a Class, so
-     * b decides which ConstructorConstructor helper builds the object.
+     * b decides how the object is built: by that constructor, or allocated without one.
      */
     override fun construct(): Any =
         when (b) {
-            14 -> ConstructorConstructor.s(this.c as Constructor<Any>)
-            else -> ConstructorConstructor.e(this.c as Class<Any>)
+            14 -> (this.c as Constructor<Any>).newInstance()
+            else -> UnsafeAllocator.INSTANCE.newInstance(this.c as Class<Any>)
         }
 
     /**
-     * Every call gets a listener from Util.a built around the same stored EventListener.
+     * Every call gets the same stored EventListener.
      */
     override fun create(call: Call): EventListener =
-        Util.a(this.c as EventListener, call)
+        this.c as EventListener
 
     override fun apply(t: Any?): Any? {
         when (b) {
             // Selector 12 treats c as a Network and passes the input straight to its l.
-            12 -> return (this.c as Network<Any?, Any?>).l(t)
+            12 -> return (this.c as Network<Any, Any>).incidentNodes(t!!)
 
             else -> {
                 // Otherwise the input must be an EndpointPair. Its two endpoints go to the graph's
-                // j, and requireNonNull throws NullPointerException if that yields null.
+                // edgeValueOrDefault, and requireNonNull throws NullPointerException if that
+                // yields null.
                 val endpointPair = t as EndpointPair<Any>
                 return Objects.requireNonNull(
-                    (this.c as ValueGraph<Any, Any>).j(
-                        endpointPair.b,
-                        endpointPair.c
+                    (this.c as ValueGraph<Any, Any>).edgeValueOrDefault(
+                        endpointPair.nodeU(),
+                        endpointPair.nodeV(),
+                        null
                     )
                 )
             }
@@ -187,27 +196,28 @@ class n(
 
     override fun onCompleted() {
         when (this.b) {
-            // Selector 0 passes Unit to the deferred's v.
-            0 -> (this.c as CompletableDeferred<Any?>).v(Unit)
+            // Selector 0 completes the deferred with Unit.
+            0 -> (this.c as CompletableDeferred<Any?>).complete(Unit)
             else -> {
-                val scopedExecutor = this.c as ScreenFlashWrapper
-                // Holds the wrapper's b lock across both the null check and the c call. A null d
-                // only adds a log line, and c is still called.
-                synchronized(scopedExecutor.b) {
-                    if (scopedExecutor.d == null) {
-                        androidx.camera.core.Logger.f("ScreenFlashWrapper")
+                // ScreenFlashWrapper is internal to CameraX, so its members are reached by name.
+                val scopedExecutor = this.c!!
+                // Holds the wrapper's lock across both the null check and the completion. A null
+                // pending listener only adds a log line, and the completion still runs.
+                synchronized(privateField(scopedExecutor, "lock")!!) {
+                    if (privateField(scopedExecutor, "pendingListener") == null) {
+                        androidx.camera.core.Logger.w("ScreenFlashWrapper", "apply: pendingListener is null!")
                     }
-                    scopedExecutor.c()
+                    privateCall(scopedExecutor, "completePendingScreenFlashListener")
                 }
             }
         }
     }
 
-    override fun b(v: View?): Boolean {
+    override fun perform(v: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val handle = this.c as BottomSheetDragHandleView
         // The returned Boolean is what the accessibility framework reads as whether the action was
         // handled.
-        return handle.c()
+        return privateCall(handle, "expandOrCollapseBottomSheetIfPossible") as Boolean
     }
 
     /**
@@ -217,15 +227,16 @@ class n(
         (this.c as androidx.compose.material3.carousel.b_2).invoke(p0)
     }
 
-    override fun f(p0: Long): Long {
+    /** Media3's SeekTimestampConverter for FLAC (an interface protected in BinarySearchSeeker). */
+    fun timeUsToTargetTime(p0: Long): Long {
         val metadata = this.c as FlacStreamMetadata
         // Multiplies before dividing so fractions of a second keep their precision. For example,
-        // p0 = 2,000,000 with e = 44,100 gives 88,200,000,000 / 1,000,000 = 88,200, which Util.k
-        // receives with bounds 0 and j - 1.
-        return androidx.media3.common.util.Util.k(
-            p0 * metadata.e / 1000000L,
+        // p0 = 2,000,000 with sampleRate = 44,100 gives 88,200,000,000 / 1,000,000 = 88,200, which
+        // Util.constrainValue receives with bounds 0 and totalSamples - 1.
+        return androidx.media3.common.util.Util.constrainValue(
+            p0 * metadata.sampleRate / 1000000L,
             0L,
-            metadata.j - 1L
+            metadata.totalSamples - 1L
         )
     }
 
@@ -233,8 +244,8 @@ class n(
      * Emits at most one value. The action runs synchronously on subscription, and the emitter then
      * receives either that value followed by completion, or a single error.
      */
-    override fun g(observableEmitter: ObservableEmitter<Any>) {
-        val networkAction = this.c as RequestAction
+    override fun subscribe(observableEmitter: ObservableEmitter<Any>) {
+        val networkAction = this.c as RequestAction<*>
         try {
             val responseData = networkAction.call()
             // A null result is reported as an error with a fixed message instead of being emitted,
@@ -248,14 +259,19 @@ class n(
             }
 
         } catch (e: Exception) {
-            // Only the exception's cause reaches the subscriber, not the exception itself.
-            observableEmitter.onError(e.cause)
+            // The exception's cause reaches the subscriber rather than the exception itself, which
+            // is passed only when it has no cause.
+            observableEmitter.onError(e.cause ?: e)
         }
     }
 
-    override fun e(singleEmitter: SingleEmitter<Any?>) {
-        // Lets Room's RxRoom helper drive the Single from the stored Callable.
-        RxRoom.Companion.c(this.c as Callable<Any?>, singleEmitter)
+    override fun subscribe(singleEmitter: SingleEmitter<Any?>) {
+        // Drives the Single from the stored Callable, as Room's RxRoom.createSingle does.
+        try {
+            singleEmitter.onSuccess((this.c as Callable<Any?>).call()!!)
+        } catch (e: EmptyResultSetException) {
+            singleEmitter.tryOnError(e)
+        }
     }
 
     override fun d(channelListResult: ChannelListResult) {
@@ -263,7 +279,7 @@ class n(
         LeaderCardHolder.onSubChannelsLoaded(this.c as LeaderCard3SubChannelAdapter, channelListResult)
     }
 
-    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when(this.b){
             22 -> {
                 val pagerAdapter = this.c as MultiChannelPagerAdapter
@@ -288,8 +304,7 @@ class n(
             }
             24 ->{
                 val newsItemBean = adapter.getItem(position) as NewsItemBean
-                // Requires a non-null view: a null view throws here before any navigation happens.
-                val context: Context = view!!.context
+                val context: Context = view.context
                 // Here c is the card itself, and it supplies the channel id and name for the
                 // opened news item.
                 val cardBean = this.c as PhotoCarouselCardBean
@@ -361,7 +376,7 @@ class n(
                 val entity = entity as NewsItemBean
                 // Content type 102 opens tab 0 of tab page 2; all other items open their news
                 // detail.
-                if (entity.getContentType() == 102) {
+                if (entity.contentType == 102) {
                     ARouterUtils.startTabPage(adapter.getContext(), 2, 0)
                 } else {
                     ARouterUtils.startNewsDetail(adapter.getContext(), entity, null)
@@ -372,3 +387,11 @@ class n(
     }
 
 }
+
+/** A library object's private field, which the merged code read directly. */
+private fun privateField(target: Any, name: String): Any? =
+    target.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(target)
+
+/** Runs a library object's private no-argument method, which the merged code called directly. */
+private fun privateCall(target: Any, name: String): Any? =
+    target.javaClass.getDeclaredMethod(name).apply { isAccessible = true }.invoke(target)

@@ -23,6 +23,9 @@ import com.dravator.basic.common.http.action.orderqueue.AsyncOrderActionQueue;
 import com.dravator.basic.common.utils.Logger;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public abstract class BaseLogic {
 
@@ -192,8 +195,14 @@ public abstract class BaseLogic {
 		if (null == mOrderQueue || null == task) {
 			return;
 		}
-		Observable.just(input);
-		throw new NullPointerException();
+		// The input passes through the task's actions in order, off the main thread; the last
+		// result or the first error reaches the callback on the main thread.
+		Observable<Object> chain = Observable.just(input);
+		for (Function<Object, Object> action : task.actions) {
+			chain = chain.map(action);
+		}
+		chain.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(ret -> IActionCallBack.onSuccess(ret), IActionCallBack::onError);
 	}
 
 	/**

@@ -1,5 +1,5 @@
 /*
- * Submits each request action of a task as its own Observable, subscribed on Schedulers.e and
+ * Submits each request action of a task as its own Observable, subscribed on Schedulers.newThread() and
  * observed on the Android main thread, so the actions of one task start without waiting for each
  * other and each result reaches a ConcurrenceActionQueue$1 observer on the main thread.
  */
@@ -32,7 +32,7 @@ public class ConcurrenceActionQueue<TRet> {
             if (disposables == null) disposables = new CompositeDisposable();
             Observable
                     .create(new n(16, action))
-                    .subscribeOn(Schedulers.e)
+                    .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ConcurrenceActionQueue$1(this, action));
         }

@@ -1,0 +1,18 @@
+/*
+ * Channel list adapter; a tapped item opens in its context.
+ */
+package com.dravator.basic.core.adapter;
+
+import android.content.Context;
+
+public class MidNavServiceTBPagerAdapter {
+    private final Context context;
+
+    public MidNavServiceTBPagerAdapter(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+}
