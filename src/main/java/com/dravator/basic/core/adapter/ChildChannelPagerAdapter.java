@@ -5,14 +5,8 @@ package com.dravator.basic.core.adapter;
 
 import android.content.Context;
 
-public class ChildChannelPagerAdapter {
-    private final Context context;
-
+public class ChildChannelPagerAdapter extends ContextAdapter {
     public ChildChannelPagerAdapter(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
+        super(context);
     }
 }

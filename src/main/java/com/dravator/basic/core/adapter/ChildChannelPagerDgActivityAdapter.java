@@ -5,14 +5,8 @@ package com.dravator.basic.core.adapter;
 
 import android.content.Context;
 
-public class ChildChannelPagerDgActivityAdapter {
-    private final Context context;
-
+public class ChildChannelPagerDgActivityAdapter extends ContextAdapter {
     public ChildChannelPagerDgActivityAdapter(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
+        super(context);
     }
 }

@@ -5,14 +5,8 @@ package com.dravator.basic.core.adapter;
 
 import android.content.Context;
 
-public class JxxwHeaderChildAdapter {
-    private final Context context;
-
+public class JxxwHeaderChildAdapter extends ContextAdapter {
     public JxxwHeaderChildAdapter(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
+        super(context);
     }
 }

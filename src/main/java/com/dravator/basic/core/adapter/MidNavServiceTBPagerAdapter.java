@@ -5,14 +5,8 @@ package com.dravator.basic.core.adapter;
 
 import android.content.Context;
 
-public class MidNavServiceTBPagerAdapter {
-    private final Context context;
-
+public class MidNavServiceTBPagerAdapter extends ContextAdapter {
     public MidNavServiceTBPagerAdapter(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
+        super(context);
     }
 }

@@ -5,14 +5,8 @@ package com.dravator.basic.core.adapter;
 
 import android.content.Context;
 
-public class MultiChannelPagerAdapter {
-    private final Context context;
-
+public class MultiChannelPagerAdapter extends ContextAdapter {
     public MultiChannelPagerAdapter(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
+        super(context);
     }
 }

@@ -7,17 +7,12 @@ import android.content.Context;
 
 import java.util.List;
 
-public class NewsMultiChannelHorizontalAdapter<T> {
-    private final Context context;
+public class NewsMultiChannelHorizontalAdapter<T> extends ContextAdapter {
     private final List<T> items;
 
     public NewsMultiChannelHorizontalAdapter(Context context, List<T> items) {
-        this.context = context;
+        super(context);
         this.items = items;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public T getItem(int position) {

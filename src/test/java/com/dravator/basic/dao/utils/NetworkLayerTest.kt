@@ -91,10 +91,11 @@ class NetworkLayerTest {
         var result: RequestSiteInfoResult? = null
         SiteUtil.loadSiteInfo(app) { result = it as RequestSiteInfoResult; null }
         await { result != null }
-        assertEquals("fc86237fb0064383829c1b4c4274efdd", result!!.id)
+        val site = result!!
+        assertEquals("fc86237fb0064383829c1b4c4274efdd", site.id)
         val cache = LocalDataManager(app).aCache
         assertTrue(cache.getAsString("SiteString-fc86237fb0064383829c1b4c4274efdd")!!.contains("\"name\":\"News\""))
-        assertEquals(result!!.id, (cache.getAsObject(RequestSiteInfoResult::class.java, "Site-${result!!.id}") as RequestSiteInfoResult).id)
+        assertEquals(site.id, (cache.getAsObject(RequestSiteInfoResult::class.java, "Site-${site.id}") as RequestSiteInfoResult).id)
 
         // A failed response gives an empty result, not an error.
         val missing = Retrofit.Builder().baseUrl("http://127.0.0.1:18080/")
@@ -125,11 +126,13 @@ class NetworkLayerTest {
     fun newsFetchesDeliverTheirItemOnTheMainThread() {
         val fragment = FirstNewsFragment()
         var headlines: NewsContentResult? = null
-        NewsUtils.loadTodayHeadlines(fragment) { headlines = it as NewsContentResult; Looper.myLooper() == Looper.getMainLooper() }
+        var onMain = false
+        NewsUtils.loadTodayHeadlines(fragment) { headlines = it as NewsContentResult; onMain = Looper.myLooper() == Looper.getMainLooper(); null }
         await { headlines != null }
-        assertEquals(listOf("12", "34"), headlines!!.list!!.map { it.id })
-
+        assertTrue(onMain)
         val items = headlines!!.list!!
+        assertEquals(listOf("12", "34"), items.map { it.id })
+
         var praise: JsonObject? = null
         NewsUtils.loadPraiseCounts(fragment, ArrayList(items)) { praise = it as JsonObject; null }
         await { praise != null }
