@@ -1,11 +1,12 @@
 /*
- * Entry to the mini program container: open starts the mini program with the given app id.
+ * The mini-program container's entry: open starts the mini program with the given app id.
  */
 package net.dravator.miniprogram
 
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.blankj.utilcode.util.AppUtils
 
 object CCMPSDK {
     fun open(context: Context, appId: String) {
@@ -16,4 +17,8 @@ object CCMPSDK {
             context.startActivity(intent)
         }
     }
+
+    /** Whether the app is a debug build, whose requests are logged. */
+    @JvmStatic
+    fun isDebug(): Boolean = AppUtils.isAppDebug()
 }

@@ -4,6 +4,7 @@
  */
 package com.dravator.basic.dao.model.response.news
 
+import com.dravator.basic.dao.model.response.live.NewsLiveBean
 import com.dravator.basic.dao.model.response.subscribe.SubscribeBean
 
 class NewsItemBean {
@@ -13,6 +14,10 @@ class NewsItemBean {
     var contentType: Int = TYPE_ARTICLE
     var picList: ArrayList<String>? = null
     var videoUrl: String? = null
+    var mListpattern: Int = 0
+    var newLiveBean: LiveNewBean? = null
+    var liveBean: NewsLiveBean? = null
+    var articleBean: ArticleBean? = null
 
     companion object {
         const val TYPE_ARTICLE = 1
