@@ -10,7 +10,6 @@ import android.hardware.camera2.CameraCaptureSession;
 import androidx.camera.camera2.adapter.CameraUseCaseAdapter;
 import androidx.camera.camera2.pipe.Request;
 import androidx.camera.camera2.pipe.RequestMetadata;
-import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.video.VideoRendererEventListener;
 
 public final class b_2 implements Runnable {
@@ -35,21 +34,20 @@ public final class b_2 implements Runnable {
             // Kind 0 reports sequence completion with a fixed sequence id of -1, and the stored
             // long is passed as the frame number.
             case 0:
-                ((CameraUseCaseAdapter.CaptureCallbackContainer) t).a.onCaptureSequenceCompleted(
+                ((CameraUseCaseAdapter.CaptureCallbackContainer) t).getCaptureCallback().onCaptureSequenceCompleted(
                         (CameraCaptureSession) arg, -1, ts);
                 break;
-            // Kind 1 passes the argument as request metadata, together with the long, to the
-            // listener's v().
+            // Kind 1 passes the argument as request metadata, together with the long as the frame
+            // number, to the listener's onRequestSequenceCompleted.
             case 1:
-                ((Request.Listener) t).v((RequestMetadata) arg, ts);
+                LibraryMembers.call((Request.Listener) t, "onRequestSequenceCompleted-RuT0dZU", (RequestMetadata) arg, ts);
                 break;
             default:
                 VideoRendererEventListener.EventDispatcher dispatcher = (VideoRendererEventListener.EventDispatcher) t;
                 // getClass() throws NullPointerException if the dispatcher is null, before its
                 // listener is used.
                 dispatcher.getClass();
-                String str = Util.a_5;
-                dispatcher.b.onRenderedFirstFrame(arg, ts);
+                ((VideoRendererEventListener) LibraryMembers.field(dispatcher, "listener")).onRenderedFirstFrame(arg, ts);
                 break;
         }
     }

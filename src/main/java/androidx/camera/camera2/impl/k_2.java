@@ -42,11 +42,11 @@ public final class k_2 implements Runnable {
             case 0:
                 RequestMetadata meta = (RequestMetadata) d;
                 RequestFailure failure = (RequestFailure) f;
-                ((Request.Listener) c).i(meta, e, failure);
+                LibraryMembers.call((Request.Listener) c, "onFailed-CcXjc1I", meta, e, failure);
                 break;
             case 1:
                 AndroidFrameMetadata metadata = (AndroidFrameMetadata) f;
-                ((Request.Listener) c).H((RequestMetadata) d, e, metadata);
+                LibraryMembers.call((Request.Listener) c, "onPartialCaptureResult-CcXjc1I", (RequestMetadata) d, e, metadata);
                 break;
             default:
                 NewsFragmentPresenter p = (NewsFragmentPresenter) c;

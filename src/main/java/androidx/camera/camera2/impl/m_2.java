@@ -1,6 +1,6 @@
 /*
  * Runnable that delivers an object argument and two long values to one of three listeners. Kind 0
- * goes to a request listener's h() with request metadata. Kind 1 goes to an audio renderer
+ * goes to a request listener's onStarted() with request metadata. Kind 1 goes to an audio renderer
  * listener as a decoder-initialized event, and any other kind goes to a video renderer listener
  * the same way.
  */
@@ -8,7 +8,6 @@ package androidx.camera.camera2.impl;
 
 import androidx.camera.camera2.pipe.Request;
 import androidx.camera.camera2.pipe.RequestMetadata;
-import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 import androidx.media3.exoplayer.video.VideoRendererEventListener;
 
@@ -38,15 +37,14 @@ public final class m_2 implements Runnable {
         switch (this.b) {
             case 0:
                 RequestMetadata meta = (RequestMetadata) arg;
-                ((Request.Listener) t).h(meta, c, d);
+                LibraryMembers.call((Request.Listener) t, "onStarted-uGKBvU4", meta, c, d);
                 break;
             case 1:
                 AudioRendererEventListener.EventDispatcher audioDispatcher = (AudioRendererEventListener.EventDispatcher) t;
                 // getClass() throws NullPointerException if the audio dispatcher is null, before
                 // its listener is read.
                 audioDispatcher.getClass();
-                String audioStr = Util.a_5;
-                AudioRendererEventListener listener = audioDispatcher.b;
+                AudioRendererEventListener listener = (AudioRendererEventListener) LibraryMembers.field(audioDispatcher, "listener");
                 listener.onAudioDecoderInitialized((String) arg, c, d);
                 break;
             default:
@@ -56,8 +54,8 @@ public final class m_2 implements Runnable {
                 String decoderName = (String) arg;
                 // Same null check as the audio branch, applied to the video dispatcher.
                 dispatcher.getClass();
-                String str = Util.a_5;
-                dispatcher.b.onVideoDecoderInitialized(decoderName, c, d);
+                ((VideoRendererEventListener) LibraryMembers.field(dispatcher, "listener"))
+                        .onVideoDecoderInitialized(decoderName, c, d);
                 break;
         }
     }

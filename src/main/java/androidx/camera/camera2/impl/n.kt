@@ -126,13 +126,13 @@ class n(
                 return (this.c as EventStore).cleanUp()
             }
             8 -> {
-                (privateField(this.c as Uploader, "clientHealthMetricsStore") as ClientHealthMetricsStore)
+                (LibraryMembers.field(this.c as Uploader, "clientHealthMetricsStore") as ClientHealthMetricsStore)
                     .resetClientMetrics()
             }
             else -> {
                 val workInitializer = this.c as WorkInitializer
-                val store = privateField(workInitializer, "store") as EventStore
-                val scheduler = privateField(workInitializer, "scheduler") as WorkScheduler
+                val store = LibraryMembers.field(workInitializer, "store") as EventStore
+                val scheduler = LibraryMembers.field(workInitializer, "scheduler") as WorkScheduler
                 val backends = store.loadActiveContexts() as Iterable<TransportContext>
                 // Passes each transport context from the list to the initializer's c with the
                 // fixed argument 1; an empty list does nothing.
@@ -203,11 +203,11 @@ class n(
                 val scopedExecutor = this.c!!
                 // Holds the wrapper's lock across both the null check and the completion. A null
                 // pending listener only adds a log line, and the completion still runs.
-                synchronized(privateField(scopedExecutor, "lock")!!) {
-                    if (privateField(scopedExecutor, "pendingListener") == null) {
+                synchronized(LibraryMembers.field(scopedExecutor, "lock")!!) {
+                    if (LibraryMembers.field(scopedExecutor, "pendingListener") == null) {
                         androidx.camera.core.Logger.w("ScreenFlashWrapper", "apply: pendingListener is null!")
                     }
-                    privateCall(scopedExecutor, "completePendingScreenFlashListener")
+                    LibraryMembers.call(scopedExecutor, "completePendingScreenFlashListener")
                 }
             }
         }
@@ -217,7 +217,7 @@ class n(
         val handle = this.c as BottomSheetDragHandleView
         // The returned Boolean is what the accessibility framework reads as whether the action was
         // handled.
-        return privateCall(handle, "expandOrCollapseBottomSheetIfPossible") as Boolean
+        return LibraryMembers.call(handle, "expandOrCollapseBottomSheetIfPossible") as Boolean
     }
 
     /**
@@ -388,10 +388,3 @@ class n(
 
 }
 
-/** A library object's private field, which the merged code read directly. */
-private fun privateField(target: Any, name: String): Any? =
-    target.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(target)
-
-/** Runs a library object's private no-argument method, which the merged code called directly. */
-private fun privateCall(target: Any, name: String): Any? =
-    target.javaClass.getDeclaredMethod(name).apply { isAccessible = true }.invoke(target)
