@@ -7,6 +7,7 @@
  */
 package androidx.camera.camera2.impl;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
@@ -36,8 +38,8 @@ public final class g implements Runnable {
     public final Object f;
 
     /**
-     * Kind 0 form; cameraId fills the int slot and is sent as the second argument of d(), next to
-     * the looked-up token.
+     * Kind 0 form; cameraId fills the int slot and is sent as the progress argument of
+     * onCaptureProcessProgressed(), next to the looked-up token.
      */
     public g(CameraCaptureCallback callback, CameraCallbackMap map, RequestMetadata metadata, int cameraId) {
         this.b = 0;
@@ -80,36 +82,39 @@ public final class g implements Runnable {
         switch (this.b) {
             case 0:
                 CameraCallbackMap map = (CameraCallbackMap) t;
-                int token = map.j((RequestMetadata) arg1);
-                ((CameraCaptureCallback) arg0).d(token, position);
+                // The map's lookup of the capture config id is private to CameraX.
+                int token = (Integer) LibraryMembers.call(map, "getCaptureConfigId", (RequestMetadata) arg1);
+                ((CameraCaptureCallback) arg0).onCaptureProcessProgressed(token, position);
                 break;
             case 1:
                 TransportContext transportContext = (TransportContext) t;
                 Runnable onFinish = (Runnable) arg1;
                 Uploader uploader = (Uploader) arg0;
                 int attemptNumber = position;
-                SynchronizationGuard guard = uploader.f;
+                // The uploader's guard, store, context and scheduler are private to the library.
+                SynchronizationGuard guard = (SynchronizationGuard) LibraryMembers.field(uploader, "guard");
                 try {
-                    EventStore eventStore = uploader.c;
+                    EventStore eventStore = (EventStore) LibraryMembers.field(uploader, "eventStore");
                     Objects.requireNonNull(eventStore);
                     // A guarded operation on the event store runs before connectivity is checked.
                     // If the guard throws SynchronizationException, no upload is tried and the
                     // context is rescheduled.
-                    guard.d(new n(7, eventStore));
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.a.getSystemService("connectivity"))
+                    guard.runCriticalSection(new n(7, eventStore));
+                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) ((Context) LibraryMembers.field(uploader, "context"))
+                            .getSystemService("connectivity"))
                             .getActiveNetworkInfo();
                     // The upload is tried only with a connected active network; otherwise a
                     // guarded action built from the uploader, context and attempt number runs
                     // instead.
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                        uploader.a(transportContext, attemptNumber);
+                        uploader.logAndUpdateState(transportContext, attemptNumber);
                     } else {
-                        guard.d(new androidx.media3.exoplayer.analytics.o(uploader, transportContext, attemptNumber, 1));
+                        guard.runCriticalSection(new androidx.media3.exoplayer.analytics.o(uploader, transportContext, attemptNumber, 1));
                     }
                 } catch (SynchronizationException e) {
                     // The reschedule uses the next attempt number, so attempt 2 is rescheduled as
                     // attempt 3.
-                    uploader.d.b(transportContext, attemptNumber + 1);
+                    ((WorkScheduler) LibraryMembers.field(uploader, "workScheduler")).schedule(transportContext, attemptNumber + 1);
                 } finally {
                     // Runs after success, after the offline path and after any exception, so the
                     // caller's completion is always signalled.

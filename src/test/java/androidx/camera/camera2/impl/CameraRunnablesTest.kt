@@ -6,10 +6,15 @@ import androidx.media3.exoplayer.audio.AudioRendererEventListener
 import androidx.media3.exoplayer.video.VideoRendererEventListener
 import com.dravator.basic.dao.model.response.news.NewsContentResult
 import com.dravator.basic.dao.presenter.main.NewsFragmentPresenter
+import androidx.recyclerview.widget.RecyclerView
+import com.dravator.basic.dao.model.response.rtf.EPGBean
+import com.dravator.basic.rft.fragment.RtfAYWFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** The runnables this issue brings into the build reach the library listeners they hold. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,5 +41,10 @@ class CameraRunnablesTest {
         m_2(1, 5L, 7L, audio, "audio.decoder").run()
         b_2(video, "surface", 9L, 2).run()
         assertEquals(listOf("audio.decoder 5 7", "first frame surface 9"), got)
+
+        val page = RtfAYWFragment()
+        val epg = EPGBean()
+        g(4, 3, page, RecyclerView(RuntimeEnvironment.getApplication()), epg).run()
+        assertSame(epg, page.shownEpg)
     }
 }

@@ -1,0 +1,20 @@
+/*
+ * A radio/TV programme page; showEpg scrolls its guide to the entry shown and keeps it.
+ */
+package com.dravator.basic.rft.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dravator.basic.dao.model.response.rtf.EPGBean
+
+class RtfEEDuoSFragment : Fragment() {
+    var shownEpg: EPGBean? = null
+
+    companion object {
+        @JvmStatic
+        fun showEpg(fragment: RtfEEDuoSFragment, list: RecyclerView, position: Int, epg: EPGBean) {
+            list.scrollToPosition(position)
+            fragment.shownEpg = epg
+        }
+    }
+}
