@@ -1,7 +1,7 @@
 /*
  * Reaches the library members that the merged code (camera callbacks, dispatchers, Glide's
  * generated requests) calls but that the library keeps private or protected, or names with a
- * value-class suffix Java source cannot spell.
+ * value-class suffix Java source cannot spell (camera-pipe's Request.Listener).
  */
 package androidx.camera.camera2.impl;
 
@@ -51,6 +51,45 @@ public final class LibraryMembers {
             }
             throw new IllegalStateException(cause);
         } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The value of the field [name] that [target]'s class or a superclass declares. */
+    public static Object field(Object target, String name) {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (NoSuchFieldException ignored) {
+                // declared higher up
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException(target.getClass() + " has no field " + name);
+    }
+
+    /** Calls the method of that name and argument count, public (also an interface default) or private. */
+    public static Object call(Object target, String name, Object... args) {
+        Method found = null;
+        for (Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) found = m;
+        }
+        for (Class<?> c = target.getClass(); found == null && c != null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(name) && m.getParameterCount() == args.length) found = m;
+            }
+        }
+        if (found == null) throw new IllegalArgumentException(target.getClass() + " has no method " + name);
+        try {
+            found.setAccessible(true);
+            return found.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            throw cause instanceof RuntimeException ? (RuntimeException) cause : new IllegalStateException(cause);
+        } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
     }
