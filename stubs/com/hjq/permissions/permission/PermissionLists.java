@@ -33,6 +33,10 @@ public final class PermissionLists {
         return new RuntimePermission(Manifest.permission.ACCESS_MEDIA_LOCATION);
     }
 
+    public static IPermission getReadMediaAudioPermission() {
+        return new RuntimePermission(Manifest.permission.READ_MEDIA_AUDIO);
+    }
+
     private static final class RuntimePermission implements IPermission {
         private final String name;
 

@@ -1,6 +1,7 @@
 /*
  * Short-named app helper in Compose's package (not Compose's own): outlined arithmetic of the
- * coordinate shift, c(a, b, c, d) = a·b·c + d and b(a, b, c) = sin(a·b)·c.
+ * coordinate shift, c(a, b, c, d) = a·b·c + d and b(a, b, c) = sin(a·b)·c; k(n, prefix, suffix)
+ * names a file prefix + n + suffix.
  */
 package androidx.compose.animation;
 
@@ -14,5 +15,9 @@ public final class b_2 {
 
     public static double b(double a, double b, double c) {
         return Math.sin(a * b) * c;
+    }
+
+    public static String k(long n, String prefix, String suffix) {
+        return prefix + n + suffix;
     }
 }

@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import androidx.camera.core.processing.a_2;
+import androidx.camera.core.processing.TaskDispatchRunnable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,7 +79,7 @@ public class JsBridge2 {
                         if (activity != null) {
                             // Both the normalized parameters and the whole parsed message are
                             // handed on; a null activity drops the call.
-                            activity.runOnUiThread(new a_2(this, actionName, param, jsonParams, 9));
+                            activity.runOnUiThread(new TaskDispatchRunnable(this, actionName, param, jsonParams, 9));
                         }
                     }
                 }

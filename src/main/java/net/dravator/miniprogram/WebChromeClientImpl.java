@@ -149,19 +149,19 @@ public final class WebChromeClientImpl extends WebChromeClient {
         final PermissionRequest finalRequest = request;
         final String[] finalResources = resources;
 
-        builder.a.f = finalMessage;
-        builder.a.m = false;
+        builder.setMessage(finalMessage);
+        builder.setCancelable(false);
 
-        builder.d("同意", (dialog, which) -> {
+        builder.setPositiveButton("同意", (dialog, which) -> {
             dialog.dismiss();
             // Accepting dismisses the dialog first. It then hands both flags, the request and its
             // full resource array to the container, which decides what to grant.
             page.grantPermissions(finalVideo, finalAudio, finalRequest, finalResources);
         });
         // Rejecting dismisses the dialog and denies the whole request.
-        builder.b("拒绝", (dialog, which) -> denyPermission(request, dialog, which));
+        builder.setNegativeButton("拒绝", (dialog, which) -> denyPermission(request, dialog, which));
 
-        builder.e();
+        builder.show();
     }
 
     @Override

@@ -444,7 +444,7 @@ class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
                 val dynamicRange: DynamicRange = argument as DynamicRange
                 // The dynamic range supplied at construction travels with the completer, so setup
                 // uses the range fixed when this callback was created.
-                processor.d(a_2(processor, dynamicRange, completer), b_2(0))
+                processor.d(TaskDispatchRunnable(processor, dynamicRange, completer), b_2(0))
                 return "Init GlRenderer"
             }
             else -> {
@@ -453,7 +453,7 @@ class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
                 val dynamicRange: DynamicRange = argument as DynamicRange
                 // Same call for DualSurfaceProcessor, reached for id 1 and any other id that is
                 // not 0.
-                processor.d(a_2(processor, dynamicRange, completer), b_2(0))
+                processor.d(TaskDispatchRunnable(processor, dynamicRange, completer), b_2(0))
                 return "Init GlRenderer"
             }
         }

@@ -65,7 +65,7 @@ import java.util.logging.Logger
 import kotlin.jvm.internal.Ref
 
 import net.dravator.jssdk.JsBridge
-import net.dravator.miniprogram.MiniProgramHandle
+import net.dravator.miniprogram.ActionMenu
 import net.dravator.miniprogram.MediaBridge
 import net.dravator.miniprogram.beans.MPAppBean
 import net.dravator.miniprogram.beans.MPJsRequest
@@ -282,16 +282,16 @@ public class a_2 : java.lang.Runnable {
     )
           return
         }
-      // Types 22 and 23 hand the handle and the result string to their target's dispatchResult.
+      // Types 22 and 23 hand the action menu and the result string to their target's dispatchResult.
       22->{
           return (this.target as QrScanTarget).dispatchResult(
-        this.firstArg as MiniProgramHandle?,
+        this.firstArg as ActionMenu?,
         this.secondArg as String?
     )
         }
       23->{
           return (this.target as MiniProgramOpenCallback).dispatchResult(
-        this.firstArg as MiniProgramHandle?,
+        this.firstArg as ActionMenu?,
         this.secondArg as String?
     )
         }

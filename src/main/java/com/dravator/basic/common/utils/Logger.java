@@ -33,6 +33,10 @@ public final class Logger {
         Log.w("Logger", msg, throwable);
     }
 
+    public static void log(String msg) {
+        Log.d("Logger", msg);
+    }
+
     public static void print(String msg) {
         Log.d("Logger", msg);
     }

@@ -3,13 +3,13 @@
  */
 package com.dravator.basic.core.utils
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import com.dravator.basic.core.base.BaseActivityKt
 
 object ScanUtils {
     @JvmStatic
-    fun handleScanResult(activity: BaseActivityKt, result: String) {
+    fun handleScanResult(activity: Activity, result: String) {
         if (result.startsWith("http://") || result.startsWith("https://")) {
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(result)))
         }

@@ -25,7 +25,7 @@ public class SecurityCheckAction internal constructor(
         when (actionType) {
             0 -> {
                 val result = input as String
-                ScanUtils.handleResult(activity, result)
+                ScanUtils.handleScanResult(activity, result)
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")

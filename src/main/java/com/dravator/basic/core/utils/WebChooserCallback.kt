@@ -34,7 +34,7 @@ public class WebChooserCallback internal constructor(
             0 -> {
                 val result = input as String
                 // The fragment's activity must be a BaseActivityKt, or the cast throws.
-                ScanUtils.handleResult(fragment.requireActivity() as BaseActivityKt, result)
+                ScanUtils.handleScanResult(fragment.requireActivity() as BaseActivityKt, result)
             }
             1 -> {
                 val grantResults = input as Boolean
@@ -136,7 +136,7 @@ public class WebChooserCallback internal constructor(
                                 // itself.
                                 requestPermissions(
                                     fragment.requireContext(),
-                                    listOf(PermissionLists.g()),
+                                    listOf(PermissionLists.getReadMediaAudioPermission()),
                                     MultiActionFunction(5, finalUris)
                                 )
                                 return Unit
