@@ -68,6 +68,6 @@ public final class c_2 implements Function0 {
      */
     private static StreamId streamId(CameraStream stream) {
         Object id = LibraryMembers.call(CameraStream.class, stream, "getId-ptHMqGs", new Class<?>[0]);
-        return (StreamId) LibraryMembers.call(StreamId.class, null, "box-impl", new Class<?>[]{int.class}, id);
+        return (StreamId) LibraryMembers.call(StreamId.class, (Object) null, "box-impl", new Class<?>[]{int.class}, id);
     }
 }
