@@ -8,7 +8,6 @@
 package app.callbacks
 
 import androidx.activity.result.ActivityResult
-import androidx.room.RoomRawQuery
 import androidx.sqlite.SQLiteStatement
 
 import com.dravator.basic.common.download.DownloadResult
@@ -58,10 +57,10 @@ class ActionFunction : Function1<Any?, Any?> {
                 action((p1 as Long).toLong())
             }
             2 -> {
-                RoomRawQuery.b(action, p1 as SQLiteStatement)
+                action(p1 as SQLiteStatement)
             }
             3 -> {
-                action((p1 as List<*>).z())
+                action((p1 as List<*>).toList())
                 Unit
             }
             4 -> {
@@ -90,9 +89,9 @@ class ActionFunction : Function1<Any?, Any?> {
                 Logger.e("下载失败: " + p1.message)
             }
             8 -> {
-                val progress = (p1 as Progress).a()
+                val progress = (p1 as Progress).percent()
                 action((DownloadResult.Progress(progress)))
-                Logger.g("下载进度：$progress")
+                Logger.print("下载进度：$progress")
             }
             9 -> {
                 val throwable = p1 as Throwable

@@ -1,7 +1,7 @@
 /*
  * The bridge the O2O web pages call. Their calls arrive on the JavaScript thread, so each posts
  * its action here, and runPostedAction runs the waiting actions, in the order posted, on the main
- * thread.
+ * thread. A user id asked for by a page is kept under the name of the page's callback.
  */
 package com.dravator.client.bridge;
 
@@ -9,12 +9,15 @@ import com.dravator.basic.common.http.dao.ActionDispatcher;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class O2OJsInterface {
     protected final Queue<Runnable> postedActions = new ConcurrentLinkedQueue<>();
     protected final Handler handler = new Handler(Looper.getMainLooper());
+    public final Map<String, String> receivedUids = new ConcurrentHashMap<>();
 
     public void postAction(Runnable action) {
         postedActions.add(action);
@@ -26,5 +29,9 @@ public class O2OJsInterface {
         while ((action = bridge.postedActions.poll()) != null) {
             action.run();
         }
+    }
+
+    public static void onReceiveUID(O2OJsInterface bridge, String callback, String uid) {
+        bridge.postAction(() -> bridge.receivedUids.put(callback, uid));
     }
 }

@@ -1,6 +1,6 @@
 /*
  * The app's ARouter helper: f(type) looks up the service registered for a type, e(path) starts a
- * navigation to a route.
+ * navigation to a route, r(path) opens a route's page.
  */
 package com.taobao.weex.utils;
 
@@ -17,5 +17,9 @@ public final class a_2 {
 
     public static Postcard e(String path) {
         return ARouter.getInstance().build(path);
+    }
+
+    public static Object r(String path) {
+        return ARouter.getInstance().build(path).navigation();
     }
 }

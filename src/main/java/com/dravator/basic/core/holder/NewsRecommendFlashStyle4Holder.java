@@ -24,4 +24,9 @@ public class NewsRecommendFlashStyle4Holder extends XYBaseViewHolder {
     public static void onItemClick(NewsRecommendFlashStyle4Holder holder, int position, XYBaseViewHolder itemHolder, View v) {
         ARouterUtils.openNewsDetail(v.getContext(), holder.newsList.get(position));
     }
+
+    /** A tap on a view that carries its item as its tag opens that item. */
+    public static void onViewClick(View v) {
+        ARouterUtils.openNewsDetail(v.getContext(), (NewsItemBean) v.getTag());
+    }
 }

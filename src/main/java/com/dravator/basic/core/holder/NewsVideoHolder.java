@@ -29,4 +29,9 @@ public class NewsVideoHolder extends XYBaseViewHolder {
     public static void onVideoChildClick(NewsVideoHolder holder, int position, View v) {
         ARouterUtils.openMedia(v.getContext(), holder.bean.getSubscribeBean());
     }
+
+    /** A tap on a view that carries its item as its tag opens that item. */
+    public static void onViewClick(View v) {
+        ARouterUtils.openNewsDetail(v.getContext(), (NewsItemBean) v.getTag());
+    }
 }

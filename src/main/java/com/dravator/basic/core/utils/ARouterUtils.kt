@@ -125,4 +125,31 @@ object ARouterUtils {
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
+
+    /** Opens a link in the page that shows it; an empty link opens nothing. */
+    @JvmStatic
+    fun openUrl(context: Context, link: String?) {
+        if (link.isNullOrEmpty()) return
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /**
+     * Opens the item at [position] of a channel's list on the detail page, with the channel it
+     * belongs to.
+     */
+    @JvmStatic
+    fun toNewsDetailList(list: ArrayList<NewsItemBean>, position: Int, channelId: String?, channelName: String?,
+                         canLoadMore: Boolean, pageSize: Int, pageNo: Int, source: Int, extra1: Any?, extra2: Any?, extra3: Any?) {
+        val bean = list[position]
+        a_2.e(PATH_NEWS_DETAIL).withString("contentId", bean.id).withInt("contentType", bean.contentType)
+            .withInt("position", position).withString("title", bean.title)
+            .withString("channelId", channelId).withString("channelName", channelName).navigation()
+    }
+
+    @JvmStatic
+    fun toNewsDetail(context: Context?, bean: NewsItemBean?, extra: Any?) {
+        openNewsDetail(context, bean)
+    }
 }

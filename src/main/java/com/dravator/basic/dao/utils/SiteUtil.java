@@ -160,6 +160,13 @@ public class SiteUtil {
     }
 
     /**
+     * Sites whose reporters push lives from the app; none of the sites this build knows.
+     */
+    public static boolean isLivePushSite() {
+        return false;
+    }
+
+    /**
      * Creates a MainService from the caller's Retrofit and requests the site document from a fixed
      * URL. The returned Observable is lazy, so nothing is sent until it is subscribed, as
      * loadSiteInfo does.

@@ -1,5 +1,6 @@
 /*
- * Splash advert page: the adverts are pages of a pager that moves on by itself.
+ * Splash advert page: the adverts are pages of a pager that moves on by itself when the skip
+ * view's countdown ends; after the last one the advert listener finishes the splash.
  */
 package com.dravator.basic.main.launch
 
@@ -9,15 +10,31 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
+import com.dravator.basic.dao.model.response.main.SplashADBean
 import com.dravator.basic.main.R
+import com.dravator.basic.main.widget.SplashSkipTextView
 
 class SplashAdvertFragment : Fragment() {
 
     lateinit var viewPager: ViewPager2
+    lateinit var tvSkip: SplashSkipTextView
+    var advertListener: AdvertListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_splash_advert, container, false)
         viewPager = view.findViewById<ViewPager2>(R.id.splash_advert_pager)!!
+        tvSkip = view.findViewById<SplashSkipTextView>(R.id.splash_advert_skip)!!
         return view
+    }
+
+    interface AdvertListener {
+        fun finish()
+    }
+
+    companion object {
+        /** A video advert stays for its video's length; one without a length for [default] ms. */
+        @JvmStatic
+        fun getVideoHoldTime(bean: SplashADBean, default: Long): Long =
+            if (bean.videoDuration > 0) bean.videoDuration * 1000L else default
     }
 }

@@ -3,7 +3,10 @@
  */
 package com.dravator.basic.me.fragment
 
+import android.view.View
 import androidx.fragment.app.Fragment
+import com.dravator.basic.core.utils.ARouterUtils
+import com.dravator.basic.me.adapter.MeOtherFunctionAdapter
 import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult
 
 class MeStyle2Fragment : Fragment() {
@@ -14,6 +17,12 @@ class MeStyle2Fragment : Fragment() {
         fun handleSiteInfoResult(fragment: MeStyle2Fragment, result: RequestSiteInfoResult): Any? {
             fragment.siteInfo = result
             return Unit
+        }
+
+        /** A tap on one of the other entries opens the page it links to. */
+        @JvmStatic
+        fun toWhichActivity(fragment: MeStyle2Fragment, adapter: MeOtherFunctionAdapter, position: Int, item: Any?, view: View?) {
+            ARouterUtils.openUrl(view?.context ?: fragment.requireContext(), adapter.getItem(position).link)
         }
     }
 }

@@ -13,10 +13,8 @@ import android.content.Context
 import android.location.Location
 import android.text.TextUtils
 import android.view.View
-import androidx.camera.core.impl.Config
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.hjq.permissions.OnPermissionCallback
 import com.tbruyelle.rxpermissions2.Permission
 import com.dravator.basic.common.utils.DoubleClickUtils
 import com.dravator.basic.common.utils.MD5Utils
@@ -67,7 +65,7 @@ import com.dravator.basic.subscribe.widget.SelectPaiVideoDialog
 import com.dravator.carousel.CarouselView3
 import com.dravator.client.bridge.O2OJsInterface
 import com.dravator.client.callback.O2OAsyncUIDCallback
-import com.dravator.luck.picture.lib.dialog.PermissionApplyInformDialog
+import com.dravator.zxing.view.PermissionApplyInformDialog
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Function3
@@ -81,9 +79,9 @@ import net.dravator.miniprogram.LocationResolver
 class MainCallbackDispatcher(@JvmField val mode: Int, @JvmField val source: Any?, @JvmField val extra: Any?) :
         Function<Any, Any>, Function3<Any, Any, Any, Any>, SplashSkipTextView.OnCountDownFinishListener,
         IntegralRewardCountDownRing.OnProgressEndListener, BaseRecyclerAdapter.OnItemClickListener,
-        AutoLoginUtils.OnTokenListener, OnItemClickListener, OnPermissionCallback, Consumer<Any>,
+        AutoLoginUtils.OnTokenListener, OnItemClickListener, Consumer<Any>,
         com.dravator.carousel.OnItemClickListener,
-        SelectPaiVideoDialog.OnDialogItemOnClickListener, O2OAsyncUIDCallback, Config.OptionMatcher {
+        SelectPaiVideoDialog.OnDialogItemOnClickListener, O2OAsyncUIDCallback {
 
     /**
      * Fixes mode 1, so apply merges plate responses using source as the full plate list and extra
@@ -216,7 +214,7 @@ class MainCallbackDispatcher(@JvmField val mode: Int, @JvmField val source: Any?
         return list
     }
 
-    override fun onDataLoaded(list: ArrayList<*>?, datas: ArrayList<*>?) {
+    fun onDataLoaded(list: ArrayList<*>?, datas: ArrayList<*>?) {
         // Mode 10 sends loaded data to the district fragment. Every other mode sends it to the
         // first-news fragment.
         if (mode != 10) {
@@ -292,7 +290,7 @@ class MainCallbackDispatcher(@JvmField val mode: Int, @JvmField val source: Any?
         }
     }
 
-    override fun itemClick(position: Int, o: Any, view: View?) {
+    override fun itemClick(position: Int, o: Any?, view: View?) {
         // Modes 5, 9, 14, 15 and 16 are named here. Any other mode handles a pick in the pai media
         // window.
         when (mode) {

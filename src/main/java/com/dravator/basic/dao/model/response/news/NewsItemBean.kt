@@ -13,6 +13,11 @@ class NewsItemBean {
     var contentType: Int = TYPE_ARTICLE
     var picList: ArrayList<String>? = null
     var videoUrl: String? = null
+    var channelId: String? = null
+    var channelName: String? = null
+    var isNewLiveLink: Boolean = false
+    var articleBean: ArticleBean = ArticleBean()
+    var newLiveBean: LiveNewBean? = null
 
     companion object {
         const val TYPE_ARTICLE = 1

@@ -3,4 +3,6 @@
  */
 package com.dravator.basic.dao.model.response.news
 
-class NewsLiveContentResult
+class NewsLiveContentResult {
+    var list: List<LiveNewBean>? = null
+}

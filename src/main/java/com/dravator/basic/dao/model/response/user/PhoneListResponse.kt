@@ -3,4 +3,6 @@
  */
 package com.dravator.basic.dao.model.response.user
 
-class PhoneListResponse
+class PhoneListResponse {
+    var phoneList: List<String>? = null
+}

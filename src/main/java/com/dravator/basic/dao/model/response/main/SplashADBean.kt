@@ -1,0 +1,10 @@
+/*
+ * One splash advert: type 2 is a video advert; holdTime is how many seconds a picture advert stays.
+ */
+package com.dravator.basic.dao.model.response.main
+
+class SplashADBean {
+    var type: Int = 0
+    var holdTime: Int = 0
+    var videoDuration: Int = 0
+}

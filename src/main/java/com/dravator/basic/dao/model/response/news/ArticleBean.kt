@@ -1,0 +1,11 @@
+/*
+ * The article behind a news item: the live it links to, its list pattern and covers.
+ */
+package com.dravator.basic.dao.model.response.news
+
+class ArticleBean {
+    var liveId: String? = null
+    var mListpattern: String? = null
+    var coverImg: String? = null
+    var mCoverImg_s: String? = null
+}

@@ -1,0 +1,17 @@
+/*
+ * A page showing one news list. Its back button's click (onViewClick) closes it.
+ */
+package com.dravator.basic.main.activity
+
+import android.app.Activity
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+
+class NewsActivity : AppCompatActivity() {
+    companion object {
+        @JvmStatic
+        fun onViewClick(v: View) {
+            (v.context as Activity).finish()
+        }
+    }
+}

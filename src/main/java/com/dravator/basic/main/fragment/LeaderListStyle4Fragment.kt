@@ -1,0 +1,17 @@
+/*
+ * The leaders list in its fourth style. Its header entries carry the link they open as their tag; a click (onViewClick) opens it.
+ */
+package com.dravator.basic.main.fragment
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.dravator.basic.core.utils.ARouterUtils
+
+class LeaderListStyle4Fragment : Fragment() {
+    companion object {
+        @JvmStatic
+        fun onViewClick(v: View) {
+            ARouterUtils.openUrl(v.context, v.tag as String?)
+        }
+    }
+}

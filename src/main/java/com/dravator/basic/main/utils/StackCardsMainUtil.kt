@@ -1,0 +1,20 @@
+/*
+ * The stacked cards of the main page: a click on them spreads the stack out or gathers it again,
+ * and the listener redraws the cards in their new state.
+ */
+package com.dravator.basic.main.utils
+
+object StackCardsMainUtil {
+    @JvmStatic
+    var isExpanded = false
+        private set
+
+    @JvmStatic
+    var listener: ((expanded: Boolean, animate: Boolean) -> Unit)? = null
+
+    @JvmStatic
+    fun handleClick(animate: Boolean) {
+        isExpanded = !isExpanded
+        listener?.invoke(isExpanded, animate)
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * The web view of a mini program's page. It keeps the dialog it shows; when that dialog is
+ * dismissed it forgets it, so the page may show the next one.
+ */
+package net.dravator.miniprogram.core
+
+import android.content.Context
+import android.content.DialogInterface
+import android.util.AttributeSet
+import android.webkit.WebView
+
+class MiniProgramWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    WebView(context, attrs) {
+    var shownDialog: DialogInterface? = null
+
+    companion object {
+        @JvmStatic
+        fun onDialogDismiss(webView: MiniProgramWebView, dialog: DialogInterface) {
+            if (webView.shownDialog === dialog) webView.shownDialog = null
+        }
+    }
+}
