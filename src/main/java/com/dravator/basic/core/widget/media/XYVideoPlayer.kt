@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 
-class XYVideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+open class XYVideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
     var isPlaying = false
     var isFullscreen = false
