@@ -287,7 +287,7 @@ class n(
                 // Resource type 4 opens the card's channel URL; any other type opens the channel
                 // by its code.
                 if (cardBean.resourceType == 4) {
-                    ARouterUtils.startChannelUrl(pagerAdapter.context, cardBean.channelUrl)
+                    ARouterUtils.openUrl(pagerAdapter.context, cardBean.channelUrl)
                 } else {
                     ARouterUtils.startChannelByCode(pagerAdapter.context, cardBean.channelCode)
                 }

@@ -1,14 +1,30 @@
 /*
- * A vertical media video row; it remembers whether its comment view is shown and from where.
+ * A vertical video row of a media account's list. The row's view carries its item as its tag; a tap
+ * on the row opens it. It remembers whether its comment view is shown and from where.
  */
 package com.dravator.basic.core.holder;
 
-public class MediaVerticalVideoHolder {
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.dravator.basic.core.utils.ARouterUtils;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+
+public class MediaVerticalVideoHolder extends XYBaseViewHolder {
     public boolean commentViewLocked;
     public int commentViewFrom = -1;
+
+    public MediaVerticalVideoHolder(@NonNull View view) {
+        super(view);
+    }
 
     public static void handleShowCommentView(MediaVerticalVideoHolder holder, boolean locked, int from) {
         holder.commentViewLocked = locked;
         holder.commentViewFrom = from;
+    }
+
+    public static void onViewClick(View v) {
+        ARouterUtils.openNewsDetail(v.getContext(), (NewsItemBean) v.getTag());
     }
 }

@@ -120,29 +120,21 @@ object ARouterUtils {
 
     /** Opens a channel's link; a channel without a link opens nothing. */
     @JvmStatic
-    fun openChannel(context: Context, bean: ChannelBean) = startChannelUrl(context, bean.linkUrl)
+    fun openChannel(context: Context, bean: ChannelBean) = openUrl(context, bean.linkUrl)
 
     @JvmStatic
     fun startChannel(context: Context, bean: ChannelBean) = openChannel(context, bean)
 
-    @JvmStatic
-    fun startChannelUrl(context: Context, url: String?) {
-        if (url.isNullOrEmpty()) return
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
-    }
-
     /** The app's own pages are news:// links. */
     @JvmStatic
-    fun startChannelByCode(context: Context, code: String?) = startChannelUrl(context, "news://channel/$code")
+    fun startChannelByCode(context: Context, code: String?) = openUrl(context, "news://channel/$code")
 
     @JvmStatic
     fun startPhotoCarouselCard(context: Context, bean: PhotoCarouselCardBean) =
-        if (bean.resourceType == 4) startChannelUrl(context, bean.channelUrl) else startChannelByCode(context, bean.channelCode)
+        if (bean.resourceType == 4) openUrl(context, bean.channelUrl) else startChannelByCode(context, bean.channelCode)
 
     @JvmStatic
-    fun startTabPage(context: Context, page: Int, tab: Int) = startChannelUrl(context, "news://tab/$page/$tab")
+    fun startTabPage(context: Context, page: Int, tab: Int) = openUrl(context, "news://tab/$page/$tab")
 
     @JvmStatic
     fun startNewsDetail(context: Context, item: NewsItemBean, from: String?) = openNewsDetail(context, item)
@@ -152,4 +144,31 @@ object ARouterUtils {
         a_2.e(PATH_NEWS_DETAIL).withString("contentId", item.id).withInt("contentType", item.contentType)
             .withString("title", item.title).withString("channelId", channelId).withString("channelName", channelName)
             .navigation(context)
+
+    /** Opens a link in the page that shows it; an empty link opens nothing. */
+    @JvmStatic
+    fun openUrl(context: Context, link: String?) {
+        if (link.isNullOrEmpty()) return
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /**
+     * Opens the item at [position] of a channel's list on the detail page, with the channel it
+     * belongs to.
+     */
+    @JvmStatic
+    fun toNewsDetailList(list: ArrayList<NewsItemBean>, position: Int, channelId: String?, channelName: String?,
+                         canLoadMore: Boolean, pageSize: Int, pageNo: Int, source: Int, extra1: Any?, extra2: Any?, extra3: Any?) {
+        val bean = list[position]
+        a_2.e(PATH_NEWS_DETAIL).withString("contentId", bean.id).withInt("contentType", bean.contentType)
+            .withInt("position", position).withString("title", bean.title)
+            .withString("channelId", channelId).withString("channelName", channelName).navigation()
+    }
+
+    @JvmStatic
+    fun toNewsDetail(context: Context?, bean: NewsItemBean?, extra: Any?) {
+        openNewsDetail(context, bean)
+    }
 }

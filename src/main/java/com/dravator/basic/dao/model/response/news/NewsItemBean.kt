@@ -15,9 +15,12 @@ class NewsItemBean {
     var picList: ArrayList<String>? = null
     var videoUrl: String? = null
     var mListpattern: Int = 0
+    var channelId: String? = null
+    var channelName: String? = null
+    var isNewLiveLink: Boolean = false
     var newLiveBean: LiveNewBean? = null
     var liveBean: NewsLiveBean? = null
-    var articleBean: ArticleBean? = null
+    var articleBean: ArticleBean = ArticleBean()
 
     companion object {
         const val TYPE_ARTICLE = 1
