@@ -52,6 +52,9 @@ public final class BackendServer {
         handle("/news/getPraiseByUserNum", News::praiseCounts);
         handle("/user/requestMobileMediaPoint", News::mobileMediaPoint);
         handle("/obs/", ObjectStore::object);
+        handle("/comment/checkContent", Comments::check);
+        handle("/comment/addComment", Comments::add);
+        handle("/comment/addCityComment", Comments::add);
         server.start();
     }
 

@@ -3,6 +3,8 @@
  */
 package com.dravator.basic.dao.services;
 
+import com.dravator.basic.dao.model.response.news.AddCommentResponse;
+import com.dravator.basic.dao.model.response.news.ContentCheckResponse;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -29,4 +31,16 @@ public interface NewsService {
 
     @GET
     Observable<JsonObject> requestNewsLabelsList(@Url String url);
+
+    @FormUrlEncoded
+    @POST("comment/checkContent")
+    Observable<ContentCheckResponse> checkContentRx(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/addComment")
+    Observable<AddCommentResponse> addCommentRx(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/addCityComment")
+    Observable<AddCommentResponse> addCityCommentRx(@FieldMap Map<String, String> params);
 }

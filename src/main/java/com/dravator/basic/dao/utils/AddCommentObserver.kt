@@ -39,33 +39,33 @@ class AddCommentObserver(
                 // context must be an Activity on this path, or the cast throws. Other types never
                 // touch it.
                 val builder = CommonDialog.Builder(context as Activity)
-                builder.setPadding(
-                    SizeUtils.a(10f),
-                    SizeUtils.a(25f),
-                    SizeUtils.a(10f),
-                    SizeUtils.a(25f)
+                builder.setMessagePadding(
+                    SizeUtils.dp2px(10f),
+                    SizeUtils.dp2px(25f),
+                    SizeUtils.dp2px(10f),
+                    SizeUtils.dp2px(25f)
                 )
                 var dialog = builder.dialog
-                dialog.content = "评论内容中含有敏感词，确认发布？"
-                dialog.cancelStr = "取消"
-                dialog.cancelSize = 16
-                builder.setCancelColor(R.color.black_40)
+                dialog.message = "评论内容中含有敏感词，确认发布？"
+                dialog.cancelText = "取消"
+                dialog.cancelTextSize = 16
+                builder.setCancelTextColor(R.color.black_40)
                 dialog = builder.dialog
-                dialog.confirmStr = "确认"
-                dialog.confirmSize = 16
-                builder.setConfirmColor(R.color.color_theme_blue)
+                dialog.confirmText = "确认"
+                dialog.confirmTextSize = 16
+                builder.setConfirmTextColor(R.color.color_theme_blue)
                 dialog = builder.dialog
                 // Outside taps and the back key cannot dismiss the dialog, so it closes only
                 // through confirm or cancel.
-                dialog.isOutTouchEnable = false
-                dialog.isKeyBackDismissEnable = false
-                dialog.onDialogClickListener =
+                dialog.canceledOnTouchOutside = false
+                dialog.cancelable = false
+                dialog.clickCallback =
                     CommentConfirmListener(
                         contentCheckResponse,
                         params,
                         callback
                     )
-                dialog.show()
+                dialog.showDialog()
             } else {//其他类型统一toast提示：评论内容中含有敏感词，不允许发布
                 HToast.show("评论内容中含有敏感词，不允许发布")
             }

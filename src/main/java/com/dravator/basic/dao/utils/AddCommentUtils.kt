@@ -25,21 +25,21 @@ object AddCommentUtils {
     fun sendComment(params: AddCommentParams, callback: (AddCommentResponse) -> Unit) {
         // Post comments go to the city comment endpoint, with type set to "1" in the params map,
         // which changes that map in place. All others go to the plain comment endpoint. Both
-        // requests run on Schedulers.c.
+        // requests run on the io scheduler.
         if (params.isPost) {
             val map = params.mapNotNull!!
             map["type"] = "1"
             RetrofitManager.getInstance().retrofit
                 .create(NewsService::class.java)
                 .addCityCommentRx(map)
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SendCommentObserver(callback))
         } else {
             RetrofitManager.getInstance().retrofit
                 .create(NewsService::class.java)
                 .addCommentRx(params.mapNotNull)
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SendCommentFallbackObserver(callback))
         }
