@@ -1,6 +1,7 @@
 /*
- * A two-button message dialog: a title, a message, a cancel and a confirm button, each click
- * reported to clickCallback. The Builder sets it up; showDialog shows it.
+ * A two-button message dialog: a title, a message, a cancel and a confirm button (the confirm
+ * alone when onlyConfirm is set), each click reported to clickCallback. The Builder sets it up;
+ * showDialog shows it, after which contentTextView holds the message's view.
  */
 package com.dravator.xinhuasdk.widget.dialog
 
@@ -27,6 +28,9 @@ class CommonDialog(private val activity: Activity) {
     var cancelTextColor: Int = 0
     var confirmTextColor: Int = 0
     var clickCallback: OnDialogClickListener? = null
+    var onlyConfirm: Boolean = false
+    var contentTextView: TextView? = null
+        private set
     private val titlePadding = IntArray(4)
     private val messagePadding = IntArray(4)
 
@@ -54,13 +58,16 @@ class CommonDialog(private val activity: Activity) {
         if (messageColor != 0) {
             messageView.setTextColor(messageColor)
         }
-        val dialog = AlertDialog.Builder(activity)
+        contentTextView = messageView
+        val builder = AlertDialog.Builder(activity)
             .setCustomTitle(titleView)
             .setView(messageView)
-            .setNegativeButton(cancelText) { _, _ -> clickCallback?.onCancelClick() }
             .setPositiveButton(confirmText) { _, _ -> clickCallback?.onConfirmClick() }
             .setCancelable(cancelable)
-            .create()
+        if (!onlyConfirm) {
+            builder.setNegativeButton(cancelText) { _, _ -> clickCallback?.onCancelClick() }
+        }
+        val dialog = builder.create()
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside)
         dialog.show()
         dialog.window?.setBackgroundDrawable(GradientDrawable().apply {
