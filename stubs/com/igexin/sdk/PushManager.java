@@ -3,7 +3,8 @@
  * servers. Pre-initialising does nothing; a feedback receipt is written to the log, since there is
  * no server to take it; receiveMessage plays Getui's side of a pass-through push: it hands the
  * message to the app's message services, those the manifest declares with
- * GTIntentService.ACTION_MESSAGE.
+ * GTIntentService.ACTION_MESSAGE. The collection and feature switches and the push switch are kept
+ * as set; initialize marks the SDK started.
  */
 package com.igexin.sdk;
 
@@ -21,7 +22,36 @@ public class PushManager {
         return INSTANCE;
     }
 
+    /** Collection and feature switches as last set, by name; initialized and pushOn as set. */
+    public final java.util.Map<String, Boolean> switches = new java.util.HashMap<>();
+    public boolean initialized;
+    public boolean pushOn;
+
     public void preInit(Context context) {
+    }
+
+    public void setIccIdEnable(Context context, boolean enable) { switches.put("iccId", enable); }
+    public void setMacEnable(Context context, boolean enable) { switches.put("mac", enable); }
+    public void setImeiEnable(Context context, boolean enable) { switches.put("imei", enable); }
+    public void setImsiEnable(Context context, boolean enable) { switches.put("imsi", enable); }
+    public void setSerialNumberEnable(Context context, boolean enable) { switches.put("serialNumber", enable); }
+    public void setCellInfoEnable(Context context, boolean enable) { switches.put("cellInfo", enable); }
+    public void setAdvertisingIdEnable(Context context, boolean enable) { switches.put("advertisingId", enable); }
+    public void setLinkMerge(Context context, boolean enable) { switches.put("linkMerge", enable); }
+    public void setIndividuationPush(Context context, boolean enable) { switches.put("individuationPush", enable); }
+    public void setScenePush(Context context, boolean enable) { switches.put("scenePush", enable); }
+    public void setEmergencyPush(Context context, boolean enable) { switches.put("emergencyPush", enable); }
+
+    public void initialize(Context context) {
+        initialized = true;
+    }
+
+    public void turnOnPush(Context context) {
+        pushOn = true;
+    }
+
+    public void turnOffPush(Context context) {
+        pushOn = false;
     }
 
     public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {

@@ -36,6 +36,7 @@ import com.dravator.basic.dao.appConfig.OnlineOnceManager
 import com.dravator.basic.dao.appConfig.WDXCLastLoginTimeManager
 import com.dravator.basic.dao.utils.ConfigUtils
 import com.dravator.basic.dao.utils.SiteUtil
+import com.dravator.basic.main.launch.task.FlowResult
 import com.dravator.basic.news.fragment.MultiTypeListener
 import com.dravator.gsyplayer.GSYWifiTipsManager
 import com.dravator.sdk.statistics.StatisticsSdk
@@ -59,6 +60,10 @@ object SplashManager {
      */
     @JvmField
     val activities = LinkedList<Activity>()
+
+    /** The launch flows still to run, in order; LaunchFlowChain takes them one at a time. */
+    @JvmField
+    val taskQueue = LinkedList<((FlowResult) -> Unit) -> Unit>()
 
     @JvmStatic
     fun isFirstInstallPrivacy(contextWrapper: ContextWrapper): Boolean {

@@ -1,9 +1,11 @@
 /*
- * Base of the launch screens: shows the splash layout and leaves it for the next page.
+ * Base of the launch screens: shows the splash layout and leaves it for the next page, the news page.
  */
 package com.dravator.basic.main.launch
 
+import android.content.Intent
 import com.dravator.basic.core.base.BaseActivityKt
+import com.dravator.basic.main.activity.NewsActivity
 
 abstract class BaseLaunchActivity : BaseActivityKt() {
     companion object {
@@ -11,6 +13,7 @@ abstract class BaseLaunchActivity : BaseActivityKt() {
         @JvmStatic
         fun enterNextPage(activity: BaseLaunchActivity) {
             if (!activity.isFinishing) {
+                activity.startActivity(Intent(activity, NewsActivity::class.java))
                 activity.finish()
             }
         }

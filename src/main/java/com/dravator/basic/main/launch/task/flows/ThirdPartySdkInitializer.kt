@@ -171,6 +171,7 @@ class ThirdPartySdkInitializer(
         val taskQueue = SplashManager.taskQueue
         // ARouter returns null when no module provides FunnyLifeService, and then nothing is
         // initialized.
+        ARouter.init(application)
         val funnyLifeService = ARouter.getInstance().navigation(FunnyLifeService::class.java)
         if (funnyLifeService != null) {
             MetaDataUtils.getMetaData("AMAP_API_KEY")

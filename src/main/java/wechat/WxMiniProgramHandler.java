@@ -1,0 +1,7 @@
+/*
+ * The handler WxMiniProgram holds once WeChat is set up.
+ */
+package wechat;
+
+public class WxMiniProgramHandler {
+}

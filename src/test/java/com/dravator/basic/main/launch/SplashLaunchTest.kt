@@ -1,0 +1,66 @@
+package com.dravator.basic.main.launch
+
+import android.app.AlertDialog
+import android.os.Looper
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dravator.basic.core.holder.routes
+import com.dravator.basic.dao.launch.SplashManager
+import com.dravator.basic.main.activity.NewsActivity
+import com.dravator.basic.main.launch.task.flows.DelaySdkInitFlow
+import com.igexin.sdk.PushManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+
+@RunWith(RobolectricTestRunner::class)
+class SplashLaunchTest {
+
+    @Test
+    fun firstStartAsksPrivacyThenRunsTheFlowsAndALaterStartSkipsIt() {
+        val app = RuntimeEnvironment.getApplication()
+        routes(app)
+        ReflectionHelpers.setStaticField(ARouter::class.java, "hasInit", false)
+        DelaySdkInitFlow.initialized = false
+        val first = Robolectric.buildActivity(SplashMainActivity::class.java).setup().get()
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(prompt.isShowing)
+        assertFalse(SplashManager.isFirstInstallPrivacy(app))
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertFalse(PushManager.getInstance().initialized)
+
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(SplashManager.isFirstInstallPrivacy(app))
+        assertTrue(PushManager.getInstance().initialized)
+        assertTrue(DelaySdkInitFlow.initialized)
+        assertTrue(ReflectionHelpers.getStaticField<Boolean>(ARouter::class.java, "hasInit"))
+        assertTrue(SplashManager.taskQueue.isEmpty())
+        assertEquals(NewsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(first.isFinishing)
+
+        val dialogs = ShadowDialog.getShownDialogs().size
+        val later = Robolectric.buildActivity(SplashMainActivity::class.java).setup().get()
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+        assertEquals(NewsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(later.isFinishing)
+    }
+
+    @Test
+    fun decliningThePrivacyPromptClosesTheApp() {
+        val activity = Robolectric.buildActivity(SplashMainActivity::class.java).setup().get()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertFalse(SplashManager.isFirstInstallPrivacy(RuntimeEnvironment.getApplication()))
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+}
