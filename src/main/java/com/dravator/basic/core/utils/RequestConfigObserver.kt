@@ -22,7 +22,7 @@ class RequestConfigObserver(
     override fun onError(throwable: Throwable) {
         // An error still produces a callback. It uses the site info stored by LocalDataManager, or
         // an empty RequestSiteInfoResult when none is stored, so the callback never gets null.
-        Logger.f("AppSplashUtil", "requestConfig timeout or error", throwable)
+        Logger.e("AppSplashUtil", "requestConfig timeout or error", throwable)
         // 和正常成功路径保持一致，统一切回主线程后再回调业务。
         AppSplashUtil.deliverOnMainThread(LocalDataManager(activity).getSiteInfoResult() ?: RequestSiteInfoResult(), callback)
     }
