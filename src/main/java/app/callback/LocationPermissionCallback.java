@@ -1,12 +1,13 @@
 /*
  * Adapts several listener interfaces onto one Kotlin Function1 given at construction, so every
  * event this object receives ends in a call to that same function. Each callback method turns its
- * own input into a single value: the permission result becomes a boolean, an Rx emission becomes a
- * flow success, and an address is handed on together with the function.
+ * own input into a single value: the permission result becomes a boolean, an Rx emission or a cancelled
+ * update offer becomes a flow success, and an address is handed on together with the function.
  */
 package app.callback;
 
 import com.hjq.permissions.OnPermissionCallback;
+import com.vector.update_app.UpdateAppBean;
 import com.vector.update_app.listener.IUpdateDialogFragmentListener;
 import com.dravator.basic.common.http.bean.AddressInfo;
 import com.dravator.basic.main.launch.task.FlowResult;
@@ -41,6 +42,12 @@ public final class LocationPermissionCallback implements VoiceBoard.OnSpeechResu
     // The emitted value is ignored; the flow step is always reported as successful.
     @Override
     public final void accept(Boolean obj)
+    {
+        callback.invoke(FlowResult.Success.INSTANCE);
+    }
+
+    @Override
+    public final void onUpdateNotifyDialogCancel(UpdateAppBean updateApp)
     {
         callback.invoke(FlowResult.Success.INSTANCE);
     }

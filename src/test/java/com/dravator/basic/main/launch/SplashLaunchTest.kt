@@ -1,6 +1,11 @@
 package com.dravator.basic.main.launch
 
 import android.app.AlertDialog
+import app.callback.LocationPermissionCallback
+import com.dravator.basic.main.launch.task.FlowResult
+import com.dravator.basic.main.launch.task.LaunchFlowChain
+import com.vector.update_app.UpdateAppBean
+import com.vector.update_app.listener.IUpdateDialogFragmentListener
 import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.core.holder.routes
@@ -62,5 +67,16 @@ class SplashLaunchTest {
         assertTrue(activity.isFinishing)
         assertFalse(SplashManager.isFirstInstallPrivacy(RuntimeEnvironment.getApplication()))
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun theChainWaitsForAFlowAndCancellingTheUpdateOfferResumesIt() {
+        var listener: IUpdateDialogFragmentListener? = null
+        val ran = mutableListOf<String>()
+        LaunchFlowChain.run(listOf({ next -> ran += "update"; listener = LocationPermissionCallback(next) },
+            { next -> ran += "prompt"; next(FlowResult.Success) })) { ran += "done" }
+        assertEquals(listOf("update"), ran)
+        listener!!.onUpdateNotifyDialogCancel(UpdateAppBean())
+        assertEquals(listOf("update", "prompt", "done"), ran)
     }
 }
