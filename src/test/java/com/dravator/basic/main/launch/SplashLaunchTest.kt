@@ -35,6 +35,7 @@ class SplashLaunchTest {
         routes(app)
         ReflectionHelpers.setStaticField(ARouter::class.java, "hasInit", false)
         DelaySdkInitFlow.initialized = false
+        PushManager.getInstance().initialized = false
         val first = Robolectric.buildActivity(SplashMainActivity::class.java).setup().get()
         val prompt = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(prompt.isShowing)
