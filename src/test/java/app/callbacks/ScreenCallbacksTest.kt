@@ -30,6 +30,7 @@ import com.dravator.basic.main.utils.StackCardsMainUtil
 import com.dravator.basic.me.adapter.ActivitySignInAdapter
 import com.dravator.basic.me.widget.ActivitySignInView
 import com.dravator.basic.news.activity.NewsDetailActivity
+import com.dravator.basic.subscribe.activity.SubscribeMoreActivity
 import com.dravator.uni.UniLocationActivity
 import net.dravator.miniprogram.core.MiniProgramNavBar
 import net.dravator.miniprogram.core.PhotoDetailActivity
@@ -59,6 +60,9 @@ class ScreenCallbacksTest {
         val row = View(app).apply { tag = item("n1", NewsItemBean.TYPE_VIDEO) }
         ClickDispatcher(6).onClick(row)
         opened(app, NewsDetailActivity::class.java, "contentId" to "n1")
+        // Kind 8: its fixed route, the page of more accounts to subscribe to.
+        ClickDispatcher(8).onClick(row)
+        opened(app, SubscribeMoreActivity::class.java)
         // Kind 13: the elder edition's back button closes it.
         val elder = Robolectric.buildActivity(ElderEditionMainActivity::class.java).setup().get()
         ClickDispatcher(13).onClick(View(elder))

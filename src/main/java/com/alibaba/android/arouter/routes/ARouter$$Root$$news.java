@@ -1,5 +1,5 @@
 /*
- * The root route table of the news module, as ARouter's annotation processor writes it: it names
+ * The root route table of the news and subscribe modules, as ARouter's annotation processor writes it: it names
  * the group table of each route group.
  */
 package com.alibaba.android.arouter.routes;
@@ -13,5 +13,6 @@ public class ARouter$$Root$$news implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("news", ARouter$$Group$$news.class);
+        routes.put("subscribe", ARouter$$Group$$subscribe.class);
     }
 }
