@@ -160,7 +160,7 @@ public final class TaskDispatcher implements Runnable {
                     }
                     return;
                 case 9:
-                    LibraryMembers.call(RippleHostView.class, null, "setRippleState$lambda$1", new Class<?>[]{RippleHostView.class}, this.target);
+                    LibraryMembers.call(RippleHostView.class, (Object) null, "setRippleState$lambda$1", new Class<?>[]{RippleHostView.class}, this.target);
                     return;
                 case 10:
                     ((AbstractComposeView) this.target).disposeComposition();
@@ -222,7 +222,7 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 case 16:
                     // The invalidation step of the live data's observer, which Java source cannot name.
-                    LibraryMembers.call(Class.forName("androidx.room.RoomTrackingLiveData$observer$1"), null, "onInvalidated$lambda$0", new Class<?>[]{RoomTrackingLiveData.class}, this.target);
+                    LibraryMembers.call(Class.forName("androidx.room.RoomTrackingLiveData$observer$1"), (Object) null, "onInvalidated$lambda$0", new Class<?>[]{RoomTrackingLiveData.class}, this.target);
                     return;
                 case 17:
                     ((Consumer) this.target).accept(new WindowLayoutInfo(EmptyList.INSTANCE));

@@ -1,6 +1,6 @@
 /*
  * The web view of a mini program's page. It keeps the dialog it shows; when that dialog is
- * dismissed it forgets it, so the page may show the next one.
+ * dismissed it forgets it, so the page may show the next one. A task it posts runs once.
  */
 package net.dravator.miniprogram.core
 
@@ -12,11 +12,19 @@ import android.webkit.WebView
 class MiniProgramWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     WebView(context, attrs) {
     var shownDialog: DialogInterface? = null
+    var postedTask: Runnable? = null
 
     companion object {
         @JvmStatic
         fun onDialogDismiss(webView: MiniProgramWebView, dialog: DialogInterface) {
             if (webView.shownDialog === dialog) webView.shownDialog = null
+        }
+
+        @JvmStatic
+        fun runPostedTask(webView: MiniProgramWebView) {
+            val task = webView.postedTask
+            webView.postedTask = null
+            task?.run()
         }
     }
 }
