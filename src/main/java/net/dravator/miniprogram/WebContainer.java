@@ -24,10 +24,13 @@ public class WebContainer {
     public String title;
     public View customView;
     private WebChromeClient.CustomViewCallback customViewCallback;
+    /** Follows the device's rotation; ScreenOrientationCallback locks it to the page's ratio. */
+    public final OrientationController orientationController;
 
     public WebContainer(Activity activity) {
         this.activity = activity;
         this.context = activity;
+        this.orientationController = new OrientationController(activity);
     }
 
     /** The hosting activity, or null once it is finishing or destroyed. */

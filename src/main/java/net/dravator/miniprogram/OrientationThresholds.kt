@@ -1,0 +1,7 @@
+/*
+ * Held by OrientationController beside its sensor listener; the bands themselves live in
+ * AutoRotateListener.
+ */
+package net.dravator.miniprogram
+
+class OrientationThresholds

@@ -1,0 +1,143 @@
+package net.dravator.miniprogram
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonParser
+import net.dravator.miniprogram.core.PhotoDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MiniProgramHelpersTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun sensorBandsAndPageRatioRequestOrientations() {
+        Settings.System.putInt(app.contentResolver, "accelerometer_rotation", 1)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val page = WebContainer(activity)
+        val controller = page.orientationController
+        val listener = controller.listener
+        listener.onOrientationChanged(270)
+        assertEquals(0, activity.requestedOrientation)
+        listener.onOrientationChanged(60)
+        assertEquals(8, activity.requestedOrientation)
+        // Between the bands nothing changes.
+        listener.onOrientationChanged(150)
+        assertEquals(8, activity.requestedOrientation)
+        listener.onOrientationChanged(10)
+        assertEquals(1, activity.requestedOrientation)
+
+        // A quoted JSON result wider than tall locks landscape; a square one portrait.
+        ScreenOrientationCallback(page).onReceiveValue("\"{\\\"width\\\":800,\\\"height\\\":600}\"")
+        assertEquals(6, activity.requestedOrientation)
+        assertTrue(controller.userLocked)
+        assertEquals(1, controller.orientationState)
+        ScreenOrientationCallback(page).onReceiveValue("{\"width\":600,\"height\":600}")
+        assertEquals(7, activity.requestedOrientation)
+        assertFalse(controller.userLocked)
+        ScreenOrientationCallback(page).onReceiveValue("{\"error\":1,\"width\":800,\"height\":600}")
+        assertEquals(7, activity.requestedOrientation)
+
+        // With auto-rotate off, readings are ignored unless locked in landscape.
+        Settings.System.putInt(app.contentResolver, "accelerometer_rotation", 0)
+        listener.onOrientationChanged(60)
+        assertEquals(7, activity.requestedOrientation)
+        controller.userLocked = true
+        controller.orientationState = 1
+        listener.onOrientationChanged(60)
+        assertEquals(8, activity.requestedOrientation)
+    }
+
+    @Test
+    fun keyboardPadsContentAndHides() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val child = View(activity).apply { setPadding(0, 0, 0, 7) }
+        activity.setContentView(child)
+        shadowOf(Looper.getMainLooper()).idle()
+        val window = activity.window
+        KeyboardUtils2.fixKeyboardLayout(window)
+        val content = window.findViewById<FrameLayout>(android.R.id.content)!!
+        val decor = window.decorView
+        val frame = Rect().also { content.getWindowVisibleDisplayFrame(it) }
+        fun gap(extra: Int) {
+            content.layout(content.left, content.top, content.right, frame.bottom + extra)
+            decor.layout(decor.left, decor.top, decor.right, frame.bottom + extra)
+            content.viewTreeObserver.dispatchOnGlobalLayout()
+        }
+        gap(0)
+        assertEquals(7, child.paddingBottom)
+        gap(900)
+        assertEquals(907, child.paddingBottom)
+        gap(0)
+        assertEquals(7, child.paddingBottom)
+
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(child, 0)
+        assertTrue(shadowOf(imm).isSoftInputVisible)
+        KeyboardUtils2.hideKeyboard(activity)
+        assertFalse(shadowOf(imm).isSoftInputVisible)
+    }
+
+    @Test
+    fun deviceInfoJsonFallsBackPerKey() {
+        val json = JsonParser.parseString(DeviceInfoJson.deviceInfoJson(app)).asJsonObject
+        assertTrue(json["system"].asString.startsWith("Android+"))
+        assertEquals("0", json["errorCode"].asString)
+        assertEquals("", json["long"].asString)
+        assertNull(json["appStatusBarHeight"])
+        // An unknown package: no label, and the version falls back to 1.0.0.
+        val unknown = object : ContextWrapper(app) {
+            override fun getPackageName() = "no.such.pkg"
+            override fun getApplicationContext(): Context = this
+        }
+        val other = JsonParser.parseString(DeviceInfoJson.deviceInfoJson(unknown)).asJsonObject
+        assertEquals("", other["program_name"].asString)
+        assertEquals("1.0.0", other["program_version"].asString)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val fromActivity = JsonParser.parseString(DeviceInfoJson.deviceInfoJson(activity)).asJsonObject
+        assertEquals("24", fromActivity["appStatusBarHeight"].asString)
+    }
+
+    private class Shared(val type: ShareTypes?)
+
+    @Test
+    fun shareTypesTravelAsTheirNumber() {
+        val gson = GsonBuilder().serializeNulls().registerTypeAdapter(ShareTypes::class.java, ShareTypeAdapter()).create()
+        assertEquals("{\"type\":5}", gson.toJson(Shared(ShareTypes.QZONE)))
+        assertEquals("{\"type\":null}", gson.toJson(Shared(null)))
+        assertEquals(ShareTypes.WECHAT_FAVORITE, gson.fromJson("{\"type\":10}", Shared::class.java).type)
+        assertNull(gson.fromJson("{\"type\":99}", Shared::class.java).type)
+        assertNull(gson.fromJson("{\"type\":null}", Shared::class.java).type)
+    }
+
+    @Test
+    fun pageSelectionReachesPhotoDetail() {
+        val intent = Intent(app, PhotoDetailActivity::class.java)
+            .putStringArrayListExtra("photos", arrayListOf("a", "b", "c"))
+        val activity = Robolectric.buildActivity(PhotoDetailActivity::class.java, intent).setup().get()
+        PhotoDetailPageListener(activity).onPageSelected(2)
+        assertEquals(2, activity.currentIndex)
+        assertEquals("3/3", activity.indexView.text.toString())
+        assertNotNull(activity)
+    }
+}
