@@ -19,6 +19,11 @@ public class O2OJsInterface {
     protected final Handler handler = new Handler(Looper.getMainLooper());
     public final Map<String, String> receivedUids = new ConcurrentHashMap<>();
 
+    /** A page callback waiting for a result. */
+    public interface JsBridgeCallback {
+        void onResult(String result);
+    }
+
     public void postAction(Runnable action) {
         postedActions.add(action);
         handler.post(new ActionDispatcher(23, this));
