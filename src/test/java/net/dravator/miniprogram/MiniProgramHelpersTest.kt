@@ -5,14 +5,17 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Rect
+import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonParser
+import net.dravator.miniprogram.bridge.actions.`GetUserProfile$goAuthorization$1` as AuthorizationCallback
 import net.dravator.miniprogram.core.PhotoDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -139,5 +142,36 @@ class MiniProgramHelpersTest {
         assertEquals(2, activity.currentIndex)
         assertEquals("3/3", activity.indexView.text.toString())
         assertNotNull(activity)
+    }
+
+    @Test
+    fun authorizationDialogReportsAgreeOrCancel() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val answers = mutableListOf<String>()
+        fun show(): AuthorizationDialog = AuthorizationDialog().apply {
+            arguments = Bundle().apply {
+                putString("name", "Wish")
+                putStringArrayList("range", arrayListOf("ACCOUNT", "CITIZEN"))
+            }
+            authorizationCallback = object : AuthorizationCallback {
+                override fun onAuthorization() { answers.add("agree") }
+                override fun cancelAuthorization() { answers.add("cancel") }
+            }
+            show(activity.supportFragmentManager, "auth")
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val dialog = show()
+        val root = dialog.requireView()
+        assertTrue(root.findViewById<TextView>(R.id.tv_name)!!.text.contains("Wish"))
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.tv_get_real_name)!!.visibility)
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.v_user_basics_info)!!.visibility)
+        assertEquals(View.GONE, root.findViewById<View>(R.id.tv_get_phone_num)!!.visibility)
+        root.findViewById<View>(R.id.tv_agree_and_authorize)!!.performClick()
+        assertEquals(listOf("agree"), answers)
+        show().requireView().findViewById<View>(R.id.tv_not_authorized_temporarily)!!.performClick()
+        assertEquals(listOf("agree", "cancel"), answers)
+        show().requireDialog().cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("agree", "cancel", "cancel"), answers)
     }
 }
