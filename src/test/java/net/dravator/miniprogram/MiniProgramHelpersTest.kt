@@ -4,7 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.graphics.Rect
+import android.net.Uri
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
@@ -173,5 +177,33 @@ class MiniProgramHelpersTest {
         show().requireDialog().cancel()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("agree", "cancel", "cancel"), answers)
+    }
+
+    @Test
+    fun returnedOrDecodedAppIdMakesTheMenuOpenIt() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val page = WebContainer(activity)
+        for (id in listOf("wx1", "qr2")) {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("ccmp://app/$id")).setPackage(activity.packageName)
+            shadowOf(app.packageManager).addResolveInfoForIntent(intent, ResolveInfo().apply {
+                activityInfo = ActivityInfo().apply { packageName = activity.packageName; name = "MiniProgram" }
+            })
+        }
+        fun clickOpens(menu: ActionMenu): String? {
+            shadowOf(Looper.getMainLooper()).idle()
+            val adapter = menu.adapter as BaseQuickAdapter<*, *>
+            val listener = adapter.getOnItemClickListener() ?: return null
+            listener.onItemClick(adapter, menu, 0)
+            return shadowOf(activity).nextStartedActivity?.dataString
+        }
+        val returned = ActionMenu(activity)
+        MiniProgramOpenCallback(page, returned).success("wx1")
+        assertEquals("ccmp://app/wx1", clickOpens(returned))
+        val empty = ActionMenu(activity)
+        MiniProgramOpenCallback(page, empty).success("")
+        assertNull(clickOpens(empty))
+        val decoded = ActionMenu(activity)
+        QrScanTarget(page, null, decoded).onScanResult(decoded, "qr2")
+        assertEquals("ccmp://app/qr2", clickOpens(decoded))
     }
 }
