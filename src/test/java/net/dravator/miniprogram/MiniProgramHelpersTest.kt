@@ -25,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MiniProgramHelpersTest {
@@ -205,5 +207,25 @@ class MiniProgramHelpersTest {
         val decoded = ActionMenu(activity)
         QrScanTarget(page, null, decoded).onScanResult(decoded, "qr2")
         assertEquals("ccmp://app/qr2", clickOpens(decoded))
+    }
+
+    @Test
+    fun permissionRequestExplainsWhileMissingAndGivesOneResult() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = PermissionHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(host, "p").commitNow()
+        val results = mutableListOf<Boolean>()
+        val camera = android.Manifest.permission.CAMERA
+        val audio = android.Manifest.permission.RECORD_AUDIO
+        PermissionRequester.requestPermissions(host, arrayOf(camera, audio), "why", { results.add(it) })
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        host.callback!!.onResult(mapOf(camera to true, audio to false))
+        assertFalse(dialog.isShowing)
+        shadowOf(app).grantPermissions(camera, audio)
+        PermissionRequester.requestPermissions(host, arrayOf(camera, audio), "why", { results.add(it) })
+        assertSame(dialog, ShadowDialog.getLatestDialog())
+        host.callback!!.onResult(mapOf(camera to true, audio to true))
+        assertEquals(listOf(false, true), results)
     }
 }
