@@ -345,7 +345,7 @@ class n(
                         return
                     }
                 }
-                ARouterUtils.startChannel(adapter.getContext(), bean)
+                ARouterUtils.openChannel(adapter.getContext(), bean)
             }
             19 -> {
                 // Same routing as selector 18, but using the Dg activity adapter's context.
@@ -363,13 +363,13 @@ class n(
                         return
                     }
                 }
-                ARouterUtils.startChannel(adapter.getContext(), bean)
+                ARouterUtils.openChannel(adapter.getContext(), bean)
             }
             20 -> {
                 // Selector 20 skips the alias check and always opens the channel.
                 val adapter = this.c as JxxwHeaderChildAdapter
                 val bean = entity as ChannelBean
-                ARouterUtils.startChannel(adapter.getContext(), bean)
+                ARouterUtils.openChannel(adapter.getContext(), bean)
             }
             else -> {
                 val adapter = this.c as MidNavServiceTBPagerAdapter
@@ -379,7 +379,7 @@ class n(
                 if (entity.contentType == 102) {
                     ARouterUtils.startTabPage(adapter.getContext(), 2, 0)
                 } else {
-                    ARouterUtils.startNewsDetail(adapter.getContext(), entity, null)
+                    ARouterUtils.openNewsDetail(adapter.getContext(), entity)
                 }
             }
         }

@@ -122,9 +122,6 @@ object ARouterUtils {
     @JvmStatic
     fun openChannel(context: Context, bean: ChannelBean) = openUrl(context, bean.linkUrl)
 
-    @JvmStatic
-    fun startChannel(context: Context, bean: ChannelBean) = openChannel(context, bean)
-
     /** The app's own pages are news:// links. */
     @JvmStatic
     fun startChannelByCode(context: Context, code: String?) = openUrl(context, "news://channel/$code")
@@ -135,9 +132,6 @@ object ARouterUtils {
 
     @JvmStatic
     fun startTabPage(context: Context, page: Int, tab: Int) = openUrl(context, "news://tab/$page/$tab")
-
-    @JvmStatic
-    fun startNewsDetail(context: Context, item: NewsItemBean, from: String?) = openNewsDetail(context, item)
 
     @JvmStatic
     fun startNewsWithChannel(view: View?, context: Context, item: NewsItemBean, from: String?, channelId: String?, channelName: String?) =
@@ -165,10 +159,5 @@ object ARouterUtils {
         a_2.e(PATH_NEWS_DETAIL).withString("contentId", bean.id).withInt("contentType", bean.contentType)
             .withInt("position", position).withString("title", bean.title)
             .withString("channelId", channelId).withString("channelName", channelName).navigation()
-    }
-
-    @JvmStatic
-    fun toNewsDetail(context: Context?, bean: NewsItemBean?, extra: Any?) {
-        openNewsDetail(context, bean)
     }
 }

@@ -332,7 +332,7 @@ class MainCallbackDispatcher(@JvmField val mode: Int, @JvmField val source: Any?
                 }
                 newsItemBean.channelId = channelId
                 newsItemBean.channelName = channelName
-                ARouterUtils.toNewsDetail((source as TopicView).mContext, newsItemBean, null)
+                ARouterUtils.openNewsDetail((source as TopicView).mContext, newsItemBean)
             }
             else -> {
                 val changeMediaPaiPopWindow = source as ChangeMediaPaiPopWindow
