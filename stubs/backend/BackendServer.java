@@ -55,6 +55,7 @@ public final class BackendServer {
         handle("/comment/checkContent", Comments::check);
         handle("/comment/addComment", Comments::add);
         handle("/comment/addCityComment", Comments::add);
+        handle("/json/version.json", Versions::latest);
         server.start();
     }
 

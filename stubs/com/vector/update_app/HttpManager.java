@@ -1,12 +1,33 @@
 /*
  * Stand-in for UpdateAppManager (com.github.WVector:AppUpdate), served by no repository reachable
- * here: the HTTP answer callback the app implements.
+ * here: the HTTP layer the app gives the manager, for the version check and the download, with
+ * the callbacks the manager hands it (named as the app's build calls them).
  */
 package com.vector.update_app;
 
+import java.io.File;
+import java.util.Map;
+
 public interface HttpManager {
+    void asyncGet(String url, Map<String, String> params, Callback callback);
+
+    void download(String url, String path, String fileName, FileCallback callback);
+
     interface Callback {
-        void onResponse(String result);
+        /** The server's answer, as the offer it makes. */
+        void a(UpdateAppBean updateApp);
+
+        void onError();
+
+        void onError(String error);
+    }
+
+    interface FileCallback {
+        /** The download started. */
+        void b();
+
+        /** The download finished into file. */
+        void a(File file);
 
         void onError(String error);
     }

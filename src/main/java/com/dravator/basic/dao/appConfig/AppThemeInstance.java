@@ -4,7 +4,9 @@
  */
 package com.dravator.basic.dao.appConfig;
 
+import com.dravator.basic.common.utils.Utils;
 import com.dravator.basic.dao.ConfigFlagReader;
+import com.dravator.basic.dao.R;
 
 public final class AppThemeInstance {
     private static final AppThemeInstance INSTANCE = new AppThemeInstance();
@@ -24,6 +26,24 @@ public final class AppThemeInstance {
     /** The back end's path of the floating advert shown at start-up. */
     public String getFloatJsonPath() {
         return "json/float.json";
+    }
+
+    /** The back end's path of the app's newest version, checked at start-up. */
+    public String getVersionJsonPath() {
+        return "json/version.json";
+    }
+
+    /** Solemn mode (a grey appearance) of the whole app or of its home page: switches of the configuration. */
+    public boolean isSolemn() {
+        return ConfigFlagReader.getBoolean("solemn");
+    }
+
+    public boolean isSolemnHome() {
+        return ConfigFlagReader.getBoolean("solemnHome");
+    }
+
+    public int getAppThemeColor() {
+        return Utils.getContext().getColor(R.color.color_theme_blue);
     }
 
     public boolean isSpecialMode() {

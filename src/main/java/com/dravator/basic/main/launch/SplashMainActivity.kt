@@ -12,6 +12,7 @@ import com.dravator.basic.dao.launch.SplashManager
 import com.dravator.basic.main.R
 import com.dravator.basic.main.launch.task.LaunchFlowChain
 import com.dravator.basic.main.launch.task.flows.DelaySdkInitFlow
+import com.dravator.basic.main.launch.task.flows.InviteOrUpdateFlow
 import com.dravator.xinhuasdk.widget.dialog.CommonDialog
 
 class SplashMainActivity : BaseLaunchActivity() {
@@ -44,6 +45,6 @@ class SplashMainActivity : BaseLaunchActivity() {
     }
 
     private fun startLaunch() {
-        LaunchFlowChain.run(listOf(DelaySdkInitFlow(application))) { enterNextPage(this) }
+        LaunchFlowChain.run(listOf(DelaySdkInitFlow(application), InviteOrUpdateFlow(this, application))) { enterNextPage(this) }
     }
 }

@@ -14,9 +14,11 @@ import com.vector.update_app.HttpManager;
 import com.dravator.basic.dao.model.response.main.VersionUpdateResponse;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.reactivestreams.Subscription;
 
@@ -38,7 +40,7 @@ public final class UpdateAppCallbackInvoker implements Function1 {
                 // through BuildersKt, using the activity's lifecycleScope. Without one, invoke
                 // runs at once on the calling thread.
                 if (fragmentActivity != null) {
-                    BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(fragmentActivity), null, null, new UpdateAppUtil$async$disposable$1$1(updateAppUtil, checkInvoker, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragmentActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateAppUtil$async$disposable$1$1(updateAppUtil, checkInvoker, null));
                 } else {
                     checkInvoker.invoke();
                 }

@@ -45,7 +45,7 @@ public final class UpdateAppCheckInvoker implements Function0 {
         // check below.
         switch (this.type) {
             case 0: {
-                File file = RxDownloadKt.b((Task)this.target);
+                File file = RxDownloadKt.file((Task)this.target);
                 ((HttpManager.FileCallback)this.input).a(file);
                 return Unit.INSTANCE;
             }
@@ -60,8 +60,8 @@ public final class UpdateAppCheckInvoker implements Function0 {
         if (dataDTO != null && (androidResult = dataDTO.getAndroid()) != null) {
             UpdateAppBean updateAppBean = new UpdateAppBean();
             String version = androidResult.getVersion();
-            Utils.getApp();
-            boolean sameVersion = AppUtils.b().equals(version);
+            Utils.getContext();
+            boolean sameVersion = AppUtils.getAppVersionName().equals(version);
             boolean forceValue = true;
             // An update is offered only if the server version differs from the AppUtils string, is
             // non-empty, compares as newer, and getIsUpdate is above 1. The empty check runs
@@ -89,8 +89,8 @@ public final class UpdateAppCheckInvoker implements Function0 {
     private static boolean isNewerVersion(String version) {
         // Both strings are split on dots and each part must be an integer, otherwise
         // Integer.parseInt throws NumberFormatException.
-        Utils.getApp();
-        String[] currentParts = AppUtils.b().split("\\.");
+        Utils.getContext();
+        String[] currentParts = AppUtils.getAppVersionName().split("\\.");
         String[] targetParts = version.split("\\.");
         // Shared parts are compared pairwise and the first difference decides. For example,
         // current "1.10" against target "1.9" gives 10 - 9 = 1, so the result is false.

@@ -12,6 +12,7 @@ import com.dravator.basic.core.holder.routes
 import com.dravator.basic.dao.launch.SplashManager
 import com.dravator.basic.main.activity.NewsActivity
 import com.dravator.basic.main.launch.task.flows.DelaySdkInitFlow
+import com.dravator.basic.main.launch.task.flows.answerUpdateOffer
 import com.igexin.sdk.PushManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,6 +46,7 @@ class SplashLaunchTest {
 
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        answerUpdateOffer(AlertDialog.BUTTON_NEGATIVE)
         assertTrue(SplashManager.isFirstInstallPrivacy(app))
         assertTrue(PushManager.getInstance().initialized)
         assertTrue(DelaySdkInitFlow.initialized)
@@ -55,7 +57,8 @@ class SplashLaunchTest {
 
         val dialogs = ShadowDialog.getShownDialogs().size
         val later = Robolectric.buildActivity(SplashMainActivity::class.java).setup().get()
-        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+        answerUpdateOffer(AlertDialog.BUTTON_NEGATIVE)
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size)
         assertEquals(NewsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertTrue(later.isFinishing)
     }

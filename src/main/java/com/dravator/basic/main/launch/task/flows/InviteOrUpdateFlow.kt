@@ -82,9 +82,9 @@ class InviteOrUpdateFlow private constructor(
         fragment.resultCallback = resultCallback
         // The code, intent and result callback are set on the fragment before the transaction is
         // committed, so the fragment has them once it is added.
-        val transaction = supportFragmentManager.d()
-        transaction.i(0, fragment, "GhostFragment", 1)
-        transaction.e()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(fragment, "GhostFragment")
+        transaction.commitAllowingStateLoss()
     }
 
     // 版本更新 flow
