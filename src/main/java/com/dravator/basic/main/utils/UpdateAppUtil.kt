@@ -18,7 +18,7 @@ import zlc.season.rxdownload4.download
 import zlc.season.rxdownload4.task.Task
 
 class UpdateAppUtil(
-    @JvmField var activity: FragmentActivity?,
+    @JvmField val activity: FragmentActivity?,
     @JvmField val onDownloadStart: () -> Unit
 ) : HttpManager {
 
