@@ -55,6 +55,11 @@ public final class PermissionLists {
         }
 
         @Override
+        public boolean isGrantedPermission(Context context, boolean skipRequest) {
+            return ActivityCompat.checkSelfPermission(context, name) == PackageManager.PERMISSION_GRANTED;
+        }
+
+        @Override
         public boolean isDoNotAskAgainPermission(Activity activity) {
             return ActivityCompat.checkSelfPermission(activity, name) != PackageManager.PERMISSION_GRANTED
                     && !ActivityCompat.shouldShowRequestPermissionRationale(activity, name);

@@ -14,6 +14,9 @@ public interface IPermission {
 
     PermissionPageType getPermissionPageType(Context context);
 
+    /** Granted; skipRequest asks without having made the request first. */
+    boolean isGrantedPermission(Context context, boolean skipRequest);
+
     /** Denied and the system will no longer show its prompt for it. */
     boolean isDoNotAskAgainPermission(Activity activity);
 }

@@ -19,6 +19,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
+import androidx.camera.camera2.impl.LibraryMembers
 import androidx.camera.core.DynamicRange
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -32,12 +33,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.core.OnPermissionFragmentCallback
 import com.hjq.permissions.permission.base.IPermission
 import com.hjq.permissions.tools.PermissionUtils
 import com.dravator.basic.common.download.DownloadHelper
 import com.dravator.basic.common.utils.AppStatisticUtils
 import com.dravator.basic.common.utils.Logger
+import com.dravator.basic.common.utils.MD5Utils
 import com.dravator.basic.core.R
 import com.dravator.basic.core.adapter.BaseRecyclerAdapter
 import com.dravator.basic.core.holder.LeaderStyleCardHolder
@@ -87,7 +90,6 @@ import com.dravator.xinhuasdk.base.fragment.VBaseWebViewFragment
 import com.dravator.xinhuasdk.base.fragment.VBaseX5WebViewFragment
 import com.dravator.xinhuasdk.utils.FileUtils
 import com.dravator.xinhuasdk.utils.HToast
-import com.dravator.xinhuasdk.utils.MD5
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import microapp.MicroAppDownloadCallback
@@ -174,11 +176,11 @@ class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
             2 -> {
                 // Here `a` is the listener currently being visited, receiver supplies the window
                 // index, argument is the media period id and extra is the load data. All four
-                // values are passed unchanged to listener.s.
+                // values are passed unchanged to listener.onUpstreamDiscarded.
                 val listener: MediaSourceEventListener = a as MediaSourceEventListener
                 val windowIndex = (receiver as MediaSourceEventListener.EventDispatcher).windowIndex
                 val mediaLoadData: MediaLoadData = extra as MediaLoadData
-                listener.s(
+                listener.onUpstreamDiscarded(
                     windowIndex, argument as MediaSource.MediaPeriodId,
                     mediaLoadData
                 )
@@ -196,7 +198,7 @@ class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
                     val path = file.path
                     val imageUrl = extra as String?
                     // 根据图片实际格式决定扩展名
-                    val fileName: String? = if (!TextUtils.isEmpty(imageUrl) && !TextUtils.isEmpty(path)) {
+                    val fileName: String = if (!TextUtils.isEmpty(imageUrl) && !TextUtils.isEmpty(path)) {
                         val options = BitmapFactory.Options()
                         // With inJustDecodeBounds set, decodeFile reads only the header and fills
                         // outMimeType without allocating pixel memory. The returned bitmap is
@@ -208,14 +210,15 @@ class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
                         // ".gif" is used. "image/png", or a file the decoder cannot read
                         // (outMimeType left null), gets ".jpg".
                         if (outMimeType != null && outMimeType.lowercase(Locale.getDefault()).contains("gif")) {
-                            MD5.encrypt(imageUrl) + ".gif"
+                            MD5Utils.md5(imageUrl) + ".gif"
                         } else {
-                            MD5.encrypt(imageUrl) + ".jpg"
+                            MD5Utils.md5(imageUrl) + ".jpg"
                         }
                     } else {
-                        // Taken when the URL or the cached file path is null or empty, so no name
-                        // is derived.
-                        null
+                        // Taken when the URL or the cached file path is null or empty: no name can
+                        // be derived, so the save is refused with the failure toast.
+                        HToast.show("\u4fdd\u5b58\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc\u662f\u5426\u6b63\u5e38")
+                        return
                     }
                     val dirPath = argument as String?
                     val target = File(dirPath, fileName)
@@ -251,18 +254,19 @@ class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
                     val path = file.path
                     val imageUrl = extra as String?
                     // 根据图片实际格式决定扩展名
-                    val fileName: String? = if (!TextUtils.isEmpty(imageUrl) && !TextUtils.isEmpty(path)) {
+                    val fileName: String = if (!TextUtils.isEmpty(imageUrl) && !TextUtils.isEmpty(path)) {
                         val options = BitmapFactory.Options()
                         options.inJustDecodeBounds = true
                         BitmapFactory.decodeFile(path, options)
                         val outMimeType = options.outMimeType
                         if (outMimeType != null && outMimeType.lowercase(Locale.getDefault()).contains("gif")) {
-                            MD5.encrypt(imageUrl) + ".gif"
+                            MD5Utils.md5(imageUrl) + ".gif"
                         } else {
-                            MD5.encrypt(imageUrl) + ".jpg"
+                            MD5Utils.md5(imageUrl) + ".jpg"
                         }
                     } else {
-                        null
+                        HToast.show("\u4fdd\u5b58\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc\u662f\u5426\u6b63\u5e38")
+                        return
                     }
                     val dirPath = argument as String?
                     val target = File(dirPath, fileName)
@@ -288,18 +292,19 @@ class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
                     val path = file.path
                     val imageUrl = extra as String?
                     // 根据图片实际格式决定扩展名
-                    val fileName: String? = if (!TextUtils.isEmpty(imageUrl) && !TextUtils.isEmpty(path)) {
+                    val fileName: String = if (!TextUtils.isEmpty(imageUrl) && !TextUtils.isEmpty(path)) {
                         val options = BitmapFactory.Options()
                         options.inJustDecodeBounds = true
                         BitmapFactory.decodeFile(path, options)
                         val outMimeType = options.outMimeType
                         if (outMimeType != null && outMimeType.lowercase(Locale.getDefault()).contains("gif")) {
-                            MD5.encrypt(imageUrl) + ".gif"
+                            MD5Utils.md5(imageUrl) + ".gif"
                         } else {
-                            MD5.encrypt(imageUrl) + ".jpg"
+                            MD5Utils.md5(imageUrl) + ".jpg"
                         }
                     } else {
-                        null
+                        HToast.show("\u4fdd\u5b58\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc\u662f\u5426\u6b63\u5e38")
+                        return
                     }
                     val dirPath = argument as String?
                     val target = File(dirPath, fileName)
@@ -327,18 +332,19 @@ class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
                     val path = file.path
                     val imageUrl = extra as String?
                     // 根据图片实际格式决定扩展名
-                    val fileName: String? = if (!TextUtils.isEmpty(imageUrl) && !TextUtils.isEmpty(path)) {
+                    val fileName: String = if (!TextUtils.isEmpty(imageUrl) && !TextUtils.isEmpty(path)) {
                         val options = BitmapFactory.Options()
                         options.inJustDecodeBounds = true
                         BitmapFactory.decodeFile(path, options)
                         val outMimeType = options.outMimeType
                         if (outMimeType != null && outMimeType.lowercase(Locale.getDefault()).contains("gif")) {
-                            MD5.encrypt(imageUrl) + ".gif"
+                            MD5Utils.md5(imageUrl) + ".gif"
                         } else {
-                            MD5.encrypt(imageUrl) + ".jpg"
+                            MD5Utils.md5(imageUrl) + ".jpg"
                         }
                     } else {
-                        null
+                        HToast.show("\u4fdd\u5b58\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc\u662f\u5426\u6b63\u5e38")
+                        return
                     }
                     val dirPath = argument as String?
                     val target = File(dirPath, fileName)
@@ -432,7 +438,8 @@ class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
 
     /**
      * Both branches run the same steps on different processor types. The completer is passed into
-     * the object given to processor.d, so this method never completes the future itself. The
+     * the task given to the processor's private executeSafely, so this method never completes the
+     * future itself. The
      * returned string is the label that CallbackToFutureAdapter attaches to the future for
      * debugging.
      */
@@ -444,7 +451,7 @@ class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
                 val dynamicRange: DynamicRange = argument as DynamicRange
                 // The dynamic range supplied at construction travels with the completer, so setup
                 // uses the range fixed when this callback was created.
-                processor.d(TaskDispatchRunnable(processor, dynamicRange, completer), b_2(0))
+                LibraryMembers.call(processor, "executeSafely", TaskDispatchRunnable(processor, dynamicRange, completer), b_2(0))
                 return "Init GlRenderer"
             }
             else -> {
@@ -453,7 +460,7 @@ class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
                 val dynamicRange: DynamicRange = argument as DynamicRange
                 // Same call for DualSurfaceProcessor, reached for id 1 and any other id that is
                 // not 0.
-                processor.d(TaskDispatchRunnable(processor, dynamicRange, completer), b_2(0))
+                LibraryMembers.call(processor, "executeSafely", TaskDispatchRunnable(processor, dynamicRange, completer), b_2(0))
                 return "Init GlRenderer"
             }
         }
@@ -469,24 +476,25 @@ class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
         if (PermissionUtils.j(context)) {
             return
         }
-        val callback = extra as androidx.compose.foundation.text.input.internal.a_2
+        val callback = extra as OnPermissionCallback
         val permissionList = argument as ArrayList<IPermission>
         // Both lists are presized to the request count, since together they hold every permission
         // exactly once.
         val successList = ArrayList<IPermission>(permissionList.size)
         val failureList = ArrayList<IPermission>(permissionList.size)
-        // Each permission goes to one list, depending on what its i0 returns for this activity.
+        // Each permission goes to one list, depending on what its isGrantedPermission returns for
+        // this activity.
         // Example: three requests where only the first passes give one success and two failures.
         // An empty request list still reaches the callback, with two empty lists.
         permissionList.forEach { permission ->
-            if (permission.i0(context, false)) {
+            if (permission.isGrantedPermission(context, false)) {
                 successList.add(permission)
             } else {
                 failureList.add(permission)
             }
         }
         // The lists are delivered in request order, successes first in the argument list.
-        callback.a(successList, failureList)
+        callback.onPermissionsResult(successList, failureList)
     }
 
     /**
@@ -658,9 +666,10 @@ class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
      * touched.
      */
     override fun onCancel() {
-        val cancelRunnable = receiver as androidx.fragment.app.c_2?
+        val cancelRunnable = receiver as Runnable?
         if (cancelRunnable == null) {
-            (argument as Transition).cancel()
+            // Transition.cancel is protected, so it is reached through LibraryMembers.
+            LibraryMembers.call(Transition::class.java, argument, "cancel", arrayOf<Class<*>>())
             (extra as Runnable).run()
             return
         }

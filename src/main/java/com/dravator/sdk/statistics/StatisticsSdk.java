@@ -6,6 +6,8 @@ package com.dravator.sdk.statistics;
 
 import android.util.Log;
 
+import java.util.Map;
+
 public final class StatisticsSdk {
     private static final String TAG = "StatisticsSdk";
     private static final StatisticsSdk INSTANCE = new StatisticsSdk();
@@ -27,6 +29,11 @@ public final class StatisticsSdk {
 
     public void moduleExit(boolean finished) {
         Log.i(TAG, "module exit, finished=" + finished);
+    }
+
+    /** A comment on a news item, with the item's fields. */
+    public void newsComment(Map<String, String> news) {
+        Log.i(TAG, "news comment " + news);
     }
 
     public void onBackground() {

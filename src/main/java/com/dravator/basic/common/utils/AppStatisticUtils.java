@@ -4,6 +4,8 @@
  */
 package com.dravator.basic.common.utils;
 
+import android.content.Context;
+
 import java.util.Map;
 
 public final class AppStatisticUtils {
@@ -53,6 +55,11 @@ public final class AppStatisticUtils {
 
     public void stopPlay(Map<String, String> params) {
         Logger.i(TAG, "play stop " + params);
+    }
+
+    /** A comment the user sent, with the page it was on. */
+    public void comment(Context context, Map<String, String> params) {
+        Logger.i(TAG, "comment " + params);
     }
 
     public void receivedOnlinePush(Map<String, String> params) {

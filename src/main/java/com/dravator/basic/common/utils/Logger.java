@@ -17,6 +17,14 @@ public final class Logger {
         Log.e("Logger", msg);
     }
 
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
     public static void e(String tag, String msg, Throwable throwable) {
         Log.e(tag, msg, throwable);
     }

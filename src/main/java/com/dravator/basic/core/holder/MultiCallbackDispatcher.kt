@@ -82,7 +82,7 @@ class MultiCallbackDispatcher(
      * the single detail activity. The helpers take `isPlaying` before `position`, so the argument
      * order is swapped here.
      */
-    override fun onPlayStateChange(position: Int, isPlaying: Boolean) {
+    override fun updateCommentCount(position: Int, isPlaying: Boolean) {
         when (kind) {
             2 -> NormalVerticalVideoHolder.onPlayStateChange(target as NormalVerticalVideoHolder, isPlaying, position)
             3 -> PostVerticalVideoHolder.onPlayStateChange(target as PostVerticalVideoHolder, isPlaying, position)
@@ -142,9 +142,9 @@ class MultiCallbackDispatcher(
      * Ignores `kind`; when the fragment's advertListener is null, the finished countdown has no
      * effect.
      */
-    override fun onCountDownFinish() {
+    override fun advanceSplashAd() {
         val listener = (target as SplashAdvertFragment).advertListener
-        listener?.onAdvertFinished()
+        listener?.finish()
     }
 
     /**
@@ -178,7 +178,7 @@ class MultiCallbackDispatcher(
     /**
      * Only `tag` is forwarded; when bottomClickListener is null, the tap does nothing.
      */
-    override fun onTabClick(tabView: View?, tag: String?) {
+    override fun submitComment(tabView: View?, tag: String?) {
         val listener = (target as BottomBar).bottomClickListener
         listener?.onBottomClick(tag)
     }
@@ -187,7 +187,7 @@ class MultiCallbackDispatcher(
      * `target` must be the StyleCardBean, which is passed with all three arguments to the holder's
      * static helper.
      */
-    override fun itemClick(position: Int, item: Any?, view: View) {
+    override fun itemClick(position: Int, item: Any?, view: View?) {
         NewsRecommendVerticalVideoHolder.itemClick(target as StyleCardBean, position, item, view)
     }
 
@@ -212,16 +212,16 @@ class MultiCallbackDispatcher(
         when (kind) {
             17 -> {
                 val headView = target as SearchDgMediaHeadView
-                // The nullable cast lets a missing item reach openSubscribeMedia as null; the
+                // The nullable cast lets a missing item reach openMedia as null; the
                 // context comes from the head view.
                 val item = adapter.getItem(position) as SubscribeBean?
-                ARouterUtils.openSubscribeMedia(headView.context, item)
+                ARouterUtils.openMedia(headView.context, item)
             }
             21 -> {
                 val serviceAdapter = target as GovernmentServiceCategoryAdapter
                 // Kind 21 drops a second tap that arrives too soon after the previous one, so a
                 // service page is opened only once per quick double tap.
-                if (!DoubleClickUtils.isFastDoubleClick()) {
+                if (!DoubleClickUtils.isDoubleClick()) {
                     val item = adapter.getItem(position) as ServiceBean?
                     ARouterUtils.openService(serviceAdapter.context, item)
                 }
@@ -250,8 +250,7 @@ class MultiCallbackDispatcher(
     override fun onItemClick(item: Any?, position: Int) {
         when (kind) {
             // Kind 0 treats the item as a photo carousel card; every other kind opens it as a
-            // NewsItemBean using the dialog's host context, with null as the third router
-            // argument.
+            // NewsItemBean using the dialog's host context.
             0 -> NewsMultiChannelV2BaseHolder.onCarouselItemClick(
                 target as OnScreenCarouselView,
                 item as PhotoCarouselCardBean?,
@@ -259,7 +258,7 @@ class MultiCallbackDispatcher(
             )
             else -> {
                 val bean = item as NewsItemBean?
-                ARouterUtils.openNewsDetail((target as FlashBottomNewsDialog).hostContext, bean, null)
+                ARouterUtils.openNewsDetail((target as FlashBottomNewsDialog).hostContext, bean)
             }
         }
     }

@@ -18,6 +18,12 @@ public class O2OClientFragment extends BaseWebViewFragment {
         return fragment;
     }
 
+    public void loadUrl(String url) {
+        if (webView != null) {
+            webView.loadUrl(url);
+        }
+    }
+
     public void refreshPage() {
         reloadPage();
     }

@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import com.alibaba.android.arouter.facade.callback.NavigationCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.common.http.dac.GsonUtils
 import com.dravator.basic.dao.model.response.live.LiveReportBean
@@ -18,6 +19,7 @@ import com.dravator.basic.dao.model.response.ChannelBean
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean
 import com.dravator.basic.dao.model.response.news.PopDataBean
 import com.dravator.basic.dao.model.response.subscribe.SubscribeBean
+import com.dravator.basic.dao.model.response.user.ServiceBean
 import com.taobao.weex.utils.a_2
 
 object ARouterUtils {
@@ -25,6 +27,7 @@ object ARouterUtils {
     const val PATH_PHOTO_DETAIL = "/news/photoDetail"
     const val PATH_MEDIA_HOME = "/news/mediaHome"
     const val PATH_COMMENT_DETAIL = "/news/commentDetail"
+    const val PATH_LOGIN = "/me/login"
 
     /**
      * Opens the page an advert links to; an advert without a link opens nothing.
@@ -121,6 +124,18 @@ object ARouterUtils {
     /** Opens a channel's link; a channel without a link opens nothing. */
     @JvmStatic
     fun openChannel(context: Context, bean: ChannelBean) = openUrl(context, bean.linkUrl)
+
+    /** Opens the login page; [from] names the page that asked, [callback] is told how the navigation went. */
+    @JvmStatic
+    fun toLogin(context: Context?, from: String?, callback: NavigationCallback?) {
+        a_2.e(PATH_LOGIN).withString("from", from).navigation(context, callback)
+    }
+
+    /** Opens a service's page; no service opens nothing. */
+    @JvmStatic
+    fun openService(context: Context, bean: ServiceBean?) {
+        if (bean != null) openUrl(context, "news://service/${bean.id}")
+    }
 
     /** The app's own pages are news:// links. */
     @JvmStatic

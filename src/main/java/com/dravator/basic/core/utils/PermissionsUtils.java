@@ -11,6 +11,13 @@ public final class PermissionsUtils {
     private PermissionsUtils() {
     }
 
+    /** Told whether the permission asked for was granted. */
+    public interface IPermissionListener {
+        void permissionGranted();
+
+        void permissionDenied(boolean neverAskAgain);
+    }
+
     /**
      * Whether the app may draw over other apps, which also lets the floating window open a screen
      * while the app is in the background.

@@ -47,6 +47,11 @@ public final class UserCache {
         callback.onVerifyResult(isLogin() && prefs().getBoolean(KEY_VERIFIED, false));
     }
 
+    /** Whether the stored profile holds a phone number. */
+    public boolean isBindPhone() {
+        return !TextUtils.isEmpty(getUserInfo().phone);
+    }
+
     public String getUserId() {
         return prefs().getString(KEY_USER_ID, null);
     }

@@ -3,6 +3,8 @@
  */
 package com.dravator.basic.dao.appConfig;
 
+import androidx.compose.material3.carousel.b_2;
+
 import android.content.Context;
 
 import com.dravator.basic.common.utils.Utils;
@@ -11,6 +13,11 @@ public final class WDXCLastLoginTimeManager {
     private static final String FILE_NAME = "wdxc_last_login";
 
     private WDXCLastLoginTimeManager() {
+    }
+
+    /** Hands a value to the callback waiting for it. */
+    public static void invokeCallback(b_2 callback, Object value) {
+        callback.invoke(value);
     }
 
     public static void onForeground() {

@@ -76,6 +76,15 @@ public abstract class CommentListFragment extends Fragment {
         onCommentsLoaded(page, Collections.emptyList());
     }
 
+    /** A comment just sent shows at the top of the list. */
+    protected void showSentComment(String text) {
+        comments.add(0, text);
+        if (commentList != null) {
+            commentList.getAdapter().notifyItemInserted(0);
+            emptyView.setVisibility(View.GONE);
+        }
+    }
+
     protected void onCommentsLoaded(int page, List<String> pageComments) {
         if (page == 1) {
             comments.clear();

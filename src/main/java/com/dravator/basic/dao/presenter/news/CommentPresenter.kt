@@ -1,9 +1,17 @@
 /*
  * Presents comment results to the comment screen attached as its view; null once the screen is
- * gone.
+ * gone. addComment sends a comment and hands the reply to the view.
  */
 package com.dravator.basic.dao.presenter.news
 
+import androidx.camera.camera2.adapter.c_2
+import com.dravator.basic.dao.model.params.news.AddCommentParams
+import com.dravator.basic.dao.utils.AddCommentUtils
 import com.dravator.basic.dao.wrapper.news.CommentWrapper
 
-class CommentPresenter(var view: CommentWrapper.View?)
+class CommentPresenter(var view: CommentWrapper.View?) {
+    fun addComment(params: AddCommentParams) {
+        val reply = c_2(16, this, params)
+        AddCommentUtils.sendComment(params) { reply.invoke(it) }
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * App task object (not CameraX code): the failure step handed with a surface processor's GL setup;
+ * kind 0 does nothing.
+ */
+package androidx.camera.core.processing
+
+class b_2(val kind: Int) : Runnable {
+    override fun run() {
+    }
+}
