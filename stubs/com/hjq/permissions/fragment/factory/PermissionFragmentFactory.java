@@ -12,6 +12,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.core.OnPermissionFragmentCallback;
+import com.hjq.permissions.permission.PermissionChannel;
 import com.hjq.permissions.permission.base.IPermission;
 
 import java.util.ArrayList;
@@ -21,6 +23,12 @@ import java.util.Map;
 public class PermissionFragmentFactory {
 
     private static int nextKey;
+
+    /** The stand-in has no fragment to commit: its callback hears at once that it is ready. */
+    public void createAndCommitFragment(List<IPermission> permissions, PermissionChannel channel,
+                                        OnPermissionFragmentCallback callback) {
+        callback.d();
+    }
 
     public void request(Activity activity, List<IPermission> permissions, OnPermissionCallback callback) {
         String[] names = new String[permissions.size()];

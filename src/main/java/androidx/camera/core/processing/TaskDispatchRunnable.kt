@@ -16,6 +16,7 @@ import android.os.Build
 import android.provider.MediaStore
 import android.util.Size
 
+import androidx.camera.camera2.impl.LibraryMembers
 import androidx.camera.core.DynamicRange
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -25,16 +26,14 @@ import com.dmcbig.mediapicker.entity.Media
 import com.hjq.permissions.core.PermissionDescriptionLogic
 import com.hjq.permissions.fragment.factory.PermissionFragmentFactory
 import com.hjq.permissions.permission.PermissionChannel
+import com.hjq.permissions.permission.base.IPermission
 import com.dravator.basic.core.holder.NewsSubscribeTakeHandHolder
 import com.dravator.basic.core.holder.XYBaseViewHolder
 import com.dravator.basic.core.js.AiYiWuJsProxy
 import com.dravator.basic.core.js.XhJsCallback2
 import com.dravator.basic.core.widget.text.SpannableTextView
-import com.dravator.basic.core.widget.web.miniprogram.AppBean
 import com.dravator.basic.dao.model.response.news.NewsItemBean
 import com.dravator.basic.dao.model.response.subscribe.MediaBean
-
-import androidx.camera.core.processing.ThumbnailSetter
 
 import java.io.IOException
 import java.util.Collections
@@ -43,6 +42,7 @@ import kotlin.jvm.internal.Ref
 
 import net.dravator.jssdk.JsBridge2
 import net.dravator.jssdk.JsCallback2
+import net.dravator.miniprogram.beans.MPAppBean
 import net.dravator.miniprogram.bridge.actions.GoMapNavigation
 
 import org.json.JSONObject
@@ -85,14 +85,15 @@ class TaskDispatchRunnable(
         // Any kind outside 0 to 8, including negative values, falls into the else branch.
         when (kind) {
             0 -> {
-                // The nullable cast lets a null firstArg pass through to target.b.e unchanged.
-                val dynamicRange = firstArg as DynamicRange?
+                // A null firstArg fails the non-null cast before the renderer is touched.
+                val dynamicRange = firstArg as DynamicRange
                 val completer = thirdArg as CallbackToFutureAdapter.Completer<Any?>
                 val target = this.target as DefaultSurfaceProcessor
                 // Only RuntimeException is caught, so a thrown Error propagates and leaves the
                 // completer never completed.
                 try {
-                    target.b.e(dynamicRange)
+                    // The processor keeps its GL renderer private.
+                    (LibraryMembers.field(DefaultSurfaceProcessor::class.java, target, "mGlRenderer") as OpenGlRenderer).init(dynamicRange)
                     // Succeeds the future with null once the call returns normally.
                     completer.set(null)
                 } catch (e: RuntimeException) {
@@ -102,11 +103,11 @@ class TaskDispatchRunnable(
                 }
             }
             1 -> {
-                val dynamicRange = firstArg as DynamicRange?
+                val dynamicRange = firstArg as DynamicRange
                 val completer = thirdArg as CallbackToFutureAdapter.Completer<Any?>
                 val target = this.target as DualSurfaceProcessor
                 try {
-                    target.b.e(dynamicRange)
+                    (LibraryMembers.field(DualSurfaceProcessor::class.java, target, "mGlRenderer") as OpenGlRenderer).init(dynamicRange)
                     completer.set(null)
                 } catch (e: RuntimeException) {
                     completer.setException(e)
@@ -125,7 +126,7 @@ class TaskDispatchRunnable(
                     // adapter.g(). Earlier levels need a non-null media, because media!! throws
                     // NullPointerException, which the IOException catch does not handle.
                     if (sdkVersion >= Build.VERSION_CODES.Q) {
-                        bitmap = com.dmcbig.mediapicker.adapter.a_2.i(context.contentResolver, uri, Size(adapter.g(), adapter.g()))
+                        bitmap = context.contentResolver.loadThumbnail(uri!!, Size(adapter.g(), adapter.g()), null)
                     } else if (media!!.mediaType == 3) {
                         // A mediaType of 3 queries the video thumbnail store by media.id in
                         // MINI_KIND, and any other value queries the image store.
@@ -133,20 +134,19 @@ class TaskDispatchRunnable(
                     } else {
                         bitmap = MediaStore.Images.Thumbnails.getThumbnail(context.contentResolver, media.id.toLong(), MediaStore.Images.Thumbnails.MINI_KIND, null)
                     }
-                    // The bitmap, which may be null, goes into a ThumbnailSetter with selector 28
-                    // and is posted through adapter.k rather than applied on this thread.
-                    adapter.k.post(ThumbnailSetter(28, myViewHolder, bitmap))
+                    // The bitmap, which may be null, is posted through adapter.k to the holder's
+                    // image view rather than applied on this thread.
+                    adapter.k.post { myViewHolder!!.d.setImageBitmap(bitmap) }
                 } catch (e: IOException) {
                     // On IOException nothing is posted, so the holder is left as it was.
                     e.printStackTrace()
                 }
             }
-            // All three slots use nullable casts, so nulls are forwarded to the factory's a.
             3 -> {
-                (target as PermissionFragmentFactory).a(
-                        firstArg as List<Nothing>?,
-                        secondArg as PermissionChannel?,
-                        thirdArg as PermissionDescriptionLogic?
+                (target as PermissionFragmentFactory).createAndCommitFragment(
+                        firstArg as List<IPermission>,
+                        secondArg as PermissionChannel,
+                        thirdArg as PermissionDescriptionLogic
                 )
             }
             4 -> {
@@ -183,7 +183,7 @@ class TaskDispatchRunnable(
                 XhJsCallback2.openMiniProgram(
                         target as XhJsCallback2,
                         firstArg as JsCallback2,
-                        secondArg as AppBean,
+                        secondArg as MPAppBean,
                         thirdArg as ArrayList<*>
                 )
             }
