@@ -103,11 +103,11 @@ import java.util.concurrent.ConcurrentHashMap
  * 合并的回调实现，dispatchId 决定各回调方法执行哪个分支
  */
 class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
-    CallbackToFutureAdapter.Resolver<Any>, Consumer<Any?>, CancellationSignal.OnCancelListener,
+    CallbackToFutureAdapter.Resolver<Any>, Consumer<Any>, CancellationSignal.OnCancelListener,
     OnPermissionFragmentCallback, OnItemClickListener,
     com.dravator.carousel.OnItemClickListener, BaseRecyclerAdapter.OnItemClickListener,
     CommentView.IClickListener, ObservableOnSubscribe<Any>, NewsCommentFragment.ShowCommentViewListener,
-    io.reactivex.functions.Consumer<Any?> {
+    io.reactivex.functions.Consumer<Any> {
 
     /**
      * Selects the branch inside methods that contain a `when`. Their `else` arms take every id not
@@ -171,7 +171,7 @@ class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
      * save a downloaded image, and these four branches differ only in the web view fragment type
      * that receiver is cast to.
      */
-    override fun accept(a: Any?) {
+    override fun accept(a: Any) {
         when (dispatchId) {
             2 -> {
                 // Here `a` is the listener currently being visited, receiver supplies the window
