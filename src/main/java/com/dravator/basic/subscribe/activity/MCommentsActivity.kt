@@ -1,26 +1,15 @@
 /*
- * The comments page of a media account's content (the "contentId" extra); a comment sent from its comment bar goes to the back end.
+ * The comments page of a media account's content, with its comment bar.
  */
 package com.dravator.basic.subscribe.activity
 
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
-import com.dravator.basic.dao.model.params.news.AddCommentParams
-import com.dravator.basic.dao.utils.AddCommentUtils
+import com.dravator.basic.core.base.BaseCommentActivity
 
-class MCommentsActivity : AppCompatActivity() {
-    val contentId: String? get() = intent.getStringExtra("contentId")
-
+class MCommentsActivity : BaseCommentActivity() {
     companion object {
-        /** Sends [text] as a reply to [replyId] under [firstCommentId], or on the content when both are null. */
         @JvmStatic
-        fun onSendComment(activity: MCommentsActivity, replyId: String?, firstCommentId: String?, view: View?, text: String?) {
-            val params = AddCommentParams()
-            params.txt = text
-            params.contentId = activity.contentId
-            params.replyId = replyId
-            params.firstCommentId = firstCommentId
-            AddCommentUtils.sendComment(params) {}
-        }
+        fun onSendComment(activity: MCommentsActivity, replyId: String?, firstCommentId: String?, view: View?, text: String?) =
+            activity.sendComment(replyId, firstCommentId, text)
     }
 }
