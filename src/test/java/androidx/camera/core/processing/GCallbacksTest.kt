@@ -35,6 +35,7 @@ import io.reactivex.rxjava3.core.Observable
 import microapp.MicroAppDownloadCallback
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -114,6 +115,31 @@ class GCallbacksTest {
     }
 
     @Test
+    fun commentIsHeldBackByTheGatesAndARefusalShowsNothing() {
+        routes(app)
+        val service = Robolectric.buildService(ALogicService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ALogicService::class.java), service.onBind(Intent()))
+        val fragment = MediaNewsCommentFragment()
+        attach(fragment)
+        fragment.contentId = "m2"
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.comment_list)!!
+        val prefs = app.getSharedPreferences("user_cache", 0)
+
+        prefs.edit().clear().commit()
+        g(fragment, null, 15, null).submitComment(null, "signed out")
+        prefs.edit().putString("token", "t1").commit()
+        g(fragment, null, 15, null).submitComment(null, "no phone")
+        prefs.edit().putString("user_info", """{"phone":"13800000000"}""").commit()
+        g(fragment, null, 15, null).submitComment(null, "")
+        assertEquals(app.getString(R.string.comment_empty_prompt), ShadowToast.getTextOfLatestToast())
+        // Without a content the server refuses the comment: the error reply adds nothing.
+        fragment.contentId = null
+        g(fragment, null, 15, null).submitComment(null, "nowhere")
+        await(2_000) { false }
+        assertEquals(0, list.adapter!!.itemCount)
+    }
+
+    @Test
     fun listAndCarouselTapsOpenTheirPages() {
         routes(app)
         val view = TextView(app)
@@ -140,6 +166,9 @@ class GCallbacksTest {
         assertTrue(path.endsWith("microapp/demo/demo.zip"))
         assertArrayEquals(File("stubs/backend/data/json/integral/rule.json").readBytes(), File(path).readBytes())
         assertEquals(100.0, progress.last(), 0.0)
+
+        data.path = " "
+        assertThrows(IllegalArgumentException::class.java) { Observable.create(g(data, app, 0, MicroAppDownloadCallback { })).blockingFirst() }
     }
 
     @Test
