@@ -5,6 +5,7 @@ package com.dravator.basic.core.widget
 
 import android.content.Context
 
-class PaiPaiPrivacyPop(val context: Context) {
+class PaiPaiPrivacyPop(@JvmField val context: Context) {
+    @JvmField
     var agreementUrl: String? = null
 }
