@@ -13,8 +13,18 @@ import androidx.core.app.ActivityCompat;
 
 import com.hjq.permissions.permission.base.IPermission;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public final class PermissionLists {
+    /** Permissions registered by name (a), looked up with d(); named as the app calls them. */
+    public static final Map<String, IPermission> a = new HashMap<>();
+
     private PermissionLists() {
+    }
+
+    public static IPermission d(String name) {
+        return a.get(name);
     }
 
     public static IPermission getCameraPermission() {

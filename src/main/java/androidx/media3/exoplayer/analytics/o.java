@@ -1,17 +1,27 @@
 /*
- * The app's critical section in a library package (kind 1): an upload that found no network
- * schedules its transport context again, with the next attempt number.
+ * The app's merged callbacks in a library package. Kind 1, a critical section: an upload that found
+ * no network schedules its transport context again, with the next attempt number. Kind 3, a
+ * permission callback: the answer to a web page's local network request ends the asking and, for
+ * the page load that asked, goes with the waiting request to the page's callback.
  */
 package androidx.media3.exoplayer.analytics;
 
+import androidx.annotation.Nullable;
+
+import com.dravator.basic.core.base.LocalNetworkPermissionCallback;
+import com.dravator.basic.core.widget.web.WebLocalNetworkPermission;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import java.lang.reflect.Field;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.permission.base.IPermission;
 
-public final class o implements SynchronizationGuard.CriticalSection<Object> {
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+public final class o implements SynchronizationGuard.CriticalSection<Object>, OnPermissionCallback {
     public final int b;
     public final Object c;
     public final Object d;
@@ -22,6 +32,22 @@ public final class o implements SynchronizationGuard.CriticalSection<Object> {
         this.c = uploader;
         this.d = transportContext;
         this.e = attemptNumber;
+    }
+
+    public o(WebLocalNetworkPermission state, int requestId, @Nullable LocalNetworkPermissionCallback callback, int kind) {
+        this.b = kind;
+        this.c = state;
+        this.d = callback;
+        this.e = requestId;
+    }
+
+    @Override
+    public void onPermissionsResult(ArrayList<IPermission> grantedList, ArrayList<IPermission> deniedList) {
+        WebLocalNetworkPermission state = (WebLocalNetworkPermission) c;
+        state.setRequesting(false);
+        if (state.getRequestId() == e && d != null) {
+            ((LocalNetworkPermissionCallback) d).onLocalNetworkPermission(deniedList.isEmpty(), state.getPendingRequest());
+        }
     }
 
     @Override

@@ -18,6 +18,12 @@ public class O2OJsInterface {
     protected final Queue<Runnable> postedActions = new ConcurrentLinkedQueue<>();
     protected final Handler handler = new Handler(Looper.getMainLooper());
     public final Map<String, String> receivedUids = new ConcurrentHashMap<>();
+    /** Receives the actions the pages call, with their parameters. */
+    public ActionHandler actionHandler;
+
+    public interface ActionHandler {
+        void onAction(String action, String params);
+    }
 
     /** A page callback waiting for a result. */
     public interface JsBridgeCallback {
@@ -33,6 +39,13 @@ public class O2OJsInterface {
         Runnable action;
         while ((action = bridge.postedActions.poll()) != null) {
             action.run();
+        }
+    }
+
+    /** Hands a page's action to the handler set; with none the action is dropped. */
+    public static void callJsAction(O2OJsInterface bridge, String action, String params) {
+        if (bridge.actionHandler != null) {
+            bridge.actionHandler.onAction(action, params);
         }
     }
 

@@ -5,7 +5,37 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.camera.core.impl.utils.LiveDataUtil
+import androidx.camera.core.impl.utils.MappingRedirectableLiveData
+import androidx.camera.core.impl.utils.a_2
 import androidx.camera.core.processing.TaskDispatchRunnable
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.media3.exoplayer.analytics.o
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dravator.basic.common.utils.DownloadUtil
+import com.dravator.basic.core.R
+import com.dravator.basic.core.base.BaseWebViewFragment
+import com.dravator.basic.core.base.LocalNetworkPermissionCallback
+import com.dravator.basic.core.js.HeyiLoginJsBridge
+import com.dravator.basic.core.js.XcJSApi
+import com.dravator.basic.core.widget.web.WebLocalNetworkPermission
+import com.dravator.client.bridge.O2OJsInterface
+import com.hjq.permissions.permission.base.IPermission
+import net.dravator.miniprogram.ActionMenu
+import net.dravator.miniprogram.MiniProgramJsHandler
+import net.dravator.miniprogram.MiniProgramOpenCallback
+import net.dravator.miniprogram.QrScanTarget
+import net.dravator.miniprogram.WebContainer
+import net.dravator.miniprogram.beans.MPJsRequest
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.Robolectric
+import java.io.File
 import org.robolectric.RuntimeEnvironment
 import com.dravator.basic.core.holder.XYBaseViewHolder
 import com.dravator.basic.core.js.AiYiWuJsProxy
@@ -17,6 +47,9 @@ import kotlin.jvm.internal.Ref
 import net.dravator.jssdk.JsCallback2
 import net.dravator.miniprogram.beans.MPAppBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -72,5 +105,91 @@ class AppRunnablesTest {
         TaskDispatchRunnable(XhJsCallback2(app), JsCallback2 { answers += it }, MPAppBean().apply { appId = "mp9" }, arrayListOf<Any>(), 7).run()
         assertEquals("ccmp://app/mp9", opened())
         assertEquals(listOf<Any?>(true), answers)
+    }
+
+    @Test
+    fun utilsA2AppBranches() {
+        val seen = mutableListOf<Any?>()
+        // 12: a finished download is reported unless its call was cancelled.
+        val call = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:18080/").build())
+        val file = File("a.apk")
+        val listener = DownloadUtil.OnDownloadListener { seen += it }
+        a_2(call, listener, 12, file).run()
+        call.cancel()
+        a_2(call, listener, 12, File("b.apk")).run()
+        assertEquals(listOf<Any?>(file), seen)
+        seen.clear()
+
+        // 14, 15, 19, 21: the pages' calls reach their bridges' receivers.
+        a_2(HeyiLoginJsBridge { a, p -> seen += "heyi $a $p" }, "login", 14, "{}").run()
+        a_2("pay", "{}", 15, XcJSApi { a, p -> seen += "xc $a $p" }).run()
+        a_2(O2OJsInterface().apply { actionHandler = O2OJsInterface.ActionHandler { a, p -> seen += "o2o $a $p" } }, "uid", 19, "{}").run()
+        val request = MPJsRequest().apply { api = "getLocation" }
+        a_2(MiniProgramJsHandler { r, answer -> seen += "mp ${r.api} $answer" }, request, 21, Ref.ObjectRef<String>().apply { element = "cb" }).run()
+        assertEquals(listOf("heyi login {}", "xc pay {}", "o2o uid {}", "mp getLocation cb"), seen)
+
+        // 13: the script runs in the fragment's page.
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = BaseWebViewFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        a_2(fragment, "document.title", 13, null).run()
+        val webView = fragment.requireView().findViewById<WebView>(R.id.web_view)
+        assertEquals("document.title", shadowOf(webView).lastEvaluatedJavascript)
+
+        // 16: one request is asked at a time; the latest page request waits for the answer, which
+        // goes to the page load that asked.
+        val state = WebLocalNetworkPermission(fragment, 1)
+        val answers = mutableListOf<String>()
+        val pageCallback = LocalNetworkPermissionCallback { granted, req -> answers += "$granted $req" }
+        a_2(state, "scan 1", 16, pageCallback).run()
+        assertTrue(state.requesting)
+        a_2(state, "scan 2", 16, pageCallback).run()
+        assertEquals("scan 2", state.pendingRequest)
+        o(state, 1, pageCallback, 3).onPermissionsResult(arrayListOf<IPermission>(), arrayListOf())
+        o(state, 0, pageCallback, 3).onPermissionsResult(arrayListOf<IPermission>(), arrayListOf())
+        assertFalse(state.requesting)
+        assertEquals(listOf("true scan 2"), answers)
+
+        // 18: the title fits the container's height less 8 dp.
+        val container = LinearLayout(activity)
+        container.layout(0, 0, 200, 108)
+        val titleView = TextView(activity)
+        activity.addContentView(titleView, LinearLayout.LayoutParams(200, 50))
+        a_2(container, titleView, 18, TextView(activity)).run()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(100 / (titleView.firstBaselineToTopHeight + titleView.lastBaselineToBottomHeight), titleView.maxLines)
+
+        // 20, 22, 23: the mini program opens, directly or from the action menu.
+        for (id in listOf("m20", "m22", "m23")) handled("ccmp://app/$id", app.packageName)
+        a_2(activity, net.dravator.miniprogram.beans.MPAppBean().apply { appId = "m20" }, 20, "media").run()
+        assertEquals("ccmp://app/m20", shadowOf(activity).nextStartedActivity?.dataString)
+        val page = WebContainer(activity)
+        for ((kind, target) in listOf(22 to QrScanTarget(page, null, null), 23 to MiniProgramOpenCallback(page, null))) {
+            val menu = ActionMenu(activity)
+            a_2(target, menu, kind, "m$kind").run()
+            val adapter = menu.adapter as BaseQuickAdapter<*, *>
+            adapter.getOnItemClickListener()!!.onItemClick(adapter, menu, 0)
+            assertEquals("ccmp://app/m$kind", shadowOf(activity).nextStartedActivity?.dataString)
+        }
+    }
+
+    @Test
+    fun mappingLiveDataFollowsTheSourceItIsRedirectedTo() {
+        val first = MutableLiveData(2)
+        val second = MutableLiveData(7)
+        val mapped = MappingRedirectableLiveData<Int, String>("none") { "v$it" }
+        val shown = mutableListOf<String?>()
+        mapped.observeForever { shown += it }
+        assertEquals("none", mapped.value)
+        assertEquals(listOf<String?>(), shown)
+        mapped.redirectTo(first)
+        first.value = 3
+        mapped.redirectTo(second)
+        first.value = 4
+        second.value = 8
+        assertEquals(listOf("v2", "v3", "v7", "v8"), shown)
+        assertThrows(UnsupportedOperationException::class.java) { mapped.addSource(first) {} }
+        // CameraX's own use: a mapped view of a live value.
+        assertEquals("v8", LiveDataUtil.map(second) { "v$it" }.value)
     }
 }

@@ -1,12 +1,13 @@
 /*
  * Presents another LiveData's values, mapped to a new type, behind a source that can be swapped.
  * The mapped value is not stored: getValue maps the source's current value through mapper on every
- * read. The inherited b is disabled, so sources can be attached only through redirectSource, which
- * reaches the parent implementation via addSourceSuper.
+ * read. The inherited addSource is disabled, so sources are attached only through redirectTo, which
+ * records the new source and posts the switch (redirectSource, reaching the parent implementation via
+ * addSourceSuper) to the main thread.
  */
 package androidx.camera.core.impl.utils
 
-import androidx.camera.core.impl.b_2
+import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
@@ -24,22 +25,29 @@ import androidx.lifecycle.Observer
  * @param I The class type which the consumer feed to this LiveData
  */
 open class MappingRedirectableLiveData<I, O>(
-  private val defaultValue: Any?,
-  private val mapper: b_2
+  private val defaultValue: O,
+  private val mapper: Function<I, O>
 ) : MediatorLiveData<O>() {
 
   /** The source currently redirected to; null until a source has been set. */
-  var source: LiveData<*>? = null
+  var source: LiveData<I>? = null
+
+  /** Makes [liveDataSource] the source; the switch of observed sources happens on the main thread. */
+  fun redirectTo(liveDataSource: LiveData<I>) {
+    val oldSource = source
+    source = liveDataSource
+    Threads.runOnMain(a_2(oldSource, this, liveDataSource))
+  }
 
   /**
    * Any direct call fails, so callers cannot attach a source outside redirectSource.
    */
-  override fun <S : Any?> b(source: LiveData<S>, observer: Observer<in S?>) {
+  override fun <S : Any?> addSource(source: LiveData<S>, observer: Observer<in S>) {
     throw UnsupportedOperationException()
   }
 
-  private fun <S : Any?> addSourceSuper(source: LiveData<S>, observer: Observer<in S?>) {
-    super.b(source, observer)
+  private fun <S : Any?> addSourceSuper(source: LiveData<S>, observer: Observer<in S>) {
+    super.addSource(source, observer)
   }
 
   /**
@@ -51,8 +59,8 @@ open class MappingRedirectableLiveData<I, O>(
    */
   override fun getValue(): O? {
     // With no source the default is returned without calling mapper.
-    val liveData = source ?: return defaultValue as O?
-    return mapper.apply_2(liveData.value) as O?
+    val liveData = source ?: return defaultValue
+    return mapper.apply(liveData.value as I)
   }
 
   companion object {
@@ -61,7 +69,7 @@ open class MappingRedirectableLiveData<I, O>(
       // The old source is detached first, so only the new source triggers updates after the
       // switch.
       oldSource?.let {
-        redirectable.c(it)
+        redirectable.removeSource(it)
       }
 
       // Each emission re-reads getValue and assigns the result, which notifies this LiveData's

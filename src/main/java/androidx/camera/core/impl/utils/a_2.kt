@@ -16,6 +16,7 @@ import android.os.Handler
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.camera.camera2.impl.LibraryMembers
 import androidx.camera.camera2.impl.g
 import androidx.camera.core.processing.DefaultSurfaceProcessor
 import androidx.camera.core.processing.SurfaceEdge
@@ -26,6 +27,7 @@ import androidx.lifecycle.LiveData
 import androidx.media3.common.Format
 import androidx.media3.common.util.ListenerSet
 import androidx.media3.exoplayer.DecoderReuseEvaluation
+import androidx.media3.exoplayer.audio.AudioOutput
 import androidx.media3.exoplayer.audio.AudioRendererEventListener
 import androidx.media3.exoplayer.audio.AudioTrackAudioOutput
 import androidx.media3.exoplayer.audio.o
@@ -33,10 +35,13 @@ import androidx.media3.exoplayer.drm.DrmSessionEventListener
 import androidx.media3.exoplayer.drm.KeyRequestInfo
 import androidx.media3.exoplayer.video.VideoRendererEventListener
 
+import com.google.android.datatransport.TransportScheduleCallback
 import com.google.android.datatransport.runtime.EventInternal
 import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.backends.BackendRegistry
 import com.google.android.datatransport.runtime.backends.TransportBackend
 import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 import com.hjq.permissions.permission.base.IPermission
@@ -46,7 +51,7 @@ import com.tencent.qcloud.track.service.BeaconTrackService
 import com.tencent.qcloud.track.service.ClsTrackService
 import com.tencent.smtt.sdk.ValueCallback
 import com.dravator.basic.common.permission.PermissionInterceptor
-import com.dravator.basic.common.utils.DisplayUtil
+import com.dravator.basic.common.utils.DeviceUtils
 import com.dravator.basic.common.utils.DownloadUtil
 import com.dravator.basic.core.R
 import com.dravator.basic.core.base.BaseWebViewFragment
@@ -54,11 +59,10 @@ import com.dravator.basic.core.base.LocalNetworkPermissionCallback
 import com.dravator.basic.core.js.HeyiLoginJsBridge
 import com.dravator.basic.core.js.XcJSApi
 import com.dravator.basic.core.widget.web.WebLocalNetworkPermission
-import com.dravator.basic.core.widget.web.X5AdvancedWebView
+import com.dravator.xinhuasdk.widget.webview.X5AdvancedWebView
 import com.dravator.client.bridge.O2OJsInterface
 
 import java.io.File
-import java.util.Map
 import java.util.concurrent.ExecutorService
 import java.util.logging.Logger
 
@@ -113,31 +117,32 @@ public class a_2 : java.lang.Runnable {
     )
           return
         }
-      // Runs firstArg when the processor's g flag is set and secondArg otherwise, on the calling
+      // Runs firstArg when the processor is released and secondArg otherwise, on the calling
       // thread.
       3->{
           val dualProcessor: DualSurfaceProcessor = this.target as DualSurfaceProcessor
-          if (dualProcessor.g) {
+          if (LibraryMembers.field(DualSurfaceProcessor::class.java, dualProcessor, "mIsReleased") as Boolean) {
             return (this.firstArg as java.lang.Runnable).run()
           } 
           return (this.secondArg as java.lang.Runnable).run()
         }
-      // Passes the edge and the map entry to the node's a method unchanged.
+      // Passes the edge and the map entry to the node's createAndSendSurfaceOutput unchanged.
       2->{
-          (this.target as SurfaceProcessorNode).a(this.firstArg as SurfaceEdge?, this.secondArg as Map.Entry<*, *>?)
+          LibraryMembers.call(SurfaceProcessorNode::class.java, this.target, "createAndSendSurfaceOutput",
+              arrayOf(SurfaceEdge::class.java, Map.Entry::class.java), this.firstArg as SurfaceEdge?, this.secondArg as Map.Entry<*, *>?)
           return
         }
-      // Forwards the new audio input format and its decoder reuse evaluation to the listener held
-      // in the dispatcher's b.
+      // Forwards the new audio input format and its decoder reuse evaluation to the dispatcher's
+      // listener.
       4->{
           val audioDispatcher: AudioRendererEventListener.EventDispatcher = this.target as AudioRendererEventListener.EventDispatcher
-          audioDispatcher.b.onAudioInputFormatChanged(this.firstArg as Format?, this.secondArg as DecoderReuseEvaluation?)
+          (LibraryMembers.field(audioDispatcher, "listener") as AudioRendererEventListener).onAudioInputFormatChanged(this.firstArg as Format, this.secondArg as DecoderReuseEvaluation?)
           return
         }
       // Same forwarding as type 4, for video input formats.
       8->{
           val videoDispatcher: VideoRendererEventListener.EventDispatcher = this.target as VideoRendererEventListener.EventDispatcher
-          videoDispatcher.b.onVideoInputFormatChanged(this.firstArg as Format?, this.secondArg as DecoderReuseEvaluation?)
+          (LibraryMembers.field(videoDispatcher, "listener") as VideoRendererEventListener).onVideoInputFormatChanged(this.firstArg as Format, this.secondArg as DecoderReuseEvaluation?)
           return
         }
       // Hands the receiver, context and intent to the receiver's static helper a.
@@ -221,7 +226,7 @@ public class a_2 : java.lang.Runnable {
               val requestId: Int = permissionState.requestId
               val interceptor: PermissionInterceptor = PermissionInterceptor(null)
               interceptor.description = activity.getString(R.string.core_local_network_permission_rationale)
-              val permissions: XXPermissions = XXPermissions(fragment)
+              val permissions: XXPermissions = XXPermissions.with(activity)
               // If the lookup finds no permission object, one is created and put into
               // PermissionLists.a under the same name.
               var permission: IPermission? = PermissionLists.d("android.permission.ACCESS_LOCAL_NETWORK")
@@ -229,9 +234,9 @@ public class a_2 : java.lang.Runnable {
                 permission = AccessLocalNetworkPermission()
                 PermissionLists.a.put("android.permission.ACCESS_LOCAL_NETWORK", permission)
               } 
-              permissions.c(permission)
-              permissions.d = interceptor
-              permissions.d(
+              permissions.permission(permission)
+              permissions.interceptor(interceptor)
+              permissions.request(
                     androidx.media3.exoplayer.analytics.o(
         permissionState,
         requestId,
@@ -253,7 +258,7 @@ public class a_2 : java.lang.Runnable {
       18->{
           val container: LinearLayout = this.target as LinearLayout
           val containerHeight: Int = container.getHeight()
-          val targetHeight: Int = (containerHeight - DisplayUtil.dp2px(8.0f))
+          val targetHeight: Int = (containerHeight - DeviceUtils.dp2px(container.getContext(), 8.0f))
           val titleView: TextView = this.firstArg as TextView
           titleView.post(g(titleView, targetHeight, titleView, this.secondArg as TextView?))
           return
@@ -295,25 +300,26 @@ public class a_2 : java.lang.Runnable {
         this.secondArg as String?
     )
         }
-      // Schedules one event on the backend registered for the context's name, read through
-      // transportContext.b().
+      // Schedules one event on the backend registered for the context's name. The scheduler keeps
+      // its logger, registry and guard private.
       24->{
           val transportContext: TransportContext = this.firstArg as TransportContext
-          val event: EventInternal? = this.secondArg as EventInternal?
+          val event: EventInternal = this.secondArg as EventInternal
           val scheduler: DefaultScheduler = this.target as DefaultScheduler
-          val logger: Logger = DefaultScheduler.f
+          val logger: Logger = LibraryMembers.field(DefaultScheduler::class.java, null, "LOGGER") as Logger
           try {
-            val backend: TransportBackend? = scheduler.c.a(transportContext.b())
+            val registry = LibraryMembers.field(DefaultScheduler::class.java, scheduler, "backendRegistry") as BackendRegistry
+            val backend: TransportBackend? = registry.get(transportContext.getBackendName())
             // When no backend is registered, a warning is logged and the event goes no further.
             if (backend == null) {
-              val message = "Transport backend '" + transportContext.b() + "' is not registered"
+              val message = "Transport backend '" + transportContext.getBackendName() + "' is not registered"
               logger.warning(message)
               IllegalArgumentException(message)
             } else {
-              // The event returned by backend.a is the one persisted; the PersistEventTask is
-              // handed to scheduler.e.d.
-              val decoratedEvent: EventInternal? = backend.a(event)
-              scheduler.e.d(PersistEventTask(scheduler, transportContext, decoratedEvent))
+              // The decorated event is the one persisted, inside the scheduler's guard.
+              val decoratedEvent: EventInternal = backend.decorate(event)
+              val guard = LibraryMembers.field(DefaultScheduler::class.java, scheduler, "guard") as SynchronizationGuard
+              guard.runCriticalSection(PersistEventTask(scheduler, transportContext, decoratedEvent))
             }
           } catch (e: Exception) {
             logger.warning("Error scheduling event " + e.message)
@@ -324,7 +330,7 @@ public class a_2 : java.lang.Runnable {
       5->{
           val audioTrack: AudioTrack = this.target as AudioTrack
           val handler: Handler = this.firstArg as Handler
-          val listenerSet: ListenerSet? = this.secondArg as ListenerSet?
+          val listenerSet: ListenerSet<AudioOutput.Listener>? = this.secondArg as ListenerSet<AudioOutput.Listener>?
           try {
             audioTrack.flush()
             audioTrack.release()
@@ -337,13 +343,15 @@ public class a_2 : java.lang.Runnable {
             // The count is changed under the shared lock. At zero the shared executor is shut down
             // and cleared: for example, 1 becomes 0 and shuts it down, while 3 becomes 2 and
             // leaves it running.
-            synchronized (AudioTrackAudioOutput.s) {
-                val remaining: Int = (AudioTrackAudioOutput.u-1)
-                AudioTrackAudioOutput.u = remaining
+            // The lock, the count and the executor are private statics of the library class.
+            val output = AudioTrackAudioOutput::class.java
+            synchronized (LibraryMembers.field(output, null, "releaseExecutorLock")) {
+                val remaining: Int = (LibraryMembers.field(output, null, "pendingReleaseCount") as Int - 1)
+                LibraryMembers.setField(output, null, "pendingReleaseCount", remaining)
                 if (remaining == 0) {
-                  val executor1: ExecutorService = AudioTrackAudioOutput.t
+                  val executor1: ExecutorService = LibraryMembers.field(output, null, "releaseExecutor") as ExecutorService
                   executor1.shutdown()
-                  AudioTrackAudioOutput.t = null
+                  LibraryMembers.setField(output, null, "releaseExecutor", null)
                 } 
      }
           } 
@@ -352,24 +360,24 @@ public class a_2 : java.lang.Runnable {
       // exception or key request info.
       6->{
           val drmDispatcher: DrmSessionEventListener.EventDispatcher = this.target as DrmSessionEventListener.EventDispatcher
-          (this.firstArg as DrmSessionEventListener).B(
-        drmDispatcher.a,
-        drmDispatcher.b,
-        this.secondArg as Exception?
+          (this.firstArg as DrmSessionEventListener).onDrmSessionManagerError(
+        drmDispatcher.windowIndex,
+        drmDispatcher.mediaPeriodId,
+        this.secondArg as Exception
     )
         }
       7->{
           val drmDispatcher: DrmSessionEventListener.EventDispatcher = this.target as DrmSessionEventListener.EventDispatcher
-          (this.firstArg as DrmSessionEventListener).x(
-        drmDispatcher.a,
-        drmDispatcher.b,
-        this.secondArg as KeyRequestInfo?
+          (this.firstArg as DrmSessionEventListener).onDrmKeysLoaded(
+        drmDispatcher.windowIndex,
+        drmDispatcher.mediaPeriodId,
+        this.secondArg as KeyRequestInfo
     )
         }
-      // Like type 3, but it chooses firstArg when the processor's k flag is set.
+      // Like type 3, for the single-camera processor.
       1->{
           val processor: DefaultSurfaceProcessor = this.target as DefaultSurfaceProcessor
-          if (processor.k) {
+          if (LibraryMembers.field(DefaultSurfaceProcessor::class.java, processor, "mIsReleased") as Boolean) {
             return (this.firstArg as java.lang.Runnable).run()
           } 
           return (this.secondArg as java.lang.Runnable).run()
@@ -390,7 +398,7 @@ public class a_2 : java.lang.Runnable {
    * Builds a type 24 task with the scheduler as target, the transport context as firstArg and the
    * event as secondArg.
    */
-  constructor(scheduler: DefaultScheduler?, transportContext: TransportContext?, marker: androidx.media3.common.b_2?, event: EventInternal?) {
+  constructor(scheduler: DefaultScheduler?, transportContext: TransportContext?, marker: TransportScheduleCallback?, event: EventInternal?) {
     this.type = 24
     this.target = scheduler
     this.firstArg = transportContext

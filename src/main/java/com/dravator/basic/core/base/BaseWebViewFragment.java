@@ -41,6 +41,13 @@ public class BaseWebViewFragment extends Fragment {
         lastScriptValue = value;
     }
 
+    /** Runs a script in the page; the callback, if any, gets what the script gave back. */
+    public void runJavascript(String script, com.tencent.smtt.sdk.ValueCallback<String> callback) {
+        if (webView != null) {
+            webView.evaluateJavascript(script, callback == null ? null : callback::onReceiveValue);
+        }
+    }
+
     public void reloadPage() {
         if (webView != null) {
             webView.reload();

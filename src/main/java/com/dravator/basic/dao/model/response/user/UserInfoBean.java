@@ -7,4 +7,9 @@ public class UserInfoBean {
     public String phone;
     public String username;
     public String headimg;
+    public String m2oId;
+
+    public String getM2oId() {
+        return m2oId;
+    }
 }
