@@ -17,9 +17,11 @@ import androidx.camera.camera2.config.CameraAppComponent
 import androidx.camera.camera2.config.CameraAppConfig
 import androidx.camera.camera2.config.DaggerCameraAppComponent
 import androidx.camera.camera2.impl.CameraInteropStateCallbackRepository
+import androidx.camera.camera2.impl.LibraryMembers
 import androidx.camera.camera2.pipe.CameraPipe
-import androidx.camera.camera2.pipe.CameraPipeKt
 import androidx.camera.camera2.pipe.core.DurationNs
+import androidx.camera.core.CameraXConfig
+import androidx.camera.core.concurrent.CameraCoordinator
 import androidx.camera.core.Logger
 import androidx.camera.core.impl.CameraThreadConfig
 import androidx.camera.core.impl.utils.ContextUtil
@@ -29,10 +31,10 @@ import androidx.compose.animation.core.InfiniteRepeatableSpec
 import androidx.compose.animation.core.InfiniteTransition
 import androidx.compose.animation.core.TargetBasedAnimation
 import androidx.compose.animation.core.TwoWayConverter
-import androidx.compose.animation.core.VectorConvertersKt
+import androidx.compose.animation.core.VectorConverter
 import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MovableContentStateReference
-import androidx.compose.runtime.SnapshotMutableStateImpl
 import androidx.compose.runtime.composer.gapbuffer.SlotReader
 import androidx.compose.runtime.composer.gapbuffer.changelist.ChangeList
 
@@ -41,7 +43,6 @@ import com.hjq.permissions.permission.PermissionLists
 import com.dravator.basic.common.download.DownloadResult
 import com.dravator.basic.common.permission.PermissionInterceptor
 import com.dravator.basic.core.js.XhJsCallback2
-import com.dravator.basic.core.widget.web.miniprogram.AppBean
 import com.dravator.basic.dao.utils.ConfigUtils
 import com.dravator.basic.main.launch.LaunchCallback
 
@@ -49,6 +50,7 @@ import java.io.File
 import java.util.Locale
 
 import net.dravator.jssdk.JsCallback2
+import net.dravator.miniprogram.beans.MPAppBean
 
 import permission.PermissionRequestCallback
 
@@ -87,6 +89,7 @@ class CameraAdapterTask(
     ) : this(context, cameraThreadConfig, cameraFactoryProvider, interopDuration, 1)
 
     @Suppress("UNCHECKED_CAST")
+    @OptIn(InternalComposeApi::class)
     override fun invoke(): Any? {
         // Types outside 0 to 5 all reach the else branch, so any unknown type runs the permission
         // request.
@@ -96,21 +99,23 @@ class CameraAdapterTask(
                 // build().
                 Trace.beginSection("CameraFactoryAdapter#appComponent")
                 val start: Long = SystemClock.elapsedRealtimeNanos()
-                val builder: CameraAppComponent.Builder = DaggerCameraAppComponent.a()
+                val builder: CameraAppComponent.Builder = DaggerCameraAppComponent.builder()
                 val factoryAdapter = third as CameraFactoryAdapter
-                val cameraPipe = factoryAdapter.a.value as CameraPipe
-                val cameraXConfig = factoryAdapter.d
+                // The adapter keeps its pipe, config and coordinator private.
+                val adapterClass = CameraFactoryAdapter::class.java
+                val cameraPipe = (LibraryMembers.field(adapterClass, factoryAdapter, "lazyCameraPipe") as Lazy<*>).value as CameraPipe
+                val cameraXConfig = LibraryMembers.field(adapterClass, factoryAdapter, "cameraXConfig") as CameraXConfig
                 val context = first as Context
                 val cameraThreadConfig = second as CameraThreadConfig
                 val callbackRepository = fourth as CameraInteropStateCallbackRepository
-                val coordinator = factoryAdapter.e
+                val coordinator = LibraryMembers.field(adapterClass, factoryAdapter, "cameraCoordinator") as CameraCoordinator
                 // The builder receives one config combining the caller's context and thread config
                 // with the pipe, repository and two values taken from the factory adapter.
-                builder.a(
+                builder.config(
                     CameraAppConfig(context, cameraThreadConfig, cameraPipe, callbackRepository, coordinator, cameraXConfig)
                 )
                 val component: CameraAppComponent = builder.build()
-                if (Logger.a("CXCP")) {
+                if (Logger.isDebugEnabled("CXCP")) {
                     String.format(null as Locale?, "%.3f ms", (SystemClock.elapsedRealtimeNanos() - start) / 1E06)
                 }
                 Trace.endSection()
@@ -130,18 +135,19 @@ class CameraAdapterTask(
                     // The pipe is given the application-level context returned by ContextUtil
                     // rather than the context passed in.
                     val appContext: Context = ContextUtil.getPersistentApplicationContext(context)
-                    val executor = CameraXExecutors.f(cameraThreadConfig.b())
-                    val threadConfig = CameraPipe.ThreadConfig(executor, 119)
-                    val callbackRepository = cameraFactoryProvider.a
+                    val executor = CameraXExecutors.newSequentialExecutor(cameraThreadConfig.getCameraExecutor())
+                    val threadConfig = CameraPipe.ThreadConfig(defaultCameraExecutor = executor)
+                    val callbackRepository = LibraryMembers.field(CameraFactoryProvider::class.java, cameraFactoryProvider,
+                        "sharedInteropCallbacks") as CameraInteropStateCallbackRepository
                     // The interop config combines the provider repository's two values with the
                     // duration taken from the fourth slot.
                     val cameraInteropConfig = CameraPipe.CameraInteropConfig(
-                        callbackRepository.a,
-                        callbackRepository.b,
+                        callbackRepository.deviceStateCallback,
+                        callbackRepository.sessionStateCallback,
                         interopDuration
                     )
-                    val cameraPipeImpl = CameraPipeKt.a(CameraPipe.Config(appContext, threadConfig, cameraInteropConfig))
-                    if (Logger.a("CXCP")) {
+                    val cameraPipeImpl = CameraPipe(CameraPipe.Config(appContext, threadConfig, cameraInteropConfig = cameraInteropConfig))
+                    if (Logger.isDebugEnabled("CXCP")) {
                         String.format(null as Locale?, "%.3f ms", (SystemClock.elapsedRealtimeNanos() - start) / 1E06)
                     }
                     cameraPipeImpl
@@ -157,17 +163,19 @@ class CameraAdapterTask(
                 // The animation is rebuilt only when a bound changed. For example, a state at 0f
                 // to 1f called again with 0f and 1f is left alone, while 0f and 2f rebuilds it
                 // with the new target.
-                if (initialValue != state.b || targetValue != state.c) {
-                    state.b = initialValue
-                    state.c = targetValue
+                if (initialValue != state.initialValue || targetValue != state.targetValue) {
+                    state.initialValue = initialValue
+                    state.targetValue = targetValue
                     val spec = fourth as InfiniteRepeatableSpec<Float>
-                    val converter = VectorConvertersKt.a as TwoWayConverter<Float, AnimationVector>
+                    val converter = Float.VectorConverter as TwoWayConverter<Float, AnimationVector>
                     // Creates the animation from the repeatable spec and the Float converter, with
                     // a null initial velocity.
-                    state.g = TargetBasedAnimation(spec, converter, initialValue, targetValue, null)
-                    (state.`this$0`.b as SnapshotMutableStateImpl<Boolean>).value = true
-                    state.h = false
-                    state.i = true
+                    state.animation = TargetBasedAnimation(spec, converter, initialValue, targetValue, null)
+                    // The transition's refresh flag and the start flag are private to the library.
+                    LibraryMembers.call(InfiniteTransition::class.java, LibraryMembers.field(state, "this\$0"), "setRefreshChildNeeded",
+                        arrayOf(Boolean::class.javaPrimitiveType), true)
+                    state.isFinished = false
+                    LibraryMembers.setField(InfiniteTransition.TransitionAnimationState::class.java, state, "startOnTheNextFrame", true)
                 }
                 return Unit
             }
@@ -177,44 +185,18 @@ class CameraAdapterTask(
                 val reader = third as SlotReader
                 val reference = fourth as MovableContentStateReference
                 val composer = first as GapComposer
-                val writer = composer.M
-                val savedChangeList = writer.b
-                // Temporarily redirect the composer to the given change list and reader, then restore its state.
-                try {
-                    writer.b = changeList
-                    val savedReader = composer.G
-                    val savedO = composer.o
-                    val savedV = composer.v
-                    // Fields o and v are cleared so the replay call does not see them, and the
-                    // inner finally restores their saved values together with the reader.
-                    composer.o = null
-                    composer.v = null
-                    try {
-                        composer.G = reader
-                        val savedFlag = writer.e
-                        try {
-                            // Flag e is forced to false only for the duration of l0 and is
-                            // restored even if l0 throws.
-                            writer.e = false
-                            composer.l0(reference.a, reference.g, reference.b)
-                        } finally {
-                            writer.e = savedFlag
-                        }
-                    } finally {
-                        composer.G = savedReader
-                        composer.o = savedO
-                        composer.v = savedV
-                    }
-                } finally {
-                    // The outermost finally puts the original change list back last, so the writer
-                    // is restored even if an inner step fails.
-                    writer.b = savedChangeList
-                }
+                // Replays the movable content with the composer redirected to the given change
+                // list and reader, through the composer's own private step, which restores its
+                // state afterwards.
+                val static: Any? = null
+                LibraryMembers.call(GapComposer::class.java, static, "insertMovableContentGuarded\$lambda\$0\$0\$0\$0",
+                    arrayOf(GapComposer::class.java, ChangeList::class.java, SlotReader::class.java, MovableContentStateReference::class.java),
+                    composer, changeList, reader, reference)
                 return Unit
             }
 
             4 -> {
-                val appBean = third as AppBean
+                val appBean = third as MPAppBean
                 val list = fourth as ArrayList<*>
                 // The handler's return value becomes the task's result, unlike the other
                 // non-camera branches, which return Unit.
@@ -245,14 +227,14 @@ class CameraAdapterTask(
                 interceptor.description =
                     if (description == null || description.length == 0) ConfigUtils.getDefaultDescription() else description
                 val context = first as Context
-                val permissions = XXPermissions(context)
-                permissions.c(PermissionLists.a())
-                permissions.c(PermissionLists.b())
-                // The interceptor built above is assigned to the d field of the XXPermissions
-                // instance before the final call.
-                permissions.d = interceptor
+                val permissions = XXPermissions.with(context)
+                permissions.permission(PermissionLists.getReadMediaImagesPermission())
+                permissions.permission(PermissionLists.getAccessMediaLocationPermission())
+                // The interceptor built above is set on the XXPermissions instance before the
+                // final call.
+                permissions.interceptor(interceptor)
                 val argument = fourth as String?
-                permissions.d(PermissionRequestCallback(context, argument, onResult))
+                permissions.request(PermissionRequestCallback(context, argument, onResult))
                 return Unit
             }
         }

@@ -9,6 +9,8 @@ import android.os.Looper
 import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.Manifest
+import androidx.camera.camera2.adapter.CameraAdapterTask
 import androidx.camera.core.impl.utils.LiveDataUtil
 import androidx.camera.core.impl.utils.MappingRedirectableLiveData
 import androidx.camera.core.impl.utils.a_2
@@ -17,6 +19,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.media3.exoplayer.analytics.o
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dravator.basic.common.download.DownloadResult
 import com.dravator.basic.common.utils.DownloadUtil
 import com.dravator.basic.core.R
 import com.dravator.basic.core.base.BaseWebViewFragment
@@ -191,5 +194,24 @@ class AppRunnablesTest {
         assertThrows(UnsupportedOperationException::class.java) { mapped.addSource(first) {} }
         // CameraX's own use: a mapped view of a live value.
         assertEquals("v8", LiveDataUtil.map(second) { "v$it" }.value)
+    }
+
+    @Test
+    fun cameraAdapterTaskAppBranches() {
+        // 4: the page is answered with its app bean.
+        val answers = mutableListOf<Any?>()
+        val bean = MPAppBean().apply { appId = "mp4" }
+        CameraAdapterTask(XhJsCallback2(app), JsCallback2 { answers += it }, bean, arrayListOf<Any>(), 4).invoke()
+        assertEquals(listOf<Any?>(bean), answers)
+
+        // 5: the finished download is reported with its file.
+        CameraAdapterTask("/data/dl", "a.apk", { r: Any? -> answers += (r as DownloadResult.Success).file }, "a.apk", 5).invoke()
+        assertEquals(File("/data/dl", "a.apk"), answers.last())
+
+        // 6: granted media permissions answer the request's result with its argument.
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION)
+        CameraAdapterTask(activity, null, "save", { _: Any?, arg: Any?, granted: Any? -> answers += "$arg $granted" }).invoke()
+        assertEquals("save true", answers.last())
     }
 }

@@ -1,6 +1,6 @@
 /*
- * The app's configured domain lists: the domains its web pages may always load; and the switches
- * of the floating advert.
+ * The app's configured domain lists: the domains its web pages may always load; the switches of
+ * the floating advert; and the default explanation of a permission request.
  */
 package com.dravator.basic.dao.utils
 
@@ -20,4 +20,8 @@ object ConfigUtils {
     @JvmStatic
     fun isFloatAdvertScrollAnimatorEnabled(): Boolean =
         Utils.getContext().resources.getBoolean(R.bool.float_advert_scroll_animator_enabled)
+
+    /** The explanation shown before a permission request that gives none of its own. */
+    @JvmStatic
+    fun getDefaultDescription(): String = Utils.getContext().getString(R.string.default_permission_description)
 }
