@@ -47,10 +47,11 @@ public final class PermissionLists {
         return new RuntimePermission(Manifest.permission.READ_MEDIA_AUDIO);
     }
 
-    private static final class RuntimePermission implements IPermission {
+    /** A runtime permission asked through the system dialog. */
+    public static class RuntimePermission implements IPermission {
         private final String name;
 
-        RuntimePermission(String name) {
+        public RuntimePermission(String name) {
             this.name = name;
         }
 

@@ -4,31 +4,10 @@
  */
 package com.hjq.permissions.permission.dangerous;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.pm.PackageManager;
+import com.hjq.permissions.permission.PermissionLists;
 
-import androidx.core.app.ActivityCompat;
-
-import com.hjq.permissions.permission.PermissionPageType;
-import com.hjq.permissions.permission.base.IPermission;
-
-public class AccessLocalNetworkPermission implements IPermission {
-    public static final String NAME = "android.permission.ACCESS_LOCAL_NETWORK";
-
-    @Override
-    public String getPermissionName() {
-        return NAME;
-    }
-
-    @Override
-    public PermissionPageType getPermissionPageType(Context context) {
-        return PermissionPageType.TRANSPARENT_ACTIVITY;
-    }
-
-    @Override
-    public boolean isDoNotAskAgainPermission(Activity activity) {
-        return ActivityCompat.checkSelfPermission(activity, NAME) != PackageManager.PERMISSION_GRANTED
-                && !ActivityCompat.shouldShowRequestPermissionRationale(activity, NAME);
+public class AccessLocalNetworkPermission extends PermissionLists.RuntimePermission {
+    public AccessLocalNetworkPermission() {
+        super("android.permission.ACCESS_LOCAL_NETWORK");
     }
 }

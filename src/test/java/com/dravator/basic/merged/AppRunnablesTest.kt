@@ -138,6 +138,10 @@ class AppRunnablesTest {
         a_2(fragment, "document.title", 13, null).run()
         val webView = fragment.requireView().findViewById<WebView>(R.id.web_view)
         assertEquals("document.title", shadowOf(webView).lastEvaluatedJavascript)
+        // 17: and in the X5 view's page (the system web view while X5's core is not loaded).
+        val x5 = com.dravator.xinhuasdk.widget.webview.X5AdvancedWebView(activity)
+        a_2(x5, "document.body", 17, null).run()
+        assertEquals("document.body", shadowOf(x5.view as WebView).lastEvaluatedJavascript)
 
         // 16: one request is asked at a time; the latest page request waits for the answer, which
         // goes to the page load that asked.
