@@ -142,11 +142,12 @@ class TaskDispatchRunnable(
                     e.printStackTrace()
                 }
             }
+            // All three slots use nullable casts, so nulls are forwarded to the factory.
             3 -> {
                 (target as PermissionFragmentFactory).createAndCommitFragment(
-                        firstArg as List<IPermission>,
-                        secondArg as PermissionChannel,
-                        thirdArg as PermissionDescriptionLogic
+                        firstArg as List<IPermission>?,
+                        secondArg as PermissionChannel?,
+                        thirdArg as PermissionDescriptionLogic?
                 )
             }
             4 -> {
