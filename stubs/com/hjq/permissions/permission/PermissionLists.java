@@ -13,8 +13,18 @@ import androidx.core.app.ActivityCompat;
 
 import com.hjq.permissions.permission.base.IPermission;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public final class PermissionLists {
+    /** Permissions registered by name (a), looked up with d(); named as the app calls them. */
+    public static final Map<String, IPermission> a = new HashMap<>();
+
     private PermissionLists() {
+    }
+
+    public static IPermission d(String name) {
+        return a.get(name);
     }
 
     public static IPermission getCameraPermission() {
@@ -37,10 +47,11 @@ public final class PermissionLists {
         return new RuntimePermission(Manifest.permission.READ_MEDIA_AUDIO);
     }
 
-    private static final class RuntimePermission implements IPermission {
+    /** A runtime permission asked through the system dialog. */
+    public static class RuntimePermission implements IPermission {
         private final String name;
 
-        RuntimePermission(String name) {
+        public RuntimePermission(String name) {
             this.name = name;
         }
 
