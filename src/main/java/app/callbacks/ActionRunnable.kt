@@ -17,6 +17,7 @@ import android.media.AudioManager
 import android.media.metrics.NetworkEvent
 import android.media.metrics.PlaybackErrorEvent
 import android.media.metrics.PlaybackMetrics
+import android.media.metrics.PlaybackSession
 import android.media.metrics.PlaybackStateEvent
 import android.media.metrics.TrackChangeEvent
 import android.view.Surface
@@ -25,16 +26,16 @@ import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedDispatcher
 import androidx.camera.camera2.adapter.CameraUseCaseAdapter
+import androidx.camera.camera2.impl.LibraryMembers
 import androidx.camera.camera2.impl.UseCaseThreads
 import androidx.camera.camera2.pipe.Request
 import androidx.camera.core.CameraState
 import androidx.camera.core.LegacySessionConfig
 import androidx.camera.core.SurfaceOutput
 import androidx.camera.core.SurfaceRequest
+import androidx.camera.core.featuregroup.GroupableFeature
 import androidx.camera.core.featuregroup.impl.ResolvedFeatureGroup
-import androidx.camera.core.processing.concurrent.DualOpenGlRenderer
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
-import androidx.camera.core.processing.util.GLUtils
 import androidx.camera.video.internal.audio.AudioSource
 import androidx.constraintlayout.motion.widget.ViewTransition
 import androidx.core.content.res.ResourcesCompat
@@ -95,6 +96,10 @@ class ActionRunnable : Runnable {
         this.p1 = p1
     }
 
+    private fun playbackSession(listener: Any?): PlaybackSession =
+        LibraryMembers.field(MediaMetricsListener::class.java, listener, "playbackSession") as PlaybackSession
+
+    @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (kind) {
             0 -> {
@@ -106,18 +111,21 @@ class ActionRunnable : Runnable {
             2 -> {
                 val activity: ComponentActivity = target as FragmentActivity
                 val dispatcher = p1 as OnBackPressedDispatcher
-                // Wraps the dispatcher and activity into one object and hands it to the activity
-                // lifecycle through a.
-                activity.lifecycle.a(androidx.activity.f(0, dispatcher, activity))
+                // The activity's own step that observes its lifecycle to hand the dispatcher the
+                // back-invoked dispatcher once created.
+                LibraryMembers.call(
+                    ComponentActivity::class.java, activity, "addObserverForBackInvoker",
+                    arrayOf(OnBackPressedDispatcher::class.java), dispatcher
+                )
             }
             3 -> {
                 (target as Consumer<CameraState>).accept((p1 as CameraState))
             }
             4 -> {
-                (target as CameraUseCaseAdapter.CaptureCallbackContainer).a.onCaptureSequenceAborted((p1 as CameraCaptureSession), -1)
+                (target as CameraUseCaseAdapter.CaptureCallbackContainer).captureCallback.onCaptureSequenceAborted((p1 as CameraCaptureSession), -1)
             }
             5 -> {
-                (target as Request.Listener).e((p1 as Request))
+                (target as Request.Listener).onAborted((p1 as Request))
             }
             6 -> {
                 (target as Surface).release()
@@ -125,7 +133,9 @@ class ActionRunnable : Runnable {
             }
             7 -> {
                 val runnable = p1 as Runnable
-                val localIsThread = (target as UseCaseThreads).d
+                val localIsThread = LibraryMembers.field(
+                    UseCaseThreads::class.java, target, "isSequentialThread"
+                ) as ThreadLocal<Boolean>
                 // The flag is set only while the runnable runs; finally removes it even if run
                 // throws, so later work on the same thread does not see it.
                 localIsThread.set(true)
@@ -140,7 +150,7 @@ class ActionRunnable : Runnable {
                 ((p1 as Ref.ObjectRef<*>).element as CoroutineScope).cancel(null)
             }
             9 -> {
-                val cameraTask = p1 as androidx.camera.lifecycle.a_2
+                val cameraTask = p1 as Runnable
                 val countDownLatch = target as CountDownLatch
                 try {
                     cameraTask.run()
@@ -151,77 +161,39 @@ class ActionRunnable : Runnable {
                 }
             }
             10 -> {
-                (target as DualSurfaceProcessor).run {
-                    val surfaceOutput = p1 as SurfaceOutput
-                    val outputSurface =
-                        surfaceOutput.S0(
-                            d,
-                            androidx.camera.core.internal.a_2(
-                                1,
-                                this,
-                                surfaceOutput
-                            )
-                        )
-                    b.g(outputSurface)
-                    // Records the created surface against its SurfaceOutput in i, after b has been
-                    // given it.
-                    i.put(surfaceOutput, outputSurface)
-                }
+                // The processor's own output-surface step on its GL thread: gets the output's
+                // surface, registers it with the renderer and records it against its SurfaceOutput.
+                LibraryMembers.call(
+                    DualSurfaceProcessor::class.java, target, "lambda\$onOutputSurface\$3",
+                    arrayOf(SurfaceOutput::class.java), p1 as SurfaceOutput
+                )
             }
             11 -> {
-                (target as DualSurfaceProcessor).run {
-                    // Incremented before any setup, so the count rises even if a later step
-                    // throws.
-                    f++
-                    val request = p1 as SurfaceRequest
-                    val renderer: DualOpenGlRenderer = b
-                    GLUtils.d(renderer.a, true)
-                    GLUtils.c(renderer.c)
-                    val isPrimary = request.f
-                    // The request's f flag picks texture n or o, so the two inputs render to
-                    // separate textures.
-                    val textureId = if (isPrimary) renderer.n else renderer.o
-                    val surfaceTexture = SurfaceTexture(textureId)
-                    val requestResolution = request.b
-                    // Sizes the texture buffer to the requested resolution, e.g. 1920 by 1080 for
-                    // a 1920x1080 request.
-                    surfaceTexture.setDefaultBufferSize(
-                        requestResolution.width,
-                        requestResolution.height
-                    )
-                    val surface = Surface(surfaceTexture)
-                    request.a(
-                        surface,
-                        d,
-                        androidx.camera.core.processing.concurrent.a_2(this, surfaceTexture, surface)
-                    )
-                    // Only the secondary texture gets a frame-available listener, this processor
-                    // with its callbacks delivered via e; the primary texture is just kept in j.
-                    if (isPrimary) {
-                        j = surfaceTexture
-                    } else {
-                        k = surfaceTexture
-                        surfaceTexture.setOnFrameAvailableListener(
-                            this,
-                            e
-                        )
-                    }
-                }
+                // The processor's own input-surface step on its GL thread: counts the input, makes
+                // the primary or secondary texture's surface at the requested resolution and
+                // provides it to the request.
+                LibraryMembers.call(
+                    DualSurfaceProcessor::class.java, target, "lambda\$onInputSurface\$1",
+                    arrayOf(SurfaceRequest::class.java), p1 as SurfaceRequest
+                )
             }
             12 -> {
                 val hashSet = HashSet<Any?>()
                 val group = target as ResolvedFeatureGroup?
                 group?.apply {
-                    hashSet.addAll(a)
+                    hashSet.addAll(features)
                 }
                 val config = p1 as LegacySessionConfig
-                config.g::class.java
+                // The resolved features go to the config's feature-selection listener.
+                config.featureSelectionListener.accept(hashSet as Set<GroupableFeature>)
             }
             13 -> {
                 (target as AudioSource.AudioSourceCallback).onError((p1 as Throwable))
             }
             14 -> {
                 with(target as ViewTransition) {
+                    val p = LibraryMembers.field(ViewTransition::class.java, this, "mSetsTag") as Int
+                    val q = LibraryMembers.field(ViewTransition::class.java, this, "mClearsTag") as Int
                     // A key of -1 means that tag is skipped; otherwise each view gets the current
                     // nanoTime under key p.
                     if (p != -1) {
@@ -239,7 +211,7 @@ class ActionRunnable : Runnable {
                 }
             }
             15 -> {
-                (target as ResourcesCompat.FontCallback).c((p1 as Typeface))
+                (target as ResourcesCompat.FontCallback).onFontRetrieved((p1 as Typeface))
             }
             16 -> {
                 // Always fails with a NullPointerException.
@@ -247,63 +219,68 @@ class ActionRunnable : Runnable {
                 throw NullPointerException()
             }
             17 -> {
-                // The audio manager is stored in the static field before e is called on the
-                // condition variable.
-                AudioManagerCompat.a = (target as Context).getSystemService(Context.AUDIO_SERVICE) as AudioManager?
-                (p1 as ConditionVariable).e()
+                // The audio manager is stored in the static field before the condition variable
+                // is opened.
+                LibraryMembers.setField(
+                    AudioManagerCompat::class.java, null, "audioManager",
+                    (target as Context).getSystemService(Context.AUDIO_SERVICE) as AudioManager?
+                )
+                (p1 as ConditionVariable).open()
             }
             18 -> {
-                (target as MediaMetricsListener).run {
-                    // Kinds 18 to 22 each forward one metrics event type to e unchanged.
-                    e.reportTrackChangeEvent(p1 as TrackChangeEvent)
+                playbackSession(target).run {
+                    // Kinds 18 to 22 each forward one metrics event type to the listener's
+                    // playback session unchanged.
+                    reportTrackChangeEvent(p1 as TrackChangeEvent)
                 }
             }
             19 -> {
-                (target as MediaMetricsListener).run {
-                    e.reportNetworkEvent(p1 as NetworkEvent)
+                playbackSession(target).run {
+                    reportNetworkEvent(p1 as NetworkEvent)
                 }
             }
             20 -> {
-                (target as MediaMetricsListener).run {
-                    e.reportPlaybackErrorEvent(p1 as PlaybackErrorEvent)
+                playbackSession(target).run {
+                    reportPlaybackErrorEvent(p1 as PlaybackErrorEvent)
                 }
             }
             21 -> {
-                (target as MediaMetricsListener).run {
-                    e.reportPlaybackMetrics(p1 as PlaybackMetrics)
+                playbackSession(target).run {
+                    reportPlaybackMetrics(p1 as PlaybackMetrics)
                 }
             }
             22 -> {
-                (target as MediaMetricsListener).run {
-                    e.reportPlaybackStateEvent(p1 as PlaybackStateEvent)
+                playbackSession(target).run {
+                    reportPlaybackStateEvent(p1 as PlaybackStateEvent)
                 }
             }
             23 -> {
-                (target as SphericalGLSurfaceView).run {
-                    val oldSurfaceTexture = h
-                    val oldSurface = i
-                    h = p1 as SurfaceTexture
-                    i = Surface((p1 as SurfaceTexture))
-                    for (listener in b) {
-                        // Old objects are released only after every listener has been given the
-                        // new surface; on the first call both old values are null and nothing is
-                        // released.
-                        listener.d(i)
-                    }
-                    oldSurfaceTexture?.release()
-                    oldSurface?.release()
-                }
+                // The view's own step for a new surface texture: it keeps the texture and a new
+                // surface, gives every video-surface listener the new surface, then releases the
+                // old pair (none on the first call).
+                LibraryMembers.call(
+                    SphericalGLSurfaceView::class.java, target, "lambda\$onSurfaceTextureAvailable\$1",
+                    arrayOf(SurfaceTexture::class.java), p1 as SurfaceTexture
+                )
             }
             24 -> {
-                // Kinds 24 and 25 only pass both objects to static helpers, PlayerView's with the
-                // view first and TransactionExecutor's with the runnable first.
-                PlayerView.a(target as PlayerView, p1 as Bitmap)
+                // The player view's own step that shows a decoded image output.
+                LibraryMembers.call(
+                    PlayerView::class.java, target, "lambda\$onImageAvailable\$1",
+                    arrayOf(Bitmap::class.java), p1 as Bitmap
+                )
             }
             25 -> {
-                TransactionExecutor.a((target as Runnable),(p1 as TransactionExecutor))
+                // A transaction task runs, then the executor schedules the next one even when it
+                // throws.
+                try {
+                    (target as Runnable).run()
+                } finally {
+                    (p1 as TransactionExecutor).scheduleNext()
+                }
             }
             26 -> {
-                (target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper).c.accept((p1 as WindowLayoutInfo))
+                (target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper).callback.accept((p1 as WindowLayoutInfo))
             }
             27 -> {
                 (target as PickerActivity).l((p1 as ArrayList<String>))

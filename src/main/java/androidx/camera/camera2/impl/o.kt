@@ -8,22 +8,19 @@
  */
 package androidx.camera.camera2.impl
 
-import android.hardware.camera2.CaptureResult
-import androidx.camera.camera2.adapter.m_2
-import androidx.camera.camera2.pipe.AfMode
-import androidx.camera.camera2.pipe.FrameMetadata
 import androidx.camera.camera2.pipe.Result3A
+import androidx.camera.core.CameraControl
 import androidx.camera.core.FocusMeteringResult
 import androidx.camera.core.Logger
 import androidx.compose.ui.graphics.BlendModeColorFilter
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-import androidx.compose.ui.graphics.drawscope.DrawScope
 import com.tencent.smtt.sdk.ValueCallback
 import com.dravator.client.ValueCallbackResultHandler
 import com.dravator.client.ui.fragment.AbsBaseFragmentKt
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import java.util.Objects
 
 /** Shared single-argument function; [b] selects the behaviour. */
@@ -53,6 +50,8 @@ class o : Function1<Any?, Any?> {
         this.f = absBaseFragmentKt
     }
 
+    @OptIn(ExperimentalCoroutinesApi::class)
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
         // The local name fits only selector 1. For selector 0 this flag is shouldTrigger, and for
         // selector 2 it is the caller's flag passed through.
@@ -61,45 +60,36 @@ class o : Function1<Any?, Any?> {
             0 -> {
                 val throwable = p1 as Throwable?
                 val deferred = this.d as CompletableDeferred<Any?>
-                // A throwable is passed to the deferred's t, and the 3A result is then never read.
+                // A throwable completes the deferred exceptionally, and the 3A result is then never
+                // read.
                 if (throwable != null) {
-                    Logger.e()
-                    deferred.t(throwable)
+                    Logger.e("CXCP", "Focus metering failed", throwable)
+                    deferred.completeExceptionally(throwable)
                 } else {
-                    val result3A = (this.e as Deferred<*>).c() as Result3A
-                    if (Logger.a("CXCP")) {
+                    val result3A = (this.e as Deferred<*>).getCompleted() as Result3A
+                    if (Logger.isDebugEnabled("CXCP")) {
                         Objects.toString(result3A)
                     }
-                    val status = result3A.a
-                    // Status 4 fails the request with "Camera is not active.", and status 2
-                    // answers with an empty FocusMeteringResult. Any other status builds the
-                    // result with the parent control.
-                    if (status == 4) {
-                        m_2.B("Camera is not active.", deferred)
-                    } else if (status == 2) {
-                        deferred.v(FocusMeteringResult())
+                    val status = result3A.status
+                    // A failed submit fails the request with "Camera is not active.", and a reached
+                    // time limit answers with an unsuccessful FocusMeteringResult. Any other status
+                    // builds the result with the parent control, from the AF state when
+                    // shouldTrigger is set.
+                    if (status == Result3A.Status.SUBMIT_FAILED) {
+                        deferred.completeExceptionally(
+                            CameraControl.OperationCanceledException("Camera is not active.")
+                        )
+                    } else if (status == Result3A.Status.TIME_LIMIT_REACHED) {
+                        deferred.complete(FocusMeteringResult.emptyInstance())
                     } else {
                         val parent = this.f as FocusMeteringControl
-                        val result: FocusMeteringResult
-                        if (result3A.a == 0) {
-                            val frameMetadata: FrameMetadata? = result3A.b
-                            if (frameMetadata != null) {
-                                val key = CaptureResult.CONTROL_AF_STATE
-                                val afState = frameMetadata.v(key) as Int?
-                            }
-                            if (needFlip) {
-                                val afModes = parent.m
-                                if (afModes != null) {
-                                    afModes.contains(AfMode(1))
-                                }
-                            }
-                            result = FocusMeteringResult()
-                        } else {
-                            result = FocusMeteringResult()
-                        }
-                        // Every path that reaches here passes exactly one result to the deferred's
-                        // v.
-                        deferred.v(result)
+                        deferred.complete(
+                            LibraryMembers.call(
+                                FocusMeteringControl::class.java, parent, "toFocusMeteringResult",
+                                arrayOf(Result3A::class.java, Boolean::class.javaPrimitiveType),
+                                result3A, needFlip
+                            )
+                        )
                     }
                 }
                 return Unit
@@ -107,7 +97,7 @@ class o : Function1<Any?, Any?> {
 
             1 -> {
                 val contentDrawScope = p1 as ContentDrawScope
-                contentDrawScope.U0()
+                contentDrawScope.drawContent()
 
                 // Draws nothing extra when the stored function returns false. It is called on
                 // every draw, so its answer can change between frames.
@@ -116,22 +106,23 @@ class o : Function1<Any?, Any?> {
                     val filter = this.f as BlendModeColorFilter
                     if (needFlip) {
                         // Mirror the bitmap horizontally while drawing it
-                        val size = contentDrawScope.M0()
-                        val drawContext = contentDrawScope.H0()
-                        val previousSize = drawContext.d()
-                        drawContext.a().p()
+                        val center = contentDrawScope.center
+                        val drawContext = contentDrawScope.drawContext
+                        val previousSize = drawContext.size
+                        drawContext.canvas.save()
                         try {
-                            drawContext.a.e(size, -1.0f, 1.0f)
+                            drawContext.transform.scale(-1.0f, 1.0f, center)
                             // The same bitmap and filter are drawn on both paths; only the
                             // transform around the call differs.
-                            DrawScope.h1(contentDrawScope, bitmap, 0L, 0.0f, filter, 0, 46)
+                            contentDrawScope.drawImage(bitmap, colorFilter = filter)
                         } finally {
-                            // Runs in finally, so the size saved before drawing is passed back to
-                            // b_2.w even when drawing throws.
-                            androidx.compose.animation.b_2.w(drawContext, previousSize)
+                            // Runs in finally, so the canvas and the size saved before drawing
+                            // are restored even when drawing throws.
+                            drawContext.canvas.restore()
+                            drawContext.size = previousSize
                         }
                     } else {
-                        DrawScope.h1(contentDrawScope, bitmap, 0L, 0.0f, filter, 0, 46)
+                        contentDrawScope.drawImage(bitmap, colorFilter = filter)
                     }
                 }
                 return Unit

@@ -1,6 +1,6 @@
 /*
  * Executor that wraps every command in an ActionRunnable of kind 7 together with the thread
- * holder, then submits it to the holder's c executor.
+ * holder, then submits it to the holder's sequential executor delegate.
  */
 package androidx.camera.camera2.impl;
 
@@ -18,8 +18,9 @@ public final class t implements Executor {
     @Override
     public final void execute(Runnable command) {
         UseCaseThreads threads = this.b;
-        // A new wrapper is created for each command, and execute returns as soon as c.execute
-        // returns.
-        threads.c.execute(new ActionRunnable(7, threads, command));
+        // A new wrapper is created for each command, and execute returns as soon as the delegate's
+        // execute returns.
+        Executor delegate = (Executor) LibraryMembers.field(UseCaseThreads.class, threads, "sequentialExecutorDelegate");
+        delegate.execute(new ActionRunnable(7, threads, command));
     }
 }

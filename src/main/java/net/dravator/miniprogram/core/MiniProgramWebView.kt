@@ -1,13 +1,17 @@
 /*
  * The web view of a mini program's page. It keeps the dialog it shows; when that dialog is
- * dismissed it forgets it, so the page may show the next one. A task it posts runs once.
+ * dismissed it forgets it, so the page may show the next one. A task it posts runs once. A
+ * navigation event of its page goes back one page ("back") or closes the mini program ("close").
  */
 package net.dravator.miniprogram.core
 
+import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.util.AttributeSet
 import android.webkit.WebView
+import java.util.concurrent.CountDownLatch
+import net.dravator.miniprogram.NavEvent
 
 class MiniProgramWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     WebView(context, attrs) {
@@ -25,6 +29,24 @@ class MiniProgramWebView @JvmOverloads constructor(context: Context, attrs: Attr
             val task = webView.postedTask
             webView.postedTask = null
             task?.run()
+        }
+
+        /** Runs the posted task for a thread that waits on [latch], which is released even if it throws. */
+        @JvmStatic
+        fun runAndCountDown(latch: CountDownLatch, webView: MiniProgramWebView) {
+            try {
+                runPostedTask(webView)
+            } finally {
+                latch.countDown()
+            }
+        }
+
+        @JvmStatic
+        fun handleNavEvent(webView: MiniProgramWebView, event: NavEvent) {
+            when (event.type) {
+                "back" -> if (webView.canGoBack()) webView.goBack()
+                "close" -> (webView.context as? Activity)?.finish()
+            }
         }
     }
 }

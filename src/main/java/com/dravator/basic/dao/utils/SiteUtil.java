@@ -160,6 +160,14 @@ public class SiteUtil {
     }
 
     /**
+     * Sites whose search also shows the plain style cards (card type 1); none of the sites this
+     * build knows.
+     */
+    public static boolean isSpecialSite() {
+        return false;
+    }
+
+    /**
      * Sites whose reporters push lives from the app; none of the sites this build knows.
      */
     public static boolean isLivePushSite() {

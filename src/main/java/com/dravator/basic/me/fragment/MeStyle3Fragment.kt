@@ -1,6 +1,6 @@
 /*
  * The "me" page in its third style: a slide of news items, a tap opening one, and the O2O token of
- * the signed-in reader.
+ * the signed-in reader. Its service list leaves out the services the reader already keeps.
  */
 package com.dravator.basic.me.fragment
 
@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dravator.basic.core.utils.ARouterUtils
 import com.dravator.basic.dao.model.response.user.O2oTokenResponse
+import com.dravator.basic.dao.model.response.user.ServiceBean
 import com.dravator.basic.dao.model.response.user.UserInfoBean
 import com.dravator.basic.me.adapter.AqSlideAdapter
 
@@ -27,5 +28,9 @@ class MeStyle3Fragment : Fragment() {
             fragment.user = user
             fragment.o2oToken = response.token
         }
+
+        @JvmStatic
+        fun filterServiceItem(kept: androidx.room.support.c_2, item: Any?): Boolean =
+            item is ServiceBean && item.id !in kept.ids
     }
 }

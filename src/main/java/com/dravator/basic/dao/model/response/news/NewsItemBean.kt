@@ -21,6 +21,7 @@ class NewsItemBean {
     var newLiveBean: LiveNewBean? = null
     var liveBean: NewsLiveBean? = null
     var articleBean: ArticleBean = ArticleBean()
+    var styleCardBean: StyleCardBean? = null
 
     companion object {
         const val TYPE_ARTICLE = 1
