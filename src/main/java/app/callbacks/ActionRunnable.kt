@@ -286,7 +286,7 @@ class ActionRunnable : Runnable {
                 (target as PickerActivity).l((p1 as ArrayList<String>))
             }
             28 -> {
-                (target as MediaGridAdapter.MyViewHolder).d.setImageBitmap((p1 as Bitmap))
+                (target as MediaGridAdapter.MyViewHolder).d.setImageBitmap((p1 as Bitmap?))
             }
             else -> {
                 (target as JobInfoSchedulerService).jobFinished((p1 as JobParameters),false)

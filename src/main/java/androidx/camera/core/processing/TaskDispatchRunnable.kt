@@ -20,6 +20,7 @@ import androidx.camera.camera2.impl.LibraryMembers
 import androidx.camera.core.DynamicRange
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import app.callbacks.ActionRunnable
 
 import com.dmcbig.mediapicker.adapter.MediaGridAdapter
 import com.dmcbig.mediapicker.entity.Media
@@ -134,9 +135,9 @@ class TaskDispatchRunnable(
                     } else {
                         bitmap = MediaStore.Images.Thumbnails.getThumbnail(context.contentResolver, media.id.toLong(), MediaStore.Images.Thumbnails.MINI_KIND, null)
                     }
-                    // The bitmap, which may be null, is posted through adapter.k to the holder's
-                    // image view rather than applied on this thread.
-                    adapter.k.post { myViewHolder!!.d.setImageBitmap(bitmap) }
+                    // The bitmap, which may be null, goes into an ActionRunnable with selector 28
+                    // and is posted through adapter.k rather than applied on this thread.
+                    adapter.k.post(ActionRunnable(28, myViewHolder, bitmap))
                 } catch (e: IOException) {
                     // On IOException nothing is posted, so the holder is left as it was.
                     e.printStackTrace()
