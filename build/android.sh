@@ -8,7 +8,7 @@ set -euo pipefail
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # The app's packages whose R class the code reads (net.dravator.jssdk.R is a source file with its own ids).
-APP_PACKAGES=com.dravator.basic.common:com.dravator.basic.core:com.dravator.basic.dao:com.dravator.basic.main:com.dravator.basic.news:com.dravator.xinhuasdk:com.dravator.zxing:net.dravator.miniprogram:com.dravator.client:com.dravator.basic.rft:com.dravator.yalantis.ucrop:com.dravator.carousel:com.dravator.certification:com.shuyu.gsyvideoplayer:com.dravator.picture_library
+APP_PACKAGES=com.dravator.basic.common:com.dravator.basic.core:com.dravator.basic.dao:com.dravator.basic.main:com.dravator.basic.news:com.dravator.xinhuasdk:com.dravator.zxing:net.dravator.miniprogram:com.dravator.client:com.dravator.basic.rft:com.dravator.yalantis.ucrop:com.dravator.carousel:com.dravator.certification:com.shuyu.gsyvideoplayer:com.dravator.picture_library:com.dravator.uni
 
 rm -rf "$T/aar-x" "$T/generated-sources/r"
 mkdir -p "$T/aar-x" "$T/classes/com/android/tools" "$T/generated-sources/r"

@@ -55,6 +55,7 @@ public final class BackendServer {
         handle("/comment/checkContent", Comments::check);
         handle("/comment/addComment", Comments::add);
         handle("/comment/addCityComment", Comments::add);
+        handle("/user/getRealInfo", BackendServer::realInfo);
         server.start();
     }
 
@@ -82,6 +83,17 @@ public final class BackendServer {
             return;
         }
         send(exchange, 200, Files.readAllBytes(file));
+    }
+
+    /** The real-name information stored for the site asked for (data/user/realInfo/<siteId>.json), or 404. */
+    private static void realInfo(HttpExchange exchange) throws IOException {
+        String siteId = form(exchange).getOrDefault("siteId", "");
+        Path file = DATA.resolve("user/realInfo").resolve(siteId + ".json").normalize();
+        if (siteId.isEmpty() || !file.startsWith(DATA.resolve("user/realInfo")) || !Files.isRegularFile(file)) {
+            send(exchange, 404, "{\"code\":404,\"msg\":\"no real-name information\"}");
+            return;
+        }
+        send(exchange, 200, "{\"code\":200,\"data\":" + Files.readString(file) + "}");
     }
 
     static byte[] body(HttpExchange exchange) throws IOException {

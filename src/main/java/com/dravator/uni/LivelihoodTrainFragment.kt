@@ -63,7 +63,7 @@ class LivelihoodTrainFragment : BaseAbsFragment() {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         val view = inflater.inflate(R.layout.layout_livelihood_splash, container, false)
-        imageView = view.findViewById(R.id.tv_click)
+        imageView = view.requireViewById(R.id.tv_click)
         return view
     }
 

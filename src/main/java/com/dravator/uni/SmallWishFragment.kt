@@ -60,7 +60,7 @@ class SmallWishFragment : BaseAbsFragment() {
     ): View? {
         // Passing false for attachToRoot leaves adding the view to the fragment manager.
         val view = inflater.inflate(R.layout.layout_wish_splash, container, false)
-        imageView = view.findViewById(R.id.tv_click)
+        imageView = view.requireViewById(R.id.tv_click)
         return view
     }
 

@@ -120,7 +120,7 @@ public final class UniMPEventHandler implements IOnUniMPEventCallBack {
                         // Every cover uses this one fixed name, so a later event overwrites the
                         // file that an earlier reply pointed to.
                         String fileName = "videoCover_" + "temp.jpg";
-                        String storagePath = Utils.getApp().getExternalFilesDir("file").getPath();
+                        String storagePath = Utils.getContext().getExternalFilesDir("file").getPath();
                         String imageFilePath = storagePath + File.separator + fileName;
                         File imageFile = new File(imageFilePath);
                         try {
@@ -170,10 +170,10 @@ public final class UniMPEventHandler implements IOnUniMPEventCallBack {
                 if (TextUtils.isEmpty(tradeNo)) {
                     callback.invoke("支付单号异常");
                 } else {
-                    switch (type) {
+                    switch (type == null ? "" : type) {
                         case "2": {
                             try {
-                                ARouter.getInstance().navigation(XcPayService.class).openUnionPay();
+                                ARouter.getInstance().navigation(XcPayService.class).openUnionPay(tradeNo);
                                 // On success the callback is kept alive for a later message, while
                                 // each failure path ends it with invoke and also shows a toast.
                                 callback.invokeAndKeepAlive("发起支付");
@@ -186,7 +186,7 @@ public final class UniMPEventHandler implements IOnUniMPEventCallBack {
                         }
                         case "3": {
                             try {
-                                ARouter.getInstance().navigation(XcPayService.class).openAlipay();
+                                ARouter.getInstance().navigation(XcPayService.class).openAlipay(tradeNo);
                                 callback.invokeAndKeepAlive("发起支付");
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -197,7 +197,7 @@ public final class UniMPEventHandler implements IOnUniMPEventCallBack {
                         }
                         case "4": {
                             try {
-                                ARouter.getInstance().navigation(XcPayService.class).openWechatPay();
+                                ARouter.getInstance().navigation(XcPayService.class).openWechatPay(tradeNo);
                                 callback.invokeAndKeepAlive("发起支付");
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -206,8 +206,8 @@ public final class UniMPEventHandler implements IOnUniMPEventCallBack {
                             }
                             break;
                         }
-                        // Any type other than "2", "3" or "4" ends with a channel error and opens
-                        // nothing.
+                        // Any type other than "2", "3" or "4", or none, ends with a channel error
+                        // and opens nothing.
                         default:
                             callback.invoke("支付渠道异常");
                             break;
@@ -217,8 +217,8 @@ public final class UniMPEventHandler implements IOnUniMPEventCallBack {
             }
             case "goWechatApplet": {
                 String params = com.blankj.utilcode.util.GsonUtils.toJson(data);
-                String id = (String) JsonUtils.a(params, "appId", "", (byte) 4);
-                String path = (String) JsonUtils.a(params, "path", "", (byte) 4);
+                String id = JsonUtils.getString(params, "appId", "");
+                String path = JsonUtils.getString(params, "path", "");
                 // The appId and path read from the data are passed on with the fixed values "2"
                 // and 0, and no reply is sent.
                 ParseUrl.Companion.openMiniProgram(context, "2", id, path, 0);
@@ -226,7 +226,7 @@ public final class UniMPEventHandler implements IOnUniMPEventCallBack {
             }
             case "goRealName": {
                 // No reply is sent for this event; any result is left to the real-name flow.
-                XuanChengService xuanChengService = com.taobao.weex.utils.a_2.f(XuanChengService.class);
+                XuanChengService xuanChengService = (XuanChengService) com.taobao.weex.utils.a_2.f(XuanChengService.class);
                 xuanChengService.goRealName();
                 break;
             }
@@ -248,7 +248,7 @@ public final class UniMPEventHandler implements IOnUniMPEventCallBack {
             }
             case "getLocation": {
                 String params = com.blankj.utilcode.util.GsonUtils.toJson(data);
-                String openLocation = (String) JsonUtils.a(params, "openSystemLocation", "", (byte) 4);
+                String openLocation = JsonUtils.getString(params, "openSystemLocation", "");
                 // The callback is parked on the manager instead of being passed on, so a second
                 // getLocation before the first finishes overwrites it.
                 manager.locationCallback = callback;
@@ -261,9 +261,9 @@ public final class UniMPEventHandler implements IOnUniMPEventCallBack {
                 List<Integer> channels = new ArrayList<>();
                 // Each flag is true when its key is missing or empty, so a channel is offered only
                 // when its key is present.
-                boolean qqFlag = TextUtils.isEmpty(MetaDataUtils.getMetaDataValue("QQ_APPID"));
-                boolean wxFlag = TextUtils.isEmpty(MetaDataUtils.getMetaDataValue("WECHAT_APPID"));
-                boolean wbFlag = TextUtils.isEmpty(MetaDataUtils.getMetaDataValue("WEIBO_APPKEY"));
+                boolean qqFlag = TextUtils.isEmpty(MetaDataUtils.getMetaData("QQ_APPID"));
+                boolean wxFlag = TextUtils.isEmpty(MetaDataUtils.getMetaData("WECHAT_APPID"));
+                boolean wbFlag = TextUtils.isEmpty(MetaDataUtils.getMetaData("WEIBO_APPKEY"));
                 if (!qqFlag) {
                     //qq
                     channels.add(4);
@@ -347,13 +347,13 @@ public final class UniMPEventHandler implements IOnUniMPEventCallBack {
                         }
                     } else if (newsDetailBean.getJumpType() == 3) {
                         // Type 3 opens a channel page by the bean's channel id.
-                        ARouterUtils.startChannel(manager.context, newsDetailBean.getChannelId(), null, null);
+                        ARouterUtils.startChannelByCode(manager.context, newsDetailBean.getChannelId());
                     } else if (newsDetailBean.getJumpType() == 1001) {
                         String url = newsDetailBean.getLinkUrl();
                         // Type 1001 opens the link only when it is non-empty, otherwise nothing
                         // happens.
                         if (!TextUtils.isEmpty(url)) {
-                            ARouterUtils.startWebUrl(manager.context, url);
+                            ARouterUtils.openUrl(manager.context, url);
                         }
                     } else if (newsDetailBean.getJumpType() == 1002 && manager.context instanceof FragmentActivity) {
                         ARouterUtils.startVerify(manager.context, new UniCallbackWrapper(manager, callback, 1));
@@ -382,7 +382,7 @@ public final class UniMPEventHandler implements IOnUniMPEventCallBack {
             case "getUserRealInfo": {
                 String params = com.blankj.utilcode.util.GsonUtils.toJson(data);
                 // The flag defaults to false when the data does not carry it.
-                boolean needRefresh = (boolean) JsonUtils.a(params, "needRefresh", false, (byte) 0);
+                boolean needRefresh = JsonUtils.getBoolean(params, "needRefresh", false);
                 if (needRefresh) {
                     // needRefresh always fetches from the server, and its consumer is tagged 0,
                     // while the cache-miss path below uses tag 1.

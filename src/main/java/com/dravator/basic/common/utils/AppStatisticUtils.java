@@ -1,9 +1,11 @@
 /*
  * App usage statistics: the start of a session, its end with its length, memory warnings, the
- * start and end of playback and the pushes received, written to the log.
+ * start and end of playback, channel stays, closed mini programs and the pushes received, written
+ * to the log.
  */
 package com.dravator.basic.common.utils;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public final class AppStatisticUtils {
@@ -11,6 +13,7 @@ public final class AppStatisticUtils {
     private static final AppStatisticUtils INSTANCE = new AppStatisticUtils();
 
     private long appStartTime;
+    private final Map<String, Long> channelEnterTimes = new HashMap<>();
 
     private AppStatisticUtils() {
     }
@@ -53,6 +56,23 @@ public final class AppStatisticUtils {
 
     public void stopPlay(Map<String, String> params) {
         Logger.i(TAG, "play stop " + params);
+    }
+
+    /** A mini program the user closed. */
+    public void onUniMPClosed(String appId) {
+        Logger.i(TAG, "mini program closed " + appId);
+    }
+
+    /** The user entered (start) or left a channel; leaving writes how long the stay lasted. */
+    public void channelStayDuration(boolean start, String channel) {
+        if (start) {
+            channelEnterTimes.put(channel, System.currentTimeMillis());
+            return;
+        }
+        Long enterTime = channelEnterTimes.remove(channel);
+        if (enterTime != null) {
+            Logger.i(TAG, "channel " + channel + " stay " + (System.currentTimeMillis() - enterTime));
+        }
     }
 
     public void receivedOnlinePush(Map<String, String> params) {

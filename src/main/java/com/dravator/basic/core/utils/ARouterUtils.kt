@@ -11,6 +11,8 @@ import android.net.Uri
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.common.http.dac.GsonUtils
+import com.dravator.basic.common.service.XuanChengService
+import com.dravator.basic.dao.appConfig.UserCache
 import com.dravator.basic.dao.model.response.live.LiveReportBean
 import com.dravator.basic.dao.model.response.news.CommentBean
 import com.dravator.basic.dao.model.response.news.NewsItemBean
@@ -18,6 +20,8 @@ import com.dravator.basic.dao.model.response.ChannelBean
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean
 import com.dravator.basic.dao.model.response.news.PopDataBean
 import com.dravator.basic.dao.model.response.subscribe.SubscribeBean
+import com.dravator.uni.UniCallbackWrapper
+import com.dravator.uni.UniManager
 import com.taobao.weex.utils.a_2
 
 object ARouterUtils {
@@ -146,6 +150,24 @@ object ARouterUtils {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
+    }
+
+    /**
+     * Opens a mini-program page named "<app id>#<path>" (the app id alone opens its start page).
+     */
+    @JvmStatic
+    fun openPage(context: Context, page: String) {
+        val path = page.substringAfter('#', "")
+        UniManager.getInstance().openMiniProgram(context, page.substringBefore('#'), path.ifEmpty { null }, null)
+    }
+
+    /**
+     * Starts the real-name verification, then tells [callback] whether the user is verified.
+     */
+    @JvmStatic
+    fun startVerify(context: Context, callback: UniCallbackWrapper) {
+        (a_2.f(XuanChengService::class.java) as XuanChengService).goRealName()
+        UserCache.getInstance().checkVerify(callback)
     }
 
     /**

@@ -18,7 +18,7 @@ class BindBagDialogListener(
     override fun onCancelClick() {
     }
 
-    override fun onContentInput(content: String) {
+    override fun onContentInput(content: String?) {
     }
     
 }

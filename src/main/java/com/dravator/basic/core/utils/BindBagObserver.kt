@@ -48,13 +48,13 @@ class BindBagObserver(
                         context as Activity
                     )
                     builder.dialog.message = "您暂未开通示例平台支付"
-                    builder.setPadding(40, 40, 40, 40)
+                    builder.setMessagePadding(40, 40, 40, 40)
                     val dialog = builder.dialog
                     dialog.onlyConfirm = true
                     dialog.confirmText = "确认"
                     // Confirming goes through BindBagDialogListener, which opens the same base
                     // route used on error.
-                    dialog.dialogClickListener = BindBagDialogListener(context)
+                    dialog.clickCallback = BindBagDialogListener(context)
                     dialog.showDialog()
                 }
             }

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.Utils;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.google.gson.Gson;
 import com.dravator.basic.core.miniprogram.CheckVerifyCallback;
+import com.dravator.uni.UniCallbackWrapper;
 
 public final class UserCache {
     public static final String PREFS = "user_cache";
@@ -45,6 +46,16 @@ public final class UserCache {
     /** Answers the callback whether the signed-in user passed real-name verification. */
     public void checkVerify(CheckVerifyCallback callback) {
         callback.onVerifyResult(isLogin() && prefs().getBoolean(KEY_VERIFIED, false));
+    }
+
+    /** The same answer, for a mini program's callback. */
+    public void checkVerify(UniCallbackWrapper callback) {
+        callback.onVerifyResult(isLogin() && prefs().getBoolean(KEY_VERIFIED, false));
+    }
+
+    /** Whether the stored profile holds a phone number. */
+    public boolean isBindPhone() {
+        return !TextUtils.isEmpty(getUserInfo().phone);
     }
 
     public String getUserId() {

@@ -24,6 +24,10 @@ public interface UserService {
     Call<AliTokenResponse> getAliToken(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("user/getRealInfo")
+    Observable<JsonObject> getRealInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("user/requestMobileMediaPoint")
     Observable<JsonObject> requestMobileMediaPoint(@FieldMap Map<String, String> params);
 }

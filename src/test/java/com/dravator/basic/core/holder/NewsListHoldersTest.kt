@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Providers$$arouterapi`
 import com.alibaba.android.arouter.routes.`ARouter$$Root$$arouterapi`
+import com.alibaba.android.arouter.routes.`ARouter$$Providers$$news`
 import com.alibaba.android.arouter.routes.`ARouter$$Root$$news`
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -55,7 +56,7 @@ fun routes(app: Application) {
     app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
         .putString("LAST_VERSION_NAME", info.versionName)
         .putInt("LAST_VERSION_CODE", info.versionCode)
-        .putStringSet("ROUTER_MAP", setOf(`ARouter$$Root$$news`::class.java.name, `ARouter$$Root$$arouterapi`::class.java.name, `ARouter$$Providers$$arouterapi`::class.java.name))
+        .putStringSet("ROUTER_MAP", setOf(`ARouter$$Root$$news`::class.java.name, `ARouter$$Providers$$news`::class.java.name, `ARouter$$Root$$arouterapi`::class.java.name, `ARouter$$Providers$$arouterapi`::class.java.name))
         .commit()
     ReflectionHelpers.setStaticField(ARouter::class.java, "hasInit", false)
     ARouter.init(app)

@@ -7,4 +7,8 @@ public class UserInfoBean {
     public String phone;
     public String username;
     public String headimg;
+
+    public String getPhone() {
+        return phone;
+    }
 }
