@@ -1,5 +1,5 @@
 /*
- * The root route table of the news, subscribe and uniapp modules, as ARouter's annotation processor writes it: it names
+ * The root route table of the news and subscribe modules, as ARouter's annotation processor writes it: it names
  * the group table of each route group.
  */
 package com.alibaba.android.arouter.routes;
@@ -12,8 +12,8 @@ import java.util.Map;
 public class ARouter$$Root$$news implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+        routes.put("uniapp", ARouter$$Group$$uniapp.class);
         routes.put("news", ARouter$$Group$$news.class);
         routes.put("subscribe", ARouter$$Group$$subscribe.class);
-        routes.put("uniapp", ARouter$$Group$$uniapp.class);
     }
 }

@@ -5,8 +5,8 @@
  */
 package com.dravator.basic.common.utils;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.HashMap;
 
 public final class AppStatisticUtils {
     private static final String TAG = "AppStatistic";
@@ -58,6 +58,10 @@ public final class AppStatisticUtils {
         Logger.i(TAG, "play stop " + params);
     }
 
+    public void receivedOnlinePush(Map<String, String> params) {
+        Logger.i(TAG, "push received " + params);
+    }
+
     /** A mini program the user closed. */
     public void onUniMPClosed(String appId) {
         Logger.i(TAG, "mini program closed " + appId);
@@ -73,9 +77,5 @@ public final class AppStatisticUtils {
         if (enterTime != null) {
             Logger.i(TAG, "channel " + channel + " stay " + (System.currentTimeMillis() - enterTime));
         }
-    }
-
-    public void receivedOnlinePush(Map<String, String> params) {
-        Logger.i(TAG, "push received " + params);
     }
 }

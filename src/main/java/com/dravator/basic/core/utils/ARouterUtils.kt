@@ -20,9 +20,9 @@ import com.dravator.basic.dao.model.response.ChannelBean
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean
 import com.dravator.basic.dao.model.response.news.PopDataBean
 import com.dravator.basic.dao.model.response.subscribe.SubscribeBean
+import com.taobao.weex.utils.a_2
 import com.dravator.uni.UniCallbackWrapper
 import com.dravator.uni.UniManager
-import com.taobao.weex.utils.a_2
 
 object ARouterUtils {
     const val PATH_NEWS_DETAIL = "/news/detail"

@@ -48,11 +48,6 @@ public final class UserCache {
         callback.onVerifyResult(isLogin() && prefs().getBoolean(KEY_VERIFIED, false));
     }
 
-    /** The same answer, for a mini program's callback. */
-    public void checkVerify(UniCallbackWrapper callback) {
-        callback.onVerifyResult(isLogin() && prefs().getBoolean(KEY_VERIFIED, false));
-    }
-
     /** Whether the stored profile holds a phone number. */
     public boolean isBindPhone() {
         return !TextUtils.isEmpty(getUserInfo().phone);
@@ -74,5 +69,10 @@ public final class UserCache {
 
     public void setO2oToken(String token) {
         prefs().edit().putString(KEY_O2O_TOKEN, token).apply();
+    }
+
+    /** The same answer, for a mini program's callback. */
+    public void checkVerify(UniCallbackWrapper callback) {
+        callback.onVerifyResult(isLogin() && prefs().getBoolean(KEY_VERIFIED, false));
     }
 }

@@ -5,10 +5,11 @@ package com.dravator.basic.dao.model.response.user;
 
 public class UserInfoBean {
     public String phone;
-    public String username;
-    public String headimg;
 
     public String getPhone() {
         return phone;
     }
+
+    public String username;
+    public String headimg;
 }
