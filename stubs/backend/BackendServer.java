@@ -48,6 +48,7 @@ public final class BackendServer {
         }));
         handle("/", BackendServer::document);
         handle("/user/getAliToken", ContentScan::token);
+        handle("/user/getRealInfo", BackendServer::realInfo);
         handle("/green/", ContentScan::scan);
         handle("/news/getPraiseByUserNum", News::praiseCounts);
         handle("/user/requestMobileMediaPoint", News::mobileMediaPoint);
@@ -55,7 +56,6 @@ public final class BackendServer {
         handle("/comment/checkContent", Comments::check);
         handle("/comment/addComment", Comments::add);
         handle("/comment/addCityComment", Comments::add);
-        handle("/user/getRealInfo", BackendServer::realInfo);
         server.start();
     }
 
