@@ -5,8 +5,10 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.location.Location
 import android.location.LocationManager
+import android.media.MediaMetadataRetriever
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.facade.enums.RouteType
@@ -32,11 +34,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
@@ -129,7 +133,16 @@ class UniBridgeTest {
     }
 
     @Test
-    fun videoCoverOfAnUnreadableVideoRepliesAnEmptyPath() {
+    fun videoCoverWritesTheMiddleFrameAsJpegOrRepliesAnEmptyPath() {
+        val video = "/sdcard/clip.mp4"
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64")
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48")
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "2")
+        ShadowMediaMetadataRetriever.addFrame(video, 1000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888))
+        val cover = File((send("videoCover", json("path" to "file://$video")).replies.single() as org.json.JSONObject).getString("path"))
+        assertEquals(File(app.getExternalFilesDir("file"), "videoCover_temp.jpg"), cover)
+        assertTrue(cover.length() > 0)
+
         val reply = send("videoCover", json("path" to "file:///nowhere/clip.mp4"))
         assertEquals("", (reply.replies.single() as org.json.JSONObject).getString("path"))
     }
