@@ -48,6 +48,7 @@ public final class BackendServer {
         }));
         handle("/", BackendServer::document);
         handle("/user/getAliToken", ContentScan::token);
+        handle("/user/getRealInfo", BackendServer::realInfo);
         handle("/green/", ContentScan::scan);
         handle("/news/getPraiseByUserNum", News::praiseCounts);
         handle("/user/requestMobileMediaPoint", News::mobileMediaPoint);
@@ -83,6 +84,17 @@ public final class BackendServer {
             return;
         }
         send(exchange, 200, Files.readAllBytes(file));
+    }
+
+    /** The real-name information stored for the site asked for (data/user/realInfo/<siteId>.json), or 404. */
+    private static void realInfo(HttpExchange exchange) throws IOException {
+        String siteId = form(exchange).getOrDefault("siteId", "");
+        Path file = DATA.resolve("user/realInfo").resolve(siteId + ".json").normalize();
+        if (siteId.isEmpty() || !file.startsWith(DATA.resolve("user/realInfo")) || !Files.isRegularFile(file)) {
+            send(exchange, 404, "{\"code\":404,\"msg\":\"no real-name information\"}");
+            return;
+        }
+        send(exchange, 200, "{\"code\":200,\"data\":" + Files.readString(file) + "}");
     }
 
     static byte[] body(HttpExchange exchange) throws IOException {

@@ -12,6 +12,7 @@ import java.util.Map;
 public class ARouter$$Root$$news implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+        routes.put("uniapp", ARouter$$Group$$uniapp.class);
         routes.put("news", ARouter$$Group$$news.class);
         routes.put("subscribe", ARouter$$Group$$subscribe.class);
         routes.put("main", ARouter$$Group$$main.class);

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.Utils;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.google.gson.Gson;
 import com.dravator.basic.core.miniprogram.CheckVerifyCallback;
+import com.dravator.uni.UniCallbackWrapper;
 
 public final class UserCache {
     public static final String PREFS = "user_cache";
@@ -68,5 +69,10 @@ public final class UserCache {
 
     public void setO2oToken(String token) {
         prefs().edit().putString(KEY_O2O_TOKEN, token).apply();
+    }
+
+    /** The same answer, for a mini program's callback. */
+    public void checkVerify(UniCallbackWrapper callback) {
+        callback.onVerifyResult(isLogin() && prefs().getBoolean(KEY_VERIFIED, false));
     }
 }
