@@ -1,5 +1,5 @@
 /*
- * The root route table of the news and subscribe modules, as ARouter's annotation processor writes it: it names
+ * The root route table of the news, subscribe and main modules, as ARouter's annotation processor writes it: it names
  * the group table of each route group.
  */
 package com.alibaba.android.arouter.routes;
@@ -14,5 +14,6 @@ public class ARouter$$Root$$news implements IRouteRoot {
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("news", ARouter$$Group$$news.class);
         routes.put("subscribe", ARouter$$Group$$subscribe.class);
+        routes.put("main", ARouter$$Group$$main.class);
     }
 }

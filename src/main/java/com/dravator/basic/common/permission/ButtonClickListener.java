@@ -1,10 +1,15 @@
 /*
  * Button listener of the permission dialogs: kind 0 continues the request, kind 1 breaks it
- * (explanation dialog), kind 2 closes the settings dialog, leaving the denial as it is.
+ * (explanation dialog), kind 2 closes the settings dialog, leaving the denial as it is; kind 5,
+ * the storage dialog's cancel, lets the launch flow go on.
  */
 package com.dravator.basic.common.permission;
 
 import android.content.DialogInterface;
+
+import com.dravator.basic.main.launch.task.FlowResult;
+
+import kotlin.jvm.functions.Function1;
 
 public final class ButtonClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -20,6 +25,8 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
         dialog.dismiss();
         if (kind == 0 || kind == 1) {
             ((Runnable) target).run();
+        } else if (kind == 5) {
+            ((Function1<FlowResult, ?>) target).invoke(FlowResult.Success.INSTANCE);
         }
     }
 }

@@ -24,6 +24,10 @@ public final class SPUtils {
         preferences(context).edit().putBoolean(key, value).apply();
     }
 
+    public static void putInt(int value, String key, Context context) {
+        preferences(context).edit().putInt(key, value).apply();
+    }
+
     public static String getString(Context context, String key) {
         return preferences(context).getString(key, null);
     }

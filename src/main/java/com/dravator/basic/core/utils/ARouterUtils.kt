@@ -9,6 +9,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.common.http.dac.GsonUtils
 import com.dravator.basic.dao.model.response.live.LiveReportBean
@@ -25,6 +27,17 @@ object ARouterUtils {
     const val PATH_PHOTO_DETAIL = "/news/photoDetail"
     const val PATH_MEDIA_HOME = "/news/mediaHome"
     const val PATH_COMMENT_DETAIL = "/news/commentDetail"
+
+    /**
+     * The route of [path] as its group's table names it (the page class in destination); a null
+     * [group] is the path's first segment.
+     */
+    @JvmStatic
+    fun getRouteMeta(group: String?, path: String): RouteMeta {
+        val postcard = if (group == null) a_2.e(path) else ARouter.getInstance().build(path, group)
+        LogisticsCenter.completion(postcard)
+        return postcard
+    }
 
     /**
      * Opens the page an advert links to; an advert without a link opens nothing.

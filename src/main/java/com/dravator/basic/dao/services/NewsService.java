@@ -32,6 +32,9 @@ public interface NewsService {
     @GET
     Observable<JsonObject> requestNewsLabelsList(@Url String url);
 
+    @GET("news/getHotWord")
+    Observable<JsonObject> requestHotWord();
+
     @FormUrlEncoded
     @POST("comment/checkContent")
     Observable<ContentCheckResponse> checkContentRx(@FieldMap Map<String, String> params);

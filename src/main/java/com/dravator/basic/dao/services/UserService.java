@@ -12,12 +12,17 @@ import io.reactivex.Observable;
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface UserService {
     @FormUrlEncoded
     @POST("user/checkLoginAppId")
     Observable<JsonObject> checkLoginAppId(@FieldMap Map<String, String> params);
+
+    @GET
+    Observable<JsonObject> rankModilarConfig(@Url String url);
 
     @FormUrlEncoded
     @POST("user/getAliToken")

@@ -14,9 +14,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.common.utils.Utils;
 import com.dravator.basic.dao.ConfigFlagReader;
 import com.dravator.basic.dao.ConfigIntReader;
 import com.dravator.basic.dao.ConfigKeyChecker;
+import com.dravator.basic.dao.manager.LocalDataManager;
+import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
 import com.dravator.basic.dao.services.MainService;
 
 import io.reactivex.Observable;
@@ -164,6 +167,24 @@ public class SiteUtil {
      */
     public static boolean isLivePushSite() {
         return false;
+    }
+
+    /**
+     * Sites whose small videos play full screen, as the site configuration last stored by
+     * SiteInfoMapper says; false while none is stored.
+     */
+    public static boolean isFullscreenSmallVideoSite() {
+        RequestSiteInfoResult site = new LocalDataManager(Utils.getContext()).getSiteInfoResult();
+        return site != null && site.isSmallVideoFullscreen();
+    }
+
+    /**
+     * Sites whose home page opens on its second page, as the stored site configuration says; false
+     * while none is stored.
+     */
+    public static boolean isSecondHomePageDefault() {
+        RequestSiteInfoResult site = new LocalDataManager(Utils.getContext()).getSiteInfoResult();
+        return site != null && site.isSecondHomePageDefault();
     }
 
     /**

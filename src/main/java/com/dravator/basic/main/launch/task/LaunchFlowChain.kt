@@ -1,6 +1,7 @@
 /*
  * Runs the launch flows in turn: each flow gets a continuation that starts the next one once it
- * hands back its FlowResult; after the last, done runs.
+ * hands back its FlowResult (a flow that reports twice, as a preload's item and its end, moves the
+ * chain on once); after the last, done runs.
  */
 package com.dravator.basic.main.launch.task
 
@@ -16,6 +17,7 @@ object LaunchFlowChain {
 
     private fun next(done: () -> Unit) {
         val flow = SplashManager.taskQueue.poll() ?: return done()
-        flow { next(done) }
+        var resumed = false
+        flow { if (!resumed) { resumed = true; next(done) } }
     }
 }

@@ -85,19 +85,19 @@ class StartupPromptFlow(
      * 频道数据预加载逻辑：预加载短视频频道数据。
      */
     private fun preloadChannelData(context: Context, callback: (FlowResult) -> Unit) {
-        val trustedDomains = ConfigUtils.trustedDomains
+        val trustedDomains = ConfigUtils.defaultTrustedDomains
         // Preload counts as enabled when the isVideoPreloadEnabled key is absent or true. Then an
         // explicit ShortVideoPreloadVideoFromChannelCode wins, else fullscreen small-video sites
         // get smallvideo_fullscreen, else the code is empty. With preload off the code is also
-        // empty, and loadChannelNews is still called with it.
+        // empty, and getChannelNewsList is still called with it.
         val channelCode =
-            if (if (!ConfigKeyChecker.contains("isVideoPreloadEnabled")) {
+            if (if (!ConfigKeyChecker.hasKey("isVideoPreloadEnabled")) {
                     true
                 } else {
-                    ConfigFlagReader.read("isVideoPreloadEnabled")
+                    ConfigFlagReader.getBoolean("isVideoPreloadEnabled")
                 }
             ) {
-                if (ConfigKeyChecker.contains("ShortVideoPreloadVideoFromChannelCode")) {
+                if (ConfigKeyChecker.hasKey("ShortVideoPreloadVideoFromChannelCode")) {
                     ConfigStringReader.read("ShortVideoPreloadVideoFromChannelCode")
                 } else if (SiteUtil.isFullscreenSmallVideoSite()) {
                     "smallvideo_fullscreen"
@@ -110,12 +110,12 @@ class StartupPromptFlow(
         // Lifecycle binding is applied only when the context is an RxAppCompatActivity; otherwise
         // the subscription is not tied to any lifecycle.
         val activity = context as? RxAppCompatActivity
-        val transformer = activity?.let { RxUtils.bindLifecycle(it) }
+        val transformer = activity?.let { RxUtils.bindLifecycle<Any>(it) }
         // The load starts after a one-second delay, and its items, error and completion are all
         // delivered on the main thread.
-        val observable = NewsUtils.loadChannelNews(channelCode)
+        val observable = NewsUtils.getChannelNewsList(channelCode)
             .delay(1, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         if (transformer != null) {
             observable.compose(transformer)
@@ -149,9 +149,9 @@ class StartupPromptFlow(
         ghostFragment.requestCode = requestCode
         ghostFragment.launchIntent = intent
         ghostFragment.resultCallback = resultCallback
-        val transaction = fragmentManager.d()
-        transaction.i(0, ghostFragment, "GhostFragment", 1)
-        transaction.e()
+        val transaction = fragmentManager.beginTransaction()
+        transaction.add(ghostFragment, "GhostFragment")
+        transaction.commitAllowingStateLoss()
     }
 
     /**
@@ -161,11 +161,11 @@ class StartupPromptFlow(
         // The flag is stored as true before the page opens, so it stays set even if the page
         // returns without a choice.
         SPUtils.putBoolean(context, "SHOW_FIRST_SELECT_PAGE", true)
-        val trustedDomains = ConfigUtils.trustedDomains
+        val trustedDomains = ConfigUtils.defaultTrustedDomains
         // Example: with no config key, a site whose second home page is the default stores 1 and
         // every other site stores 0; a configured value overrides both.
-        val selectedTypeIndex = if (ConfigKeyChecker.contains("selectHomePageDefaultIndex")) {
-            ConfigIntReader.read("selectHomePageDefaultIndex")
+        val selectedTypeIndex = if (ConfigKeyChecker.hasKey("selectHomePageDefaultIndex")) {
+            ConfigIntReader.readInt("selectHomePageDefaultIndex")
         } else {
             if (SiteUtil.isSecondHomePageDefault()) 1 else 0
         }
@@ -185,9 +185,9 @@ class StartupPromptFlow(
         ghostFragment.requestCode = requestCode
         ghostFragment.launchIntent = intent
         ghostFragment.resultCallback = resultCallback
-        val transaction = fragmentManager.d()
-        transaction.i(0, ghostFragment, "GhostFragment", 1)
-        transaction.e()
+        val transaction = fragmentManager.beginTransaction()
+        transaction.add(ghostFragment, "GhostFragment")
+        transaction.commitAllowingStateLoss()
     }
 
     /**
@@ -236,7 +236,7 @@ class StartupPromptFlow(
             .retrofit
             .create(UserService::class.java)
             .rankModilarConfig("https://config.newsapp.example/json/yw-template.json")
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(StreetBindCallback(context, callback))
     }
@@ -264,7 +264,7 @@ class StartupPromptFlow(
         SPUtils.putBoolean(context, "SHOW_USER_TAG", false)
         val service = RetrofitManager.getInstance().retrofit.create(NewsService::class.java)
         service.requestHotWord()
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ShowUserTagPageCallback(context, callback))
     }

@@ -1,0 +1,21 @@
+/*
+ * The route table of the "main" group, the one ARouter's annotation processor writes for the
+ * pages of the main module (no processor runs in this build).
+ */
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.dravator.basic.main.activity.QinLaiNagivationActivity;
+import com.dravator.basic.main.activity.SelectFirstActivity;
+
+import java.util.Map;
+
+public class ARouter$$Group$$main implements IRouteGroup {
+    @Override
+    public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/main/QinLaiNagivationActivity", RouteMeta.build(RouteType.ACTIVITY, QinLaiNagivationActivity.class, "/main/QinLaiNagivationActivity", "main", null, -1, -2147483648));
+        atlas.put("/main/SelectFirstActivity", RouteMeta.build(RouteType.ACTIVITY, SelectFirstActivity.class, "/main/SelectFirstActivity", "main", null, -1, -2147483648));
+    }
+}
