@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.core.app.ActivityCompat;
 import androidx.mediarouter.app.MediaRouteChooserDialog;
 
@@ -121,19 +120,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ActivityCompat.requestPermissions(pickerActivity, new String[]{"android.permission.READ_MEDIA_IMAGES"}, 301);
                 return;
             case 4:
+                // The overflow button of a MaterialButtonGroup. Updating the overflow menu's items
+                // and showing its popup (a missing anchor fails with IllegalStateException) are
+                // the group's private steps, which the group's own overflow button runs when
+                // clicked.
                 MaterialButtonGroup materialButtonGroup = (MaterialButtonGroup) obj;
-                materialButtonGroup.m();
-                MenuPopupHelper menuPopupHelper = materialButtonGroup.o.c;
-                // The popup is shown only when b() returns false; when it returns true the click
-                // has no further effect after m().
-                if (!menuPopupHelper.b()) {
-                    // A null f is rejected with IllegalStateException before e(0, 0, false, false)
-                    // is tried, so a missing anchor fails loudly instead of being skipped.
-                    if (menuPopupHelper.f == null) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
-                    menuPopupHelper.e(0, 0, false, false);
-                    return;
+                View overflowButton = materialButtonGroup.findViewWithTag(MaterialButtonGroup.OVERFLOW_BUTTON_TAG);
+                if (overflowButton != null && overflowButton != view) {
+                    overflowButton.performClick();
                 }
                 return;
             case 5:
@@ -189,7 +183,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // Opens the link only when bindData is set and its link is neither null nor empty;
                 // otherwise the click does nothing.
                 if (shortVideoBindDataResult != null && !TextUtils.isEmpty(shortVideoBindDataResult.getLink())) {
-                    ARouterUtils.openLink(contentGoodsLinkView.getContext(), contentGoodsLinkView.bindData.getLink());
+                    ARouterUtils.openUrl(contentGoodsLinkView.getContext(), contentGoodsLinkView.bindData.getLink());
                     return;
                 }
                 return;

@@ -21,6 +21,18 @@ class MiniProgramNavBar @JvmOverloads constructor(context: Context, attrs: Attri
             (v.context as Activity).onBackPressed()
         }
 
+        /** A button of the bar that runs its own action. */
+        @JvmStatic
+        fun onActionClick(action: Function0<Any?>, v: View) {
+            action()
+        }
+
+        /** The close button of a bar with no page callback closes the page. */
+        @JvmStatic
+        fun onNavBarClick(navBar: MiniProgramNavBar, v: View) {
+            (navBar.context as Activity).finish()
+        }
+
         @JvmStatic
         fun onNavEvent(action: Function1<Any?, Any?>, event: NavEvent): Any? = action(event.type)
 

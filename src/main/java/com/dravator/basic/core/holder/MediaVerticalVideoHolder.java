@@ -24,6 +24,11 @@ public class MediaVerticalVideoHolder extends XYBaseViewHolder {
         holder.commentViewFrom = from;
     }
 
+    /** A tap on the row opens the item its view carries as its tag. */
+    public static void onItemClick(XYBaseViewHolder holder, View v) {
+        ARouterUtils.openNewsDetail(v.getContext(), (NewsItemBean) holder.itemView.getTag());
+    }
+
     public static void onViewClick(View v) {
         ARouterUtils.openNewsDetail(v.getContext(), (NewsItemBean) v.getTag());
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.dravator.basic.core.utils.ARouterUtils;
+import com.dravator.basic.dao.model.response.news.NewsArticleBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
 public class NewsVideoHolder extends XYBaseViewHolder {
@@ -28,6 +29,11 @@ public class NewsVideoHolder extends XYBaseViewHolder {
 
     public static void onVideoChildClick(NewsVideoHolder holder, int position, View v) {
         ARouterUtils.openMedia(v.getContext(), holder.bean.getSubscribeBean());
+    }
+
+    /** A tap on an article the video points to opens that article. */
+    public static void onItemClick(NewsArticleBean article, View v) {
+        ARouterUtils.openContent(v.getContext(), article.getId(), article.getContentType(), article.getTitle());
     }
 
     /** A tap on a view that carries its item as its tag opens that item. */

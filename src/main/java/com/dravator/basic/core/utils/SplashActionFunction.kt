@@ -7,7 +7,7 @@
 package com.dravator.basic.core.utils
 
 import android.view.View
-import common.LogMessages
+import util.LogMessages
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.manager.LocalDataManager
 import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult
@@ -30,13 +30,13 @@ internal class SplashActionFunction(
                 val result = ParseNewsUtils.parseSplashAd(response)
                 val localDataManager = LocalDataManager(activity)
                 // Cache the splash ad per site
-                val adKey = LogMessages.buildKey(
+                val adKey = LogMessages.concat(
                     "SplashADResult",
                     AppThemeInstance.getInstance().getSiteId()
                 )
                 // The key includes the current site id, so each site reads back only its own
                 // cached ad.
-                localDataManager.dataStore.save(result, adKey)
+                localDataManager.aCache.putObject(result, adKey)
                 result
             }
             1 -> SplashMainActivity.handleViewClick(activity, input as View)

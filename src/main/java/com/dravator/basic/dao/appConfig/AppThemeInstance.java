@@ -4,7 +4,9 @@
  */
 package com.dravator.basic.dao.appConfig;
 
+import com.dravator.basic.common.utils.Utils;
 import com.dravator.basic.dao.ConfigFlagReader;
+import com.dravator.basic.dao.R;
 
 public final class AppThemeInstance {
     private static final AppThemeInstance INSTANCE = new AppThemeInstance();
@@ -19,6 +21,16 @@ public final class AppThemeInstance {
     /** The back end's path of the pop-up news shown at start-up. */
     public String getEjectJsonPath() {
         return "json/eject.json";
+    }
+
+    /** The id of this build's site. */
+    public String getSiteId() {
+        return Utils.getContext().getString(R.string.site_id);
+    }
+
+    /** The back end's path of the splash adverts. */
+    public String getSplashJsonPath() {
+        return "json/splash.json";
     }
 
     /** The back end's path of the floating advert shown at start-up. */

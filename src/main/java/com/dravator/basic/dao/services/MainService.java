@@ -16,5 +16,8 @@ public interface MainService {
     Observable<Response<ResponseBody>> requestSiteInfoAsync(@Url String url);
 
     @GET
+    Observable<Response<ResponseBody>> requestSplashAd(@Url String url);
+
+    @GET
     Observable<IntegralTaskResponse> requestIntegralTask(@Url String url);
 }

@@ -16,6 +16,10 @@ object ConfigUtils {
     @JvmStatic
     fun getFirstScreenFloatLevel(): Int = Utils.getContext().resources.getInteger(R.integer.first_screen_float_level)
 
+    /** Whether leaving the guide opens the home-page choice before the main page. */
+    @JvmStatic
+    fun isOpenSelectDefaultPage(): Boolean = Utils.getContext().resources.getBoolean(R.bool.open_select_default_page)
+
     /** Whether the floating advert animates collapsing and expanding. */
     @JvmStatic
     fun isFloatAdvertScrollAnimatorEnabled(): Boolean =

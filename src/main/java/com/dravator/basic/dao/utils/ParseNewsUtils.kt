@@ -3,6 +3,8 @@
  */
 package com.dravator.basic.dao.utils
 
+import com.dravator.basic.common.http.dac.GsonUtils
+import com.dravator.basic.dao.model.response.main.SplashADResult
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.HttpException
@@ -29,6 +31,14 @@ object ParseNewsUtils {
         val body = response.body()
         if (!response.isSuccessful || body == null) throw HttpException(response)
         return if (body is ResponseBody) parseResponseBody(body) else body
+    }
+
+    /** The splash adverts of a response; a failed response is an error. */
+    @JvmStatic
+    fun parseSplashAd(response: Response<*>): SplashADResult {
+        val body = response.body()
+        if (!response.isSuccessful || body !is ResponseBody) throw HttpException(response)
+        return GsonUtils.fromJson(SplashADResult::class.java, body.string()) ?: SplashADResult()
     }
 
     @JvmStatic

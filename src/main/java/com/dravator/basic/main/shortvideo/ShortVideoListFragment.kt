@@ -83,6 +83,12 @@ class ShortVideoListFragment : Fragment() {
     }
 
     companion object {
+        /** The back button of the list's title bar closes the page. */
+        @JvmStatic
+        fun onViewClick(fragment: ShortVideoListFragment, v: View) {
+            fragment.requireActivity().finish()
+        }
+
         @JvmStatic
         fun handleIntegralTask(fragment: ShortVideoListFragment, newsBean: NewsItemBean, response: IntegralTaskData): Any? {
             fragment.integralTasks[newsBean] = response

@@ -4,6 +4,8 @@
  */
 package com.dravator.basic.main.utils
 
+import com.dravator.basic.core.utils.SplashActionFunction
+
 object StackCardsMainUtil {
     @JvmStatic
     var isExpanded = false
@@ -11,6 +13,10 @@ object StackCardsMainUtil {
 
     @JvmStatic
     var listener: ((expanded: Boolean, animate: Boolean) -> Unit)? = null
+
+    /** Told the cards' list when the list button is tapped; nothing happens while it is null. */
+    @JvmField
+    internal var actionFunction: SplashActionFunction? = null
 
     @JvmStatic
     fun handleClick(animate: Boolean) {

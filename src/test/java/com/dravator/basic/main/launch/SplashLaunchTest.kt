@@ -46,6 +46,7 @@ class SplashLaunchTest {
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(SplashManager.isFirstInstallPrivacy(app))
+        waitFor("the splash and the launch flows") { shadowOf(app).peekNextStartedActivity() != null }
         assertTrue(PushManager.getInstance().initialized)
         assertTrue(DelaySdkInitFlow.initialized)
         assertTrue(ReflectionHelpers.getStaticField<Boolean>(ARouter::class.java, "hasInit"))
@@ -56,7 +57,7 @@ class SplashLaunchTest {
         val dialogs = ShadowDialog.getShownDialogs().size
         val later = Robolectric.buildActivity(SplashMainActivity::class.java).setup().get()
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
-        assertEquals(NewsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(NewsActivity::class.java.name, nextPage(app).component!!.className)
         assertTrue(later.isFinishing)
     }
 

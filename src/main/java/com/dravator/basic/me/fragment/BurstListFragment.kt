@@ -1,0 +1,16 @@
+/*
+ * The news tips the user sent; the back button of its title bar (onViewClick) closes the page.
+ */
+package com.dravator.basic.me.fragment
+
+import android.view.View
+import androidx.fragment.app.Fragment
+
+class BurstListFragment : Fragment() {
+    companion object {
+        @JvmStatic
+        fun onViewClick(fragment: BurstListFragment, v: View) {
+            fragment.requireActivity().finish()
+        }
+    }
+}
