@@ -1,10 +1,20 @@
 /*
- * Stand-in for MediaPicker's (com.dmcbig.mediapicker, served from no repository reachable here)
- * picture and video picker screen: the activity type the app's permission button is given.
+ * Stand-in for MediaPicker's picker screen (com.github.dmcBig:MediaPicker, served from no
+ * repository reachable here): l() hands the picked files' paths back to the page that opened the
+ * picker and closes it.
  */
 package com.dmcbig.mediapicker;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.app.Activity;
+import android.content.Intent;
 
-public class PickerActivity extends AppCompatActivity {
+import java.util.ArrayList;
+
+public class PickerActivity extends Activity {
+    public static final String EXTRA_PATHS = "paths";
+
+    public void l(ArrayList<String> paths) {
+        setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_PATHS, paths));
+        finish();
+    }
 }

@@ -217,11 +217,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
             case 19:
                 PaiPaiPrivacyPop paiPaiPrivacyPop = (PaiPaiPrivacyPop) obj;
-                // FastClickUtil.isFastClick() drops repeated taps, and an empty url skips
+                // FastClickUtil.isFastClick() drops repeated taps, and an empty agreement url skips
                 // navigation. Otherwise the url is wrapped in a WebBean and routed to /main/url,
                 // with the pop-up's context as the navigation context.
-                if (!FastClickUtil.isFastClick() && !TextUtils.isEmpty(paiPaiPrivacyPop.url)) {
-                    String url = paiPaiPrivacyPop.url;
+                if (!FastClickUtil.isFastClick() && !TextUtils.isEmpty(paiPaiPrivacyPop.agreementUrl)) {
+                    String url = paiPaiPrivacyPop.agreementUrl;
                     com.taobao.weex.utils.a_2.e("/main/url").withParcelable("web_bean", new WebBean(13, null, url)).withBoolean("getHtmlTitle", true).withTransition(R.anim.activity_open, R.anim.activity_un_anim).navigation(paiPaiPrivacyPop.context);
                     return;
                 }

@@ -144,9 +144,9 @@ class ClickDispatcher2Test {
         opened(app, NewsDetailActivity::class.java, "contentId" to "a1", "title" to "t")
 
         FastClickUtil.lastClickTime = System.currentTimeMillis()
-        click(19, PaiPaiPrivacyPop(app, "https://privacy.example"))
+        click(19, PaiPaiPrivacyPop(app).apply { agreementUrl = "https://privacy.example" })
         FastClickUtil.lastClickTime = 0
-        click(19, PaiPaiPrivacyPop(app, ""))
+        click(19, PaiPaiPrivacyPop(app).apply { agreementUrl = "" })
         assertNull(shadowOf(app).nextStartedActivity)
     }
 

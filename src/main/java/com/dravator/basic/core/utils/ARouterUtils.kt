@@ -10,6 +10,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.facade.callback.NavigationCallback
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.common.http.dac.GsonUtils
@@ -27,6 +28,7 @@ object ARouterUtils {
     const val PATH_PHOTO_DETAIL = "/news/photoDetail"
     const val PATH_MEDIA_HOME = "/news/mediaHome"
     const val PATH_COMMENT_DETAIL = "/news/commentDetail"
+    const val PATH_LOGIN = "/me/login"
 
     /**
      * The route of [path] as its group's table names it (the page class in destination); a null

@@ -1,8 +1,11 @@
 /*
- * The privacy notice of the short-video posts: a tap on its link opens url as a web page.
+ * The privacy prompt of the PaiPai service, linking to the user agreement at agreementUrl.
  */
 package com.dravator.basic.core.widget
 
 import android.content.Context
 
-class PaiPaiPrivacyPop(@JvmField val context: Context, @JvmField var url: String?)
+class PaiPaiPrivacyPop(@JvmField val context: Context) {
+    @JvmField
+    var agreementUrl: String? = null
+}
