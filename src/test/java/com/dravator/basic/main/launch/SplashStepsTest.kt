@@ -1,5 +1,6 @@
 package com.dravator.basic.main.launch
 
+import android.app.AlertDialog
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import retrofit2.HttpException
 import retrofit2.Response
 import java.time.Duration
@@ -38,9 +40,12 @@ fun waitFor(what: String, done: () -> Boolean) {
     fail("timed out waiting for $what")
 }
 
-/** The page the launch opened next, once it opened one. */
+/** The page the launch opened next, once it opened one; an offer a launch flow shows on the way is declined. */
 fun nextPage(app: Application): Intent {
-    waitFor("the next page") { shadowOf(app).peekNextStartedActivity() != null }
+    waitFor("the next page") {
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(AlertDialog.BUTTON_NEGATIVE)?.performClick()
+        shadowOf(app).peekNextStartedActivity() != null
+    }
     return shadowOf(app).nextStartedActivity
 }
 
