@@ -39,6 +39,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import com.dravator.basic.common.utils.FastClickUtil
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,6 +69,7 @@ class ScreenCallbacksTest {
         ClickDispatcher(13).onClick(View(elder))
         assertTrue(elder.isFinishing)
         // Kind 21: a second click within 600 ms is ignored, so the stack changes once.
+        FastClickUtil.lastClickTime = 0
         val before = StackCardsMainUtil.isExpanded
         ClickDispatcher(21).onClick(row)
         ClickDispatcher(21).onClick(row)

@@ -23,6 +23,16 @@ public final class AppThemeInstance {
         return "json/eject.json";
     }
 
+    /** The id of this build's site. */
+    public String getSiteId() {
+        return Utils.getContext().getString(R.string.site_id);
+    }
+
+    /** The back end's path of the splash adverts. */
+    public String getSplashJsonPath() {
+        return "json/splash.json";
+    }
+
     /** The back end's path of the floating advert shown at start-up. */
     public String getFloatJsonPath() {
         return "json/float.json";

@@ -48,6 +48,7 @@ class SplashLaunchTest {
         shadowOf(Looper.getMainLooper()).idle()
         answerUpdateOffer(AlertDialog.BUTTON_NEGATIVE)
         assertTrue(SplashManager.isFirstInstallPrivacy(app))
+        waitFor("the splash and the launch flows") { shadowOf(app).peekNextStartedActivity() != null }
         assertTrue(PushManager.getInstance().initialized)
         assertTrue(DelaySdkInitFlow.initialized)
         assertTrue(ReflectionHelpers.getStaticField<Boolean>(ARouter::class.java, "hasInit"))
