@@ -9,7 +9,18 @@ import androidx.camera.camera2.adapter.CameraUseCaseAdapter
 import androidx.camera.camera2.adapter.GraphStateToCameraStateAdapter
 import androidx.camera.camera2.adapter.ZoomValue
 import androidx.camera.camera2.compat.ZoomCompat
+import androidx.camera.camera2.adapter.SessionConfigAdapter
+import androidx.camera.camera2.adapter.ZslControlNoOpImpl
+import androidx.camera.camera2.compat.quirk.CameraQuirks
+import androidx.camera.camera2.compat.workaround.NoOpTemplateParamsOverride
+import androidx.camera.camera2.config.CameraConfig
 import androidx.camera.camera2.config.UseCaseGraphContext
+import androidx.camera.camera2.impl.CameraCallbackMap
+import androidx.camera.camera2.impl.CameraGraphConfigProvider
+import androidx.camera.camera2.impl.ComboRequestListener
+import androidx.camera.camera2.impl.DisplayInfoManager
+import androidx.camera.camera2.impl.MeteringRepeating
+import androidx.camera.camera2.impl.p_2
 import androidx.camera.camera2.impl.CameraProperties
 import androidx.camera.camera2.impl.StillCaptureRequestControl
 import androidx.camera.camera2.impl.UseCaseCameraImpl
@@ -24,12 +35,19 @@ import androidx.camera.camera2.impl.u
 import androidx.camera.camera2.interop.Camera2CameraInfo
 import androidx.camera.camera2.pipe.CameraBackend
 import androidx.camera.camera2.pipe.CameraContext
+import androidx.camera.camera2.pipe.CameraGraph
+import androidx.camera.camera2.pipe.CameraId
 import androidx.camera.camera2.pipe.CameraMetadata
 import androidx.camera.camera2.pipe.Request
 import androidx.camera.camera2.pipe.RequestMetadata
+import androidx.camera.camera2.pipe.compat.CameraPipeKeys
+import androidx.camera.core.UseCase
 import androidx.camera.core.impl.CameraCaptureCallback
 import androidx.camera.core.impl.CameraCaptureFailure
 import androidx.camera.core.impl.CaptureConfig
+import androidx.camera.core.impl.Quirks
+import androidx.camera.core.impl.SessionConfig
+import androidx.camera.core.impl.SessionProcessor
 import androidx.camera.core.impl.TagBundle
 import androidx.lifecycle.MutableLiveData
 import com.dravator.carousel.CarouselAndListenersTest.TaggedRequest
@@ -45,6 +63,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.TotalCaptureResultBuilder
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import javax.inject.Provider
 
 @RunWith(RobolectricTestRunner::class)
@@ -174,5 +193,52 @@ class CameraMergedCodeTest {
         val cancelled = request()
         q_2(bare(), CompletableDeferred(), cancelled, requestControl).invoke(java.util.concurrent.CancellationException())
         assertTrue(result(cancelled).isCancelled)
+    }
+
+    /** A metering use case on a camera whose metadata answers nothing (so it takes the default size). */
+    private fun metering(metadata: CameraMetadata) = MeteringRepeating(
+        proxy<CameraProperties> { name, _ -> if (name == "getMetadata") metadata else null },
+        MeteringRepeating.MeteringRepeatingConfig(), bare<DisplayInfoManager>()
+    )
+
+    @Test
+    fun graphConfigSupplierPassesTheProcessorSessionTypeAndTemplateToTheProvider() {
+        val metadata = proxy<CameraMetadata> { _, args -> args.getOrNull(1) }
+        val useCase = metering(metadata).apply { setupSession() }
+        val quirks = bare<CameraQuirks>()
+        ReflectionHelpers.setField(quirks, "quirks\$delegate", lazyOf(Quirks(emptyList())))
+        val provider = CameraGraphConfigProvider(CameraCallbackMap(), ComboRequestListener(), CameraConfig(CameraId("7")),
+            quirks, ZslControlNoOpImpl(), NoOpTemplateParamsOverride, metadata, null, null)
+        val processor = object : SessionProcessor {
+            override fun initSession(cameraInfo: androidx.camera.core.CameraInfo,
+                config: androidx.camera.core.impl.OutputSurfaceConfiguration?) = SessionConfig.defaultEmptySessionConfig()
+            override fun deInitSession() {}
+            override fun getImplementationType() = android.util.Pair(1, 3)
+        }
+        val stateAdapter = GraphStateToCameraStateAdapter(CameraStateAdapter())
+        val result = androidx.camera.camera2.config.b_2(SessionConfigAdapter(listOf(useCase), true), true, processor,
+            provider, stateAdapter).invoke() as CameraGraphConfigProvider.CameraGraphCreationResult
+        val config = result.component1()
+        assertEquals(CameraId("7"), config.camera)
+        assertEquals(CameraGraph.OperatingMode.EXTENSION, config.sessionMode)
+        assertEquals(3, config.sessionParameters[CameraPipeKeys.camera2ExtensionMode])
+        assertEquals(1, config.streams.size)
+    }
+
+    @Test
+    fun meteringErrorListenerRebuildsTheSessionForItsSizeAndResets() {
+        val useCase = metering(proxy { _, args -> args.getOrNull(1) })
+        val resets = mutableListOf<UseCase>()
+        ReflectionHelpers.callInstanceMethod<Unit>(UseCase::class.java, useCase, "addStateChangeCallback",
+            ClassParameter.from(UseCase.StateChangeCallback::class.java, object : UseCase.StateChangeCallback {
+                override fun onUseCaseActive(useCase: UseCase) {}
+                override fun onUseCaseInactive(useCase: UseCase) {}
+                override fun onUseCaseUpdated(useCase: UseCase) {}
+                override fun onUseCaseReset(useCase: UseCase) { resets += useCase }
+            }))
+        val size = android.util.Size(320, 240)
+        p_2(useCase, size).onError(SessionConfig.defaultEmptySessionConfig(), SessionConfig.SessionError.SESSION_ERROR_UNKNOWN)
+        assertEquals(listOf(size), useCase.sessionConfig.surfaces.map { it.prescribedSize })
+        assertEquals(listOf<UseCase>(useCase), resets)
     }
 }
