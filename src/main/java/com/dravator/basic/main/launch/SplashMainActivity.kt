@@ -3,7 +3,8 @@
  * shows until accepted; accepting stores the flag, records the launch and starts the splash steps:
  * the site config (cached or empty on error or after 3 s), then the site's splash adverts, parsed,
  * cached and shown in turn (an error gives none). When they end or are skipped, the launch flows
- * run in turn, after which the next page opens. Declining closes the app.
+ * run in turn, after which the next page opens (the guide first, on the start that accepted the prompt).
+ * Declining closes the app.
  */
 package com.dravator.basic.main.launch
 
@@ -63,6 +64,7 @@ class SplashMainActivity : BaseLaunchActivity() {
                 override fun onConfirmClick() {
                     SPUtils.putBoolean(this@SplashMainActivity, "FIRST_INSTALL_PRIVACY" + AppUtils.getAppVersionName(), true)
                     SplashManager.recordAppStart(application)
+                    firstStart = true
                     requestConfig()
                 }
 

@@ -7,6 +7,7 @@ import com.dravator.basic.main.launch.task.LaunchFlowChain
 import com.vector.update_app.UpdateAppBean
 import com.vector.update_app.listener.IUpdateDialogFragmentListener
 import android.os.Looper
+import android.view.ViewGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.core.holder.routes
 import com.dravator.basic.dao.launch.SplashManager
@@ -31,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers
 class SplashLaunchTest {
 
     @Test
-    fun firstStartAsksPrivacyThenRunsTheFlowsAndALaterStartSkipsIt() {
+    fun firstStartAsksPrivacyThenRunsTheFlowsAndShowsTheGuideAndALaterStartSkipsBoth() {
         val app = RuntimeEnvironment.getApplication()
         routes(app)
         ReflectionHelpers.setStaticField(ARouter::class.java, "hasInit", false)
@@ -48,7 +49,11 @@ class SplashLaunchTest {
         shadowOf(Looper.getMainLooper()).idle()
         answerUpdateOffer(AlertDialog.BUTTON_NEGATIVE)
         assertTrue(SplashManager.isFirstInstallPrivacy(app))
-        waitFor("the splash and the launch flows") { shadowOf(app).peekNextStartedActivity() != null }
+        val content = first.findViewById<ViewGroup>(android.R.id.content)!!
+        waitFor("the splash, the launch flows and the guide") { content.getChildAt(content.childCount - 1) is GuideView }
+        assertNull(shadowOf(app).peekNextStartedActivity())
+        (content.getChildAt(content.childCount - 1) as GuideView).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(PushManager.getInstance().initialized)
         assertTrue(DelaySdkInitFlow.initialized)
         assertTrue(ReflectionHelpers.getStaticField<Boolean>(ARouter::class.java, "hasInit"))
