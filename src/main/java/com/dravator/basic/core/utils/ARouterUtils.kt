@@ -50,13 +50,7 @@ object ARouterUtils {
      * Opens the page an advert links to; an advert without a link opens nothing.
      */
     @JvmStatic
-    fun navigate(context: Context, bean: PopDataBean) {
-        val link = bean.linkUrl
-        if (link.isNullOrEmpty()) return
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
-        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
-    }
+    fun navigate(context: Context, bean: PopDataBean) = openUrl(context, bean.linkUrl)
 
     /**
      * The picture list as the photo page reads it: a JSON array.

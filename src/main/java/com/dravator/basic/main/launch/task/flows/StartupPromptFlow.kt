@@ -143,7 +143,7 @@ class StartupPromptFlow(
         // ghost launch.
         Ghost.setRequestCode(Ghost.requestCode + 1)
         val requestCode = Ghost.requestCode
-        val resultCallback = ShowQinLaiNavPageLaunchCallback(
+        val resultCallback = LaunchActivityForResultCallback(
             fragmentManager, ghostFragment, callback
         )
         ghostFragment.requestCode = requestCode
