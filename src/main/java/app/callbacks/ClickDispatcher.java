@@ -124,10 +124,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 21: {
                 // Ignores a click that comes within 600 ms of the previous one.
-                final long now = System.currentTimeMillis();
-                final boolean isFastClick = now - FastClickUtil.lastClickTime < 600;
-                FastClickUtil.lastClickTime = now;
-                if (!isFastClick) {
+                if (!FastClickUtil.isFastClick()) {
                     StackCardsMainUtil.handleClick(true);
                 }
                 break;

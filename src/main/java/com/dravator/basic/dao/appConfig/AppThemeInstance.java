@@ -6,6 +6,7 @@ package com.dravator.basic.dao.appConfig;
 
 import com.dravator.basic.common.utils.Utils;
 import com.dravator.basic.dao.ConfigFlagReader;
+import com.dravator.basic.dao.utils.AppIdUtils;
 import com.dravator.basic.dao.R;
 
 public final class AppThemeInstance {
@@ -25,7 +26,7 @@ public final class AppThemeInstance {
 
     /** The id of this build's site. */
     public String getSiteId() {
-        return Utils.getContext().getString(R.string.site_id);
+        return AppIdUtils.getAppId();
     }
 
     /** The back end's path of the splash adverts. */

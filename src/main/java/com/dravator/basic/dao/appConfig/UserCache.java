@@ -45,7 +45,11 @@ public final class UserCache {
 
     /** Answers the callback whether the signed-in user passed real-name verification. */
     public void checkVerify(CheckVerifyCallback callback) {
-        callback.onVerifyResult(isLogin() && prefs().getBoolean(KEY_VERIFIED, false));
+        callback.onVerifyResult(isVerified());
+    }
+
+    private boolean isVerified() {
+        return isLogin() && prefs().getBoolean(KEY_VERIFIED, false);
     }
 
     /** Whether the stored profile holds a phone number. */
@@ -73,6 +77,6 @@ public final class UserCache {
 
     /** The same answer, for a mini program's callback. */
     public void checkVerify(UniCallbackWrapper callback) {
-        callback.onVerifyResult(isLogin() && prefs().getBoolean(KEY_VERIFIED, false));
+        callback.onVerifyResult(isVerified());
     }
 }

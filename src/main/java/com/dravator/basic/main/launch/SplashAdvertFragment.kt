@@ -36,5 +36,14 @@ class SplashAdvertFragment : Fragment() {
         @JvmStatic
         fun getVideoHoldTime(bean: SplashADBean, default: Long): Long =
             if (bean.videoDuration > 0) bean.videoDuration * 1000L else default
+
+        /**
+         * How long an advert stays: 2000 ms by default; type 2 adverts take their time from
+         * getVideoHoldTime, given that default; other adverts with holdTime 3 get 3000 ms.
+         */
+        @JvmStatic
+        fun getHoldTime(bean: SplashADBean): Long =
+            if (bean.type == 2) getVideoHoldTime(bean, 2000)
+            else if (bean.holdTime > 0) 1000L * bean.holdTime else 2000
     }
 }

@@ -121,11 +121,7 @@ class SplashMainActivity : BaseLaunchActivity() {
             }
             fragment.tvSkip.setOnClickListener { SplashActionFunction(activity, 1)(it) }
             fragment.tvSkip.onCountDownFinishListener = MainCallbackDispatcher(0, fragment, activity.adverts)
-            val first = activity.adverts[0]
-            fragment.tvSkip.setCountdownDuration(
-                if (first.type == 2) SplashAdvertFragment.getVideoHoldTime(first, 2000)
-                else if (first.holdTime > 0) first.holdTime * 1000L else 2000
-            )
+            fragment.tvSkip.setCountdownDuration(SplashAdvertFragment.getHoldTime(activity.adverts[0]))
             return Unit
         }
 

@@ -272,17 +272,9 @@ class MainCallbackDispatcher(@JvmField val mode: Int, @JvmField val source: Any?
             if (viewPager.currentItem < (extra as List<SplashADBean>).size - 1) {
                 val splashADBean = extra[viewPager.currentItem + 1]
                 viewPager.currentItem += 1
-                // The default hold is 2000 ms. Type 2 ads take their time from getVideoHoldTime,
-                // given that default. Other ads with holdTime 3 get 3000 ms.
-                var countDownTime: Long = 2000
-                if (splashADBean.type == 2) {
-                    countDownTime = SplashAdvertFragment.getVideoHoldTime(splashADBean, countDownTime)
-                } else if (splashADBean.holdTime > 0) {
-                    countDownTime = 1000L * splashADBean.holdTime
-                }
                 // The skip view restarts its countdown with the page's duration. When it ends, it
                 // calls this method again for the next page.
-                tvSkip.setCountdownDuration(countDownTime)
+                tvSkip.setCountdownDuration(SplashAdvertFragment.getHoldTime(splashADBean))
             } else {
                 // The safe call makes finishing a no-op when no advert listener is set.
                 advertListener?.finish()
