@@ -4,6 +4,7 @@
 #    to target/classes, where the compilers and the tests find them;
 # 2. Debian's aapt makes, in one run over the app's res and every AAR's res, the R classes (target/generated-sources/r)
 #    and the resource package that Robolectric loads through com/android/tools/test_config.properties.
+# arouter-api's classes are jetified (build/jetify.py), as a Gradle build does.
 set -euo pipefail
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
@@ -25,6 +26,7 @@ for aar in "$T"/aar/*.aar; do
   packages=$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   res+=(-S "$dir/res"); aar_res+=("$dir/res")
 done
+python3 build/jetify.py "$T/classes/com/alibaba/android/arouter"
 python3 build/aar-res.py "${aar_res[@]}"
 assets=()
 [[ -d src/main/assets ]] && assets=(-A src/main/assets)

@@ -26,6 +26,7 @@ import io.dcloud.feature.unimp.DCUniMPJSCallback
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import com.dravator.basic.main.activity.NewsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -253,7 +254,9 @@ class UniBridgeTest {
         assertEquals(NewsDetailActivity::class.java.name, detail.component!!.className)
         assertEquals("n1", detail.getStringExtra("contentId"))
         send("jumpNativePage", json("jumpType" to 3, "channelId" to "c9"))
-        assertEquals("news://channel/c9", shadowOf(activity).nextStartedActivity.dataString)
+        val channel = shadowOf(activity).nextStartedActivity
+        assertEquals("news://channel/c9", channel.dataString)
+        assertEquals(NewsActivity::class.java.name, app.packageManager.resolveActivity(channel, 0)!!.activityInfo.name)
         send("jumpNativePage", json("jumpType" to 1001, "linkUrl" to ""))
         assertNull(shadowOf(activity).nextStartedActivity)
         send("jumpNativePage", json("jumpType" to 1001, "linkUrl" to "https://example.org/l"))
@@ -304,8 +307,6 @@ class UniBridgeTest {
         for ((path, appId) in listOf("/uniapp/LivelihoodTrainFragment" to "YOUR_UNI_APP_ID_LIVELIHOOD", "/uniapp/SmallWishFragment" to "YOUR_UNI_APP_ID_WISH")) {
             val postcard = ARouter.getInstance().build(path).withParcelable("channel", ChannelBean().apply { name = "wish" })
             val fragment = postcard.navigation() as com.dravator.basic.core.base.BaseAbsFragment
-            // ARouter 1.5.2 hands arguments only to support-library fragments; the extras go on here.
-            fragment.arguments = postcard.extras
             val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
             val channel = ReflectionHelpers.getField<ChannelBean>(fragment, "mChannel")

@@ -4,10 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.graphics.Rect
-import android.net.Uri
 import com.chad.library.adapter.base.BaseQuickAdapter
 import android.os.Bundle
 import android.os.Looper
@@ -185,12 +182,6 @@ class MiniProgramHelpersTest {
     fun returnedOrDecodedAppIdMakesTheMenuOpenIt() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val page = WebContainer(activity)
-        for (id in listOf("wx1", "qr2")) {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("ccmp://app/$id")).setPackage(activity.packageName)
-            shadowOf(app.packageManager).addResolveInfoForIntent(intent, ResolveInfo().apply {
-                activityInfo = ActivityInfo().apply { packageName = activity.packageName; name = "MiniProgram" }
-            })
-        }
         fun clickOpens(menu: ActionMenu): String? {
             shadowOf(Looper.getMainLooper()).idle()
             val adapter = menu.adapter as BaseQuickAdapter<*, *>

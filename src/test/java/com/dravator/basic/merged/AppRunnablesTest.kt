@@ -49,6 +49,7 @@ import com.dravator.basic.dao.model.response.subscribe.MediaBean
 import kotlin.jvm.internal.Ref
 import net.dravator.jssdk.JsCallback2
 import net.dravator.miniprogram.beans.MPAppBean
+import net.dravator.miniprogram.core.MiniProgramActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -102,10 +103,11 @@ class AppRunnablesTest {
         TaskDispatchRunnable(app, lat, lng, "Town hall", 8).run()
         assertEquals(place, opened())
 
-        // 7: the mini program opens and the page is told so.
-        handled("ccmp://app/mp9", app.packageName)
+        // 7: the mini program opens (on the page the manifest declares for it) and the page is told so.
         val answers = mutableListOf<Any?>()
         TaskDispatchRunnable(XhJsCallback2(app), JsCallback2 { answers += it }, MPAppBean().apply { appId = "mp9" }, arrayListOf<Any>(), 7).run()
+        val program = shadowOf(app).peekNextStartedActivity()
+        assertEquals(MiniProgramActivity::class.java.name, app.packageManager.resolveActivity(program, 0)!!.activityInfo.name)
         assertEquals("ccmp://app/mp9", opened())
         assertEquals(listOf<Any?>(true), answers)
     }
@@ -167,7 +169,6 @@ class AppRunnablesTest {
         assertEquals(100 / (titleView.firstBaselineToTopHeight + titleView.lastBaselineToBottomHeight), titleView.maxLines)
 
         // 20, 22, 23: the mini program opens, directly or from the action menu.
-        for (id in listOf("m20", "m22", "m23")) handled("ccmp://app/$id", app.packageName)
         a_2(activity, net.dravator.miniprogram.beans.MPAppBean().apply { appId = "m20" }, 20, "media").run()
         assertEquals("ccmp://app/m20", shadowOf(activity).nextStartedActivity?.dataString)
         val page = WebContainer(activity)

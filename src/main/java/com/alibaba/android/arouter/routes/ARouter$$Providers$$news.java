@@ -7,6 +7,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
+import com.dravator.zxing.ScanServiceImpl;
 
 import java.util.Map;
 
@@ -18,5 +19,6 @@ public class ARouter$$Providers$$news implements IProviderGroup {
     public void loadInto(Map<String, RouteMeta> providers) {
         providers.put("com.dravator.basic.common.service.XcPayService", RouteMeta.build(RouteType.PROVIDER, XcPayServiceImpl.class, "/uniapp/XcPayService", "uniapp", null, -1, -2147483648));
         providers.put("com.dravator.basic.common.service.XuanChengService", RouteMeta.build(RouteType.PROVIDER, XuanChengServiceImpl.class, "/uniapp/XuanChengService", "uniapp", null, -1, -2147483648));
+        providers.put("com.dravator.basic.common.service.ScanService", RouteMeta.build(RouteType.PROVIDER, ScanServiceImpl.class, "/main/ScanService", "main", null, -1, -2147483648));
     }
 }

@@ -1,5 +1,6 @@
 /*
- * A page showing one news list. Its back button's click (onViewClick) closes it.
+ * The main page (route /main/main), where the launch ends and a channel link (news://channel/<code>)
+ * leads; it shows no content of its own. Its back button's click (onViewClick) closes it.
  */
 package com.dravator.basic.main.activity
 

@@ -1,7 +1,6 @@
 package com.dravator.basic.core.holder
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.text.SpannableString
 import android.view.View
@@ -10,10 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.launcher.ARouter
-import com.alibaba.android.arouter.routes.`ARouter$$Providers$$arouterapi`
-import com.alibaba.android.arouter.routes.`ARouter$$Root$$arouterapi`
-import com.alibaba.android.arouter.routes.`ARouter$$Providers$$news`
-import com.alibaba.android.arouter.routes.`ARouter$$Root$$news`
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dravator.basic.common.base.BaseResponse
@@ -34,6 +29,7 @@ import com.dravator.basic.news.activity.PhotoDetailActivity
 import com.dravator.basic.news.adapter.LiveReportClickListener
 import com.dravator.basic.news.adapter.PhotoClickListener
 import com.dravator.basic.dao.model.response.live.LiveReportBean
+import com.dravator.basic.main.launch.task.flows.ThirdPartySdkInitializer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -46,20 +42,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
-/**
- * ARouter started on the test's application. With no dex to scan, its route tables are found as a
- * started app finds them: from the list of table classes the last scan cached for this version.
- */
+/** ARouter started on the test's application as the app's launch chain starts it (ThirdPartySdkInitializer mode 3). */
 fun routes(app: Application) {
-    val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
-    info.versionName = "1.0"
-    app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-        .putString("LAST_VERSION_NAME", info.versionName)
-        .putInt("LAST_VERSION_CODE", info.versionCode)
-        .putStringSet("ROUTER_MAP", setOf(`ARouter$$Root$$news`::class.java.name, `ARouter$$Providers$$news`::class.java.name, `ARouter$$Root$$arouterapi`::class.java.name, `ARouter$$Providers$$arouterapi`::class.java.name))
-        .commit()
     ReflectionHelpers.setStaticField(ARouter::class.java, "hasInit", false)
-    ARouter.init(app)
+    ThirdPartySdkInitializer(app, 3)()
 }
 
 /** The page the last tap started, with its extras. */

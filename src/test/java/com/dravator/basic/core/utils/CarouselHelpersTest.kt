@@ -2,6 +2,7 @@ package com.dravator.basic.core.utils
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
@@ -10,21 +11,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dravator.basic.common.http.dao.ActionDispatcher
-import com.dravator.basic.common.service.ScanService
 import com.dravator.basic.core.adapter.NewsRecommendRecyclerAdapter
 import com.dravator.basic.core.widget.FollowButton
 import com.dravator.basic.dao.model.response.news.NewsItemBean
 import com.dravator.basic.dao.model.response.subscribe.SubscribeBean
 import com.dravator.carousel.CarouselView4
+import com.dravator.basic.core.holder.routes
+import com.dravator.zxing.ScanActivity
 import com.dravator.zxing.view.PermissionApplyInformDialog
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback
 import io.reactivex.plugins.RxJavaPlugins
@@ -33,6 +33,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -198,14 +199,6 @@ class CarouselHelpersTest {
         assertNotEquals(before, list.first)
     }
 
-    class Scanner : ScanService {
-        override fun init(context: Context?) {}
-
-        override fun scan(activity: Activity, callback: (String) -> Unit) {
-            callback("scanned by ${activity.javaClass.simpleName}")
-        }
-    }
-
     @Test
     fun cardCallbacksScrollOpenTheScannerOnGrantAndForwardGeolocation() {
         val list = list(Cards(5))
@@ -216,16 +209,10 @@ class CarouselHelpersTest {
         idle(30000)
         assertEquals(4, (list.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition())
 
-        // The routes that ARouter's generated tables would hold.
+        // The scanner is the ScanService the app's route tables name; its text comes back to the card.
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
-        ARouter.init(app)
-        val warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse")
-        val route = RouteMeta.build(RouteType.PROVIDER, Scanner::class.java, "/test/scan", "test", -1, Int.MIN_VALUE)
-        ReflectionHelpers.getStaticField<MutableMap<String, RouteMeta>>(warehouse, "providersIndex")[ScanService::class.java.name] = route
-        ReflectionHelpers.getStaticField<MutableMap<String, RouteMeta>>(warehouse, "routes")["/test/scan"] = route
-
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        routes(app)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val scanned = mutableListOf<String>()
         val denied = mutableListOf<String>()
         val dialog = PermissionApplyInformDialog(activity, 0)
@@ -235,9 +222,13 @@ class CarouselHelpersTest {
         CarouselScrollAction(shown, onScan, 1, { denied += "denied" }).invoke(mapOf("android.permission.CAMERA" to false))
         assertFalse(dialog.isShowing)
         assertEquals(listOf("denied"), denied)
-        assertEquals(emptyList<String>(), scanned)
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
         CarouselScrollAction(Ref.ObjectRef<Any>(), onScan, 1, { denied += "denied" }).invoke(mapOf("android.permission.CAMERA" to true))
-        assertEquals(listOf("scanned by Activity"), scanned)
+        shadowOf(Looper.getMainLooper()).idle()
+        val scan = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ScanActivity::class.java.name, scan.intent.component!!.className)
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("KEY_RESULT", "https://news.example/qr"))
+        assertEquals(listOf("https://news.example/qr"), scanned)
         assertEquals(1, denied.size)
 
         val decisions = mutableListOf<String>()

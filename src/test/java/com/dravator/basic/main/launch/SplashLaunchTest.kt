@@ -9,7 +9,12 @@ import com.vector.update_app.listener.IUpdateDialogFragmentListener
 import android.os.Looper
 import android.view.ViewGroup
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dravator.basic.core.holder.routes
+import android.widget.TextView
+import com.dravator.basic.core.holder.NewsFlashClickListener
+import com.dravator.basic.core.holder.XYBaseViewHolder
+import com.dravator.basic.core.holder.item
+import com.dravator.basic.dao.model.response.news.NewsItemBean
+import com.dravator.basic.news.activity.NewsDetailActivity
 import com.dravator.basic.dao.launch.SplashManager
 import com.dravator.basic.main.activity.NewsActivity
 import com.dravator.basic.main.launch.task.flows.DelaySdkInitFlow
@@ -34,7 +39,8 @@ class SplashLaunchTest {
     @Test
     fun firstStartAsksPrivacyThenRunsTheFlowsAndShowsTheGuideAndALaterStartSkipsBoth() {
         val app = RuntimeEnvironment.getApplication()
-        routes(app)
+        // No ARouter state left by other tests: the walk finds only the routes the app registers.
+        ReflectionHelpers.callStaticMethod<Unit>(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "clear")
         ReflectionHelpers.setStaticField(ARouter::class.java, "hasInit", false)
         DelaySdkInitFlow.initialized = false
         PushManager.getInstance().initialized = false
@@ -60,6 +66,9 @@ class SplashLaunchTest {
         assertTrue(SplashManager.taskQueue.isEmpty())
         assertEquals(NewsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertTrue(first.isFinishing)
+        val row = TextView(app)
+        NewsFlashClickListener(XYBaseViewHolder(row), 0, item("7", NewsItemBean.TYPE_ARTICLE)).onClick(row)
+        assertEquals(NewsDetailActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
         val dialogs = ShadowDialog.getShownDialogs().size
         val later = Robolectric.buildActivity(SplashMainActivity::class.java).setup().get()

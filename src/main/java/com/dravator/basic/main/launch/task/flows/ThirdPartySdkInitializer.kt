@@ -12,6 +12,7 @@ import android.app.Application
 import android.os.Build
 import android.text.TextUtils
 
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.igexin.sdk.PushManager
 import com.tencent.bugly.crashreport.CrashReport
@@ -169,9 +170,15 @@ class ThirdPartySdkInitializer(
     private fun initAmap() {
         val initialized = DelaySdkInitFlow.initialized
         val taskQueue = SplashManager.taskQueue
+        // The route tables are registered before init, as a Gradle build's register plugin does:
+        // no dex scan finds them here.
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java).apply { isAccessible = true }
+        for (table in arrayOf("Root\$\$news", "Providers\$\$news", "Root\$\$arouterapi", "Providers\$\$arouterapi")) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$table")
+        }
+        ARouter.init(application)
         // ARouter returns null when no module provides FunnyLifeService, and then nothing is
         // initialized.
-        ARouter.init(application)
         val funnyLifeService = ARouter.getInstance().navigation(FunnyLifeService::class.java)
         if (funnyLifeService != null) {
             MetaDataUtils.getMetaData("AMAP_API_KEY")
