@@ -6,6 +6,7 @@ package net.dravator.miniprogram;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -34,8 +35,20 @@ public final class WebChromeHelper {
         ActivityResultLauncher<Intent> chooser = activity.getActivityResultRegistry().register(
                 "web_file_chooser", new ActivityResultContracts.StartActivityForResult(), result -> {
                     Intent data = result.getData();
-                    Uri picked = result.getResultCode() == Activity.RESULT_OK && data != null ? data.getData() : null;
-                    WebViewUtil.deliverResult(picked == null ? null : new Uri[]{picked});
+                    Uri[] picked = null;
+                    // One pick comes as the data, several as the clip data.
+                    if (result.getResultCode() == Activity.RESULT_OK && data != null) {
+                        ClipData clip = data.getClipData();
+                        if (data.getData() != null) {
+                            picked = new Uri[]{data.getData()};
+                        } else if (clip != null) {
+                            picked = new Uri[clip.getItemCount()];
+                            for (int i = 0; i < picked.length; i++) {
+                                picked[i] = clip.getItemAt(i).getUri();
+                            }
+                        }
+                    }
+                    WebViewUtil.deliverResult(picked);
                     launcher[0].unregister();
                 });
         launcher[0] = chooser;

@@ -29,7 +29,10 @@ import io.reactivex.schedulers.Schedulers
 import com.dravator.basic.main.activity.NewsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import android.content.pm.PackageManager
+import android.os.Looper
 import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -191,7 +194,7 @@ class UniBridgeTest {
     @Test
     fun getLocationOpensTheLocationPageOnceWithoutPermissionAndRepliesThePlaceWithIt() {
         val first = send("getLocation", json("openSystemLocation" to "1"))
-        send("getLocation", json("openSystemLocation" to "1"))
+        val second = send("getLocation", json("openSystemLocation" to "1"))
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(UniLocationActivity::class.java.name, intent.component!!.className)
         assertTrue(intent.getBooleanExtra("KEY_NO_PERMISSION", false))
@@ -199,7 +202,24 @@ class UniBridgeTest {
         assertNull(shadowOf(activity).nextStartedActivity)
         assertTrue(first.replies.isEmpty())
 
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // The page asks for the permission over its dialog; a denial answers the empty place and
+        // closes the page.
+        fun page(granted: Boolean): UniLocationActivity {
+            val page = Robolectric.buildActivity(UniLocationActivity::class.java, intent).setup().get()
+            assertTrue(ShadowDialog.getLatestDialog().isShowing)
+            val request = shadowOf(page).lastRequestedPermission
+            if (granted) shadowOf(app).grantPermissions(*request.requestedPermissions)
+            val answer = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+            page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { answer })
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(page.isFinishing)
+            return page
+        }
+        page(granted = false)
+        assertEquals("{}", second.replies.single().toString())
+        assertNull(manager.locationCallback)
+
         val locations = app.getSystemService(LocationManager::class.java)
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
@@ -207,11 +227,15 @@ class UniBridgeTest {
             longitude = 118.75
             time = 1000
         })
-        val reply = send("getLocation")
-        val place = reply.replies.single() as org.json.JSONObject
+        // On a grant the page answers the place found, as the event does once permitted.
+        val asked = send("getLocation")
+        page(granted = true)
+        val place = asked.replies.single() as org.json.JSONObject
         assertEquals(30.94, place.getDouble("latitude"), 1e-9)
         assertEquals(118.75, place.getDouble("longitude"), 1e-9)
         assertNull(manager.locationCallback)
+        val reply = send("getLocation")
+        assertEquals(118.75, (reply.replies.single() as org.json.JSONObject).getDouble("longitude"), 1e-9)
     }
 
     @Test

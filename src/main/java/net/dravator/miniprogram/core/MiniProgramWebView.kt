@@ -1,6 +1,7 @@
 /*
- * The web view of a mini program's page. It keeps the dialog it shows; when that dialog is
- * dismissed it forgets it, so the page may show the next one. A task it posts runs once. A
+ * The web view of a mini program's page. It keeps the dialog it shows for the page's alert; when
+ * that dialog is dismissed it forgets it, so the page may show the next one (an alert while one is
+ * shown is cancelled). A task it posts runs once. A
  * navigation event of its page goes back one page ("back") or closes the mini program ("close").
  */
 package net.dravator.miniprogram.core
@@ -8,8 +9,12 @@ package net.dravator.miniprogram.core
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
+import android.app.AlertDialog
 import android.util.AttributeSet
+import android.webkit.JsResult
+import android.webkit.WebChromeClient
 import android.webkit.WebView
+import app.callbacks.DismissDispatcher
 import java.util.concurrent.CountDownLatch
 import net.dravator.miniprogram.NavEvent
 
@@ -17,6 +22,22 @@ class MiniProgramWebView @JvmOverloads constructor(context: Context, attrs: Attr
     WebView(context, attrs) {
     var shownDialog: DialogInterface? = null
     var postedTask: Runnable? = null
+
+    init {
+        webChromeClient = object : WebChromeClient() {
+            override fun onJsAlert(view: WebView, url: String?, message: String?, result: JsResult): Boolean {
+                if (shownDialog != null) {
+                    result.cancel()
+                    return true
+                }
+                shownDialog = AlertDialog.Builder(context).setMessage(message).setCancelable(false)
+                    .setPositiveButton(android.R.string.ok) { _, _ -> result.confirm() }
+                    .setOnDismissListener(DismissDispatcher(0, this@MiniProgramWebView))
+                    .show()
+                return true
+            }
+        }
+    }
 
     companion object {
         @JvmStatic

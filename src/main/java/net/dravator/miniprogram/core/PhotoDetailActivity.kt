@@ -7,9 +7,15 @@ package net.dravator.miniprogram.core
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.callbacks.PhotoDetailClickListener
 import app.callbacks.PhotoDetailSupplier
+import net.dravator.miniprogram.R
 
 @Suppress("UNCHECKED_CAST")
 class PhotoDetailActivity : AppCompatActivity() {
@@ -20,8 +26,19 @@ class PhotoDetailActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val photo = ImageView(this)
+        photo.setOnClickListener(PhotoDetailClickListener(this, 0))
         indexView = TextView(this)
-        setContentView(indexView)
+        val close = Button(this)
+        close.setText(R.string.mp_close)
+        close.setOnClickListener(PhotoDetailClickListener(this, 1))
+        setContentView(FrameLayout(this).apply {
+            addView(photo, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+            addView(LinearLayout(this@PhotoDetailActivity).apply {
+                addView(indexView)
+                addView(close)
+            })
+        })
         onPhotoSelected(startIndex)
     }
 

@@ -141,6 +141,14 @@ class WebPagesTest {
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
         assertEquals(2, answers.size)
         assertNull(answers[1])
+
+        // Two picked files come back as the clip data, and both go to the page.
+        val second = Uri.parse("content://files.test/doc/8")
+        client.onShowFileChooser(webView, ValueCallback { answers.add(it) }, Params())
+        started = shadowOf(activity).nextStartedActivityForResult
+        val both = Intent().apply { clipData = ClipData.newRawUri(null, picked).apply { addItem(ClipData.Item(second)) } }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, both)
+        assertArrayEquals(arrayOf(picked, second), answers[2])
     }
 
     private fun fragment(activity: AppCompatActivity): BaseFragmentKt {

@@ -1,6 +1,7 @@
 /*
  * Base of the pages that show a content (the "contentId" extra) with a comment bar: a comment sent
- * from the bar goes to the back end, as a reply when it names the comment it answers.
+ * from the bar goes through the sensitive-word check to the back end, as a reply when it names the
+ * comment it answers.
  */
 package com.dravator.basic.core.base
 
@@ -18,6 +19,6 @@ open class BaseCommentActivity : AppCompatActivity() {
         params.contentId = contentId
         params.replyId = replyId
         params.firstCommentId = firstCommentId
-        AddCommentUtils.sendComment(params) {}
+        AddCommentUtils.checkAndSend(this, "1", params) {}
     }
 }

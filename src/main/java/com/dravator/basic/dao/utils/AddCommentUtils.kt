@@ -1,8 +1,10 @@
 /*
- * Sends a finished comment and hands the server's reply, or an empty reply on error, to the
- * caller's callback on the main thread.
+ * Sends a comment, after the sensitive-word check or as it is, and hands the server's reply, or an
+ * empty reply on error, to the caller's callback on the main thread.
  */
 package com.dravator.basic.dao.utils
+
+import android.content.Context
 
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.dao.model.params.news.AddCommentParams
@@ -13,6 +15,20 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 object AddCommentUtils {
+    /**
+     * Sends a comment through the sensitive-word check; AddCommentObserver acts on its answer
+     * (with [type] "1" a flagged comment is confirmed on [context], an Activity, first).
+     */
+    @JvmStatic
+    fun checkAndSend(context: Context, type: String, params: AddCommentParams, callback: (AddCommentResponse) -> Unit) {
+        RetrofitManager.getInstance().retrofit
+            .create(NewsService::class.java)
+            .checkContentRx(params.mapNotNull!!)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(AddCommentObserver(params, callback, type, context))
+    }
+
     /**
      * 具体添加评论网络请求
      *

@@ -1,10 +1,14 @@
 /*
  * The comments on a news article (isPost: on a city post). A comment written here is sent through
- * the presenter; the sent comment then shows at the top, a refusal as a toast.
+ * the presenter; the sent comment then shows at the top, a refusal as a toast (its message, or a
+ * plain failure when it has none).
  */
 package com.dravator.basic.core.widget.comment;
 
+import android.text.TextUtils;
+
 import com.dravator.basic.common.utils.HToast;
+import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.others.PageInfo;
 import com.dravator.basic.dao.model.params.news.AddCommentParams;
 import com.dravator.basic.dao.model.response.news.CommentBean;
@@ -24,7 +28,11 @@ public class NewsCommentFragment extends CommentListFragment implements CommentW
     @Override
     public void handleError(boolean showToast, String logic, int code, String msg) {
         if (showToast) {
-            HToast.show(msg);
+            if (TextUtils.isEmpty(msg)) {
+                HToast.showResource(R.string.comment_send_failed);
+            } else {
+                HToast.show(msg);
+            }
         }
     }
 

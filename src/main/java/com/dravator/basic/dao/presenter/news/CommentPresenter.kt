@@ -1,6 +1,6 @@
 /*
  * Presents comment results to the comment screen attached as its view; null once the screen is
- * gone. addComment sends a comment and hands the reply to the view.
+ * gone. addComment sends a comment through the sensitive-word check and hands the reply to the view.
  */
 package com.dravator.basic.dao.presenter.news
 
@@ -12,6 +12,6 @@ import com.dravator.basic.dao.wrapper.news.CommentWrapper
 class CommentPresenter(var view: CommentWrapper.View?) {
     fun addComment(params: AddCommentParams) {
         val reply = c_2(16, this, params)
-        AddCommentUtils.sendComment(params) { reply.invoke(it) }
+        AddCommentUtils.checkAndSend(view?.getContext() ?: return, "1", params) { reply.invoke(it) }
     }
 }

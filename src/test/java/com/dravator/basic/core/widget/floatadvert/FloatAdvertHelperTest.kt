@@ -93,6 +93,12 @@ class FloatAdvertHelperTest {
         idle(400)
         assertTrue(helper.isFloatCollapsed())
         assertEquals(float.width / 2f, float.translationX)
+        // Collapsed, it moves with a vertical drag, which the carousel under it does not take.
+        val margin = params.bottomMargin
+        val drag = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 50f, MotionEvent.ACTION_MOVE to 20f,
+                MotionEvent.ACTION_MOVE to -30f, MotionEvent.ACTION_UP to -30f)) touch(float, action, y, drag)
+        assertEquals(margin + 50, params.bottomMargin)
         // A tap on the collapsed float only brings it back.
         tapPage()
         idle(400)
