@@ -1,6 +1,7 @@
 /*
- * Stand-in for the app's back end, the content-scan service and the object store, which cannot be
- * had here: one small HTTP server on this machine's loopback (the base_url setting points at it).
+ * Stand-in for the app's back end, the content-scan service, the object store and the location
+ * service's reverse lookup, which cannot be had here: one small HTTP server on this machine's
+ * loopback (the base_url and lbs_base_url settings point at it).
  * Each path has its own handler; other endpoints are added with one more handle(...) line.
  * GET of a stored document answers the file of the same path under stubs/backend/data.
  */
@@ -57,6 +58,7 @@ public final class BackendServer {
         handle("/comment/addComment", Comments::add);
         handle("/comment/addCityComment", Comments::add);
         handle("/json/version.json", Versions::latest);
+        handle("/v3/geocode/regeo", BackendServer::regeo);
         server.start();
     }
 
@@ -95,6 +97,22 @@ public final class BackendServer {
             return;
         }
         send(exchange, 200, "{\"code\":200,\"data\":" + Files.readString(file) + "}");
+    }
+
+    /** The location service's reverse lookup: the place at the "longitude,latitude" asked for, or 400. */
+    private static void regeo(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getQuery();
+        String location = "";
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith("location=")) location = pair.substring("location=".length());
+        }
+        String[] lonLat = location.split(",");
+        if (lonLat.length != 2) {
+            send(exchange, 400, "{\"status\":\"0\",\"info\":\"INVALID_PARAMS\"}");
+            return;
+        }
+        send(exchange, 200, "{\"status\":\"1\",\"info\":\"OK\",\"regeocode\":{\"location\":{\"longitude\":"
+                + Double.parseDouble(lonLat[0]) + ",\"latitude\":" + Double.parseDouble(lonLat[1]) + "}}}");
     }
 
     static byte[] body(HttpExchange exchange) throws IOException {

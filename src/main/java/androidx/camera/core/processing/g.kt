@@ -171,7 +171,7 @@ class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
      * save a downloaded image, and these four branches differ only in the web view fragment type
      * that receiver is cast to.
      */
-    override fun accept(a: Any) {
+    override fun accept(a: Any?) {
         when (dispatchId) {
             2 -> {
                 // Here `a` is the listener currently being visited, receiver supplies the window

@@ -86,9 +86,15 @@ class GCallbacksTest {
         assertEquals(Uri.fromFile(saved), shadowOf(app).broadcastIntents.last().data)
         assertEquals("\u4fdd\u5b58\u6210\u529f,\u8bf7\u5230\u76f8\u518c\u67e5\u770b", ShadowToast.getTextOfLatestToast())
 
+        val failure = "\u4fdd\u5b58\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc\u662f\u5426\u6b63\u5e38"
         g(fragment, dir.path, 25, "").accept(download)
         assertEquals(1, dir.listFiles()!!.size)
-        assertEquals("\u4fdd\u5b58\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc\u662f\u5426\u6b63\u5e38", ShadowToast.getTextOfLatestToast())
+        assertEquals(failure, ShadowToast.getTextOfLatestToast())
+        // A download that yields no file saves nothing either.
+        ShadowToast.reset()
+        g(fragment, dir.path, 25, "http://img.example/b.png").accept(null)
+        assertEquals(1, dir.listFiles()!!.size)
+        assertEquals(failure, ShadowToast.getTextOfLatestToast())
     }
 
     @Test

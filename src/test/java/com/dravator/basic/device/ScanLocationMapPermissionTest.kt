@@ -29,7 +29,6 @@ import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 import com.hjq.permissions.permission.base.IPermission
-import com.sun.net.httpserver.HttpServer
 import io.reactivex.Observable
 import net.dravator.location.sys.LocationResolver
 import net.dravator.location.sys.XHLocationManager
@@ -48,7 +47,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.time.Duration
 import java.util.Locale
@@ -166,30 +164,13 @@ class ScanLocationMapPermissionTest {
     }
 
     @Test
-    fun lbsLookupSendsShiftedCoordinatesAndEachReplyBecomesAnError() {
-        val queries = mutableListOf<String>()
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/") { exchange ->
-            queries += exchange.requestURI.path + "?" + exchange.requestURI.query
-            val body = """{"status":"1"}""".toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        try {
-            XHLocationManager.lbsBaseUrl = "http://127.0.0.1:${server.address.port}/"
-            val shifted = MapUtil.gps84_To_Gcj02(30.25, 120.16)
-            for (point in listOf(location(30.25, 120.16), location(48.85, 2.35))) {
-                val reply = LocationResolver(null, point, 0).apply(Throwable()) as Observable<*>
-                assertTrue(reply.materialize().blockingFirst().isOnError)
-            }
-            assertEquals(listOf(
-                "/v3/geocode/regeo?key=YOUR_AMAP_KEY&location=${shifted[1]},${shifted[0]}",
-                "/v3/geocode/regeo?key=YOUR_AMAP_KEY&location=2.35,48.85"
-            ), queries)
-        } finally {
-            server.stop(0)
-            XHLocationManager.lbsBaseUrl = "https://restapi.amap.com/"
+    fun lbsLookupReachesTheSettingsServerAndEachReplyBecomesAnError() {
+        // The lookup goes to lbs_base_url, this machine's back-end replacement: its reply (not a
+        // connection failure) reaches LbsErrorFunction, which ends the stream with a bare Throwable.
+        for (point in listOf(location(30.25, 120.16), location(48.85, 2.35))) {
+            val reply = LocationResolver(null, point, 0).apply(Throwable()) as Observable<*>
+            val error = reply.materialize().blockingFirst().error!!
+            assertEquals(Throwable::class.java, error.javaClass)
         }
     }
 

@@ -1,7 +1,10 @@
 package com.dravator.basic.merged
 
 import Camera2StreamConfigurationMap
+import android.graphics.ImageFormat
 import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.params.StreamConfigurationMap
+import android.util.Size
 import androidx.camera.camera2.adapter.CameraInfoAdapter
 import androidx.camera.camera2.adapter.CameraInfoSupplier
 import androidx.camera.camera2.adapter.CameraStateAdapter
@@ -55,12 +58,12 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 import org.robolectric.shadows.TotalCaptureResultBuilder
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
@@ -130,11 +133,13 @@ class CameraMergedCodeTest {
     }
 
     @Test
-    fun streamConfigurationMapUnwrapsOnlyToItself() {
-        val map = Camera2StreamConfigurationMap()
-        assertSame(map, map.unwrapAs(Camera2StreamConfigurationMap::class))
-        assertNull(map.unwrapAs(String::class))
-        assertEquals(emptyList<Any>(), map.getOutputFormats())
+    fun cameraPipesStreamConfigurationMapListsTheCamerasOwnFormats() {
+        // Two formats whose public and internal (HAL) codes are the same, as the builder takes internal ones.
+        val own = StreamConfigurationMapBuilder.newBuilder()
+            .addOutputSize(ImageFormat.PRIVATE, Size(640, 480)).addOutputSize(ImageFormat.YUV_420_888, Size(320, 240)).build()
+        val map = Camera2StreamConfigurationMap(own)
+        assertEquals(own.outputFormats.toSet(), map.getOutputFormats().map { it.value }.toSet())
+        assertSame(own, map.unwrapAs(StreamConfigurationMap::class))
     }
 
     /** A proxy for a library interface that answers each call through [answer]. */

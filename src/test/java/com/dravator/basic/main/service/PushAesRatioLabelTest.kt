@@ -81,8 +81,10 @@ class PushAesRatioLabelTest {
         assertEquals(json, tap.getStringExtra("data"))
         assertEquals(SplashMainActivity::class.java.name, app.packageManager.resolveActivity(tap, 0)!!.activityInfo.targetActivity)
 
-        // A push without a title shows nothing; an RTC push asks the screen on top to join.
+        // A push without a title, or whose payload is not JSON, shows nothing; an RTC push asks the
+        // screen on top to join.
         push("""{"content":"no title"}""")
+        push("plain text, not JSON")
         assertEquals(1, notifications.allNotifications.size)
         Robolectric.buildActivity(Activity::class.java).setup()
         push("""{"title":"Live","custom":{"id":"7","isXWMRTCPush":true}}""")
