@@ -1,8 +1,8 @@
 /*
  * The web view of a mini program's page. It keeps the dialog it shows for the page's alert; when
  * that dialog is dismissed it forgets it, so the page may show the next one (an alert while one is
- * shown is cancelled). A task it posts runs once. A
- * navigation event of its page goes back one page ("back") or closes the mini program ("close").
+ * shown is cancelled). A task it posts runs once. A navigation event of its page goes back one
+ * page ("back") or closes the mini program ("close").
  */
 package net.dravator.miniprogram.core
 
