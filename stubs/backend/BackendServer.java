@@ -57,6 +57,7 @@ public final class BackendServer {
         handle("/comment/checkContent", Comments::check);
         handle("/comment/addComment", Comments::add);
         handle("/comment/addCityComment", Comments::add);
+        handle("/comment/getCommentList", Comments::list);
         handle("/json/version.json", Versions::latest);
         handle("/v3/geocode/regeo", BackendServer::regeo);
         server.start();

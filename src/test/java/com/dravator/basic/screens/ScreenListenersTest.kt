@@ -6,11 +6,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.JsResult
+import android.widget.TextView
 import androidx.camera.core.processing.g
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dravator.basic.common.utils.Utils
+import com.dravator.basic.common.http.dao.ActionDispatcher
 import com.dravator.basic.core.R
+import com.dravator.basic.core.widget.comment.CommentListFragment
 import com.dravator.basic.core.widget.comment.NewsCommentFragment
 import com.dravator.basic.main.launch.waitFor
 import com.dravator.basic.news.detail.NewsCommentsActivity
@@ -39,12 +43,16 @@ class ScreenListenersTest {
 
     private fun activity() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
-    @Test
-    fun flaggedCommentIsConfirmedThenPublishedAndARefusedOneShowsAFailure() {
+    private fun signIn() {
         Utils.init(app)
         com.blankj.utilcode.util.Utils.init(app)
         app.getSharedPreferences("user_cache", 0).edit().putString("token", "t1").putString("user_id", "u7")
             .putString("user_info", """{"phone":"13800000000"}""").commit()
+    }
+
+    @Test
+    fun flaggedCommentIsConfirmedThenPublishedAndARefusedOneShowsAFailure() {
+        signIn()
         val fragment = NewsCommentFragment()
         activity().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         fragment.contentId = "n5"
@@ -70,6 +78,36 @@ class ScreenListenersTest {
         NewsCommentsActivity.onSendComment(page, null, null, null, "赌博 again")
         waitFor("the page's confirm dialog") { ShadowAlertDialog.getLatestAlertDialog() !== confirm }
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+    }
+
+    @Test
+    fun aReloadFromPageOneShowsTheContentsCommentsNewestFirst() {
+        signIn()
+        val id = "reload-${System.nanoTime()}"
+        val fragments = listOf(id, "$id-other").map { content ->
+            NewsCommentFragment().apply { arguments = bundleOf(CommentListFragment.KEY_CONTENT_ID to content) }
+        }
+        val host = activity()
+        fragments.forEach { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+        waitFor("the first pages") { fragments.all { it.pageNum == 2 } }
+        val lists = fragments.map { it.requireView().findViewById<RecyclerView>(R.id.comment_list)!! }
+        for ((index, text) in listOf(0 to "first", 0 to "second", 1 to "elsewhere")) {
+            val count = lists[index].adapter!!.itemCount
+            g(fragments[index], null, 16, null).submitComment(null, text)
+            waitFor("$text sent") { lists[index].adapter!!.itemCount > count }
+        }
+        fun texts() = lists[0].adapter!!.let { adapter ->
+            (0 until adapter.itemCount).map { position ->
+                (adapter.createViewHolder(lists[0], 0).also { adapter.bindViewHolder(it, position) }.itemView as TextView).text.toString()
+            }
+        }
+
+        ActionDispatcher(12, fragments[0]).run()
+        waitFor("the reload") { fragments[0].pageNum == 2 }
+        assertEquals(listOf("second", "first"), texts())
+        fragments[0].loadComments()
+        waitFor("the page past the end") { fragments[0].pageNum == 3 }
+        assertEquals(listOf("second", "first"), texts())
     }
 
     @Test

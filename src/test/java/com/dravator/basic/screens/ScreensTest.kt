@@ -21,7 +21,6 @@ import com.dravator.basic.core.base.BaseWebViewFragment
 import com.dravator.basic.core.miniprogram.CheckVerifyCallback
 import com.dravator.basic.core.o2o.O2OClientActivity
 import com.dravator.basic.core.utils.SecurityCheckUtil
-import com.dravator.basic.core.widget.comment.NewsCommentFragment
 import com.dravator.basic.core.widget.floatView.XYRadioPlayerFloatView
 import com.dravator.basic.dao.appConfig.UserCache
 import com.dravator.basic.dao.model.response.user.O2oTokenResponse
@@ -59,15 +58,6 @@ class VideoListFragment : BaseListVideoFragment() {
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
             override fun getItemCount() = 10
         }
-    }
-}
-
-/** Answers each page at once with two comments named after the page. */
-class PagedCommentFragment : NewsCommentFragment() {
-    val requested = mutableListOf<Int>()
-    override fun requestComments(contentId: String?, page: Int) {
-        requested += page
-        onCommentsLoaded(page, listOf("p$page-a", "p$page-b"))
     }
 }
 
@@ -146,20 +136,6 @@ class ScreensTest {
         assertNull(check.onAllowed)
         assertNull(check.onBlocked)
         assertNull(check.onRetry)
-    }
-
-    @Test
-    fun loadCommentsAppendsNextPageAndRestartsFromPageOne() {
-        val fragment = show(PagedCommentFragment())
-        fragment.loadComments()
-        val list = fragment.requireView().requireViewById<RecyclerView>(R.id.comment_list)
-        assertEquals(4, list.adapter!!.itemCount)
-
-        fragment.pageNum = 1
-        fragment.loadComments()
-        assertEquals(listOf(1, 2, 1), fragment.requested)
-        assertEquals(2, list.adapter!!.itemCount)
-        assertEquals(2, fragment.pageNum)
     }
 
     @Test

@@ -4,14 +4,17 @@
 package com.dravator.basic.dao.services;
 
 import com.dravator.basic.dao.model.response.news.AddCommentResponse;
+import com.dravator.basic.dao.model.response.news.CommentBean;
 import com.dravator.basic.dao.model.response.news.ContentCheckResponse;
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -46,4 +49,8 @@ public interface NewsService {
     @FormUrlEncoded
     @POST("comment/addCityComment")
     Observable<AddCommentResponse> addCityCommentRx(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/getCommentList")
+    Observable<List<CommentBean>> getCommentListRx(@Field("contentId") String contentId, @Field("pageNum") int pageNum);
 }

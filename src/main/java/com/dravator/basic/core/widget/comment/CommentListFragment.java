@@ -17,11 +17,17 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.core.R;
+import com.dravator.basic.dao.model.response.news.CommentBean;
+import com.dravator.basic.dao.services.NewsService;
+import com.dravator.basic.dao.utils.RxUtils;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public abstract class CommentListFragment extends Fragment {
     public static final String KEY_CONTENT_ID = "contentId";
@@ -69,11 +75,23 @@ public abstract class CommentListFragment extends Fragment {
     }
 
     /**
-     * Fetches one page of comments from the app's back end and hands it to onCommentsLoaded. The
-     * back end is not reachable yet, so every page comes back empty.
+     * Fetches one page of the content's comments from the app's back end, off the main thread, and
+     * hands their texts to onCommentsLoaded on the main thread; an error leaves what is shown.
      */
     protected void requestComments(String contentId, int page) {
-        onCommentsLoaded(page, Collections.emptyList());
+        RetrofitManager.getInstance().retrofit.create(NewsService.class)
+                .getCommentListRx(contentId, page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxUtils.bindToLifecycle(null, this))
+                .subscribe(pageComments -> {
+                    List<String> texts = new ArrayList<>();
+                    for (CommentBean comment : pageComments) {
+                        texts.add(comment.getTxt());
+                    }
+                    onCommentsLoaded(page, texts);
+                }, error -> {
+                });
     }
 
     /** A comment just sent shows at the top of the list. */
