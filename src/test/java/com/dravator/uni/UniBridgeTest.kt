@@ -6,6 +6,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.location.Address
 import android.location.Location
 import android.location.LocationManager
 import android.media.MediaMetadataRetriever
@@ -19,6 +20,10 @@ import com.dravator.basic.common.service.XcPayService
 import com.dravator.basic.common.utils.SPUtils
 import com.dravator.basic.core.holder.routes
 import com.dravator.basic.dao.appConfig.UserCache
+import com.dravator.basic.dao.location.GetLocation
+import com.dravator.basic.device.DeviceGeocoder
+import com.dravator.basic.main.launch.waitFor
+import com.dravator.xinhuasdk.storage.mmkv.MMKVStorage
 import com.dravator.basic.dao.model.response.ChannelBean
 import com.dravator.basic.news.activity.NewsDetailActivity
 import io.dcloud.feature.sdk.Interface.IUniMP
@@ -39,10 +44,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.io.File
+import java.util.Locale
+import net.dravator.location.sys.XHLocationManager
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
@@ -236,6 +244,35 @@ class UniBridgeTest {
         assertNull(manager.locationCallback)
         val reply = send("getLocation")
         assertEquals(118.75, (reply.replies.single() as org.json.JSONObject).getDouble("longitude"), 1e-9)
+    }
+
+    @Test
+    @Config(shadows = [DeviceGeocoder::class])
+    fun getLocationAnswersTheGeocodersPlaceOrTheBareCoordinatesAndKeepsTheLastPlace() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+        // An address an earlier test found stays in the module, and would answer an unknown point.
+        XHLocationManager.instance.lastAddress = null
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = app.getSystemService(LocationManager::class.java)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        fun ask(latitude: Double, longitude: Double, vararg found: String): org.json.JSONObject {
+            DeviceGeocoder.addresses = found.map { line -> Address(Locale.CHINA).apply { locality = line; setAddressLine(0, line) } }
+            shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
+                it.latitude = latitude
+                it.longitude = longitude
+                it.time = System.currentTimeMillis()
+            })
+            val reply = send("getLocation")
+            waitFor("the place") { reply.replies.isNotEmpty() }
+            return reply.replies.single() as org.json.JSONObject
+        }
+        val unknown = ask(48.85, 2.35)
+        assertEquals(listOf(48.85, 2.35, ""), listOf(unknown.getDouble("latitude"), unknown.getDouble("longitude"), unknown.getString("address")))
+        assertEquals("West Lake", ask(30.25, 120.16, "West Lake").getString("address"))
+        assertEquals("Jinghu", ask(31.35, 118.38, "Jinghu").getString("address"))
+        assertEquals("Jinghu", GetLocation.addressInfo!!.address)
+        assertTrue(MMKVStorage().getString("GetLocation_AddressInfoKey")!!.contains("\"Jinghu\""))
     }
 
     @Test

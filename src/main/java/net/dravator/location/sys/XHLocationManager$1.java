@@ -1,6 +1,5 @@
 /*
- * The owner type LocationResolver is built with (XHLocationManager holds no anonymous class, so
- * this binary name is free).
+ * The owner type LocationResolver is built with: the step of XHLocationManager.resolve.
  */
 package net.dravator.location.sys;
 

@@ -1,5 +1,6 @@
 /*
- * The device's last known address, and the request for the current one.
+ * The device's last known place, and the request for the current one, resolved to its address
+ * through the location module.
  */
 package com.dravator.basic.dao.location
 
@@ -9,15 +10,21 @@ import android.content.pm.PackageManager
 import android.location.LocationManager
 import androidx.core.content.ContextCompat
 import com.dravator.basic.common.http.bean.AddressInfo
+import com.dravator.basic.core.base.MultiActionFunction
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import net.dravator.location.sys.XHLocationManager
 
 object GetLocation {
     @JvmStatic
     var addressInfo: AddressInfo? = null
 
     /**
-     * Gives [onResult] the device's last known place (null when none is known), kept as
-     * [addressInfo]; without a location permission [onNoPermission] runs instead. [from] names the
-     * caller.
+     * Resolves the device's last known fix off the main thread (XHLocationManager.resolve) and gives
+     * the place, with the address found or an empty one when the lookup ends in its error (null when
+     * no fix is known), through MultiActionFunction kind 22 (kept as [addressInfo] and saved) to
+     * [onResult] on the main thread; without a location permission [onNoPermission] runs instead.
+     * [from] names the caller.
      */
     @JvmStatic
     fun requestLocation(context: Context, from: String?, onResult: (AddressInfo?) -> Unit, onNoPermission: () -> Any?) {
@@ -29,8 +36,16 @@ object GetLocation {
         }
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val location = manager.getProviders(true).mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }
-        val info = location?.let { AddressInfo("", it.latitude, it.longitude) }
-        if (info != null) addressInfo = info
-        onResult(info)
+        val answer = MultiActionFunction(22, { _: Double, _: Double, info: AddressInfo? -> onResult(info) })
+        if (location == null) {
+            answer(null)
+            return
+        }
+        XHLocationManager.instance.resolve(context, location)
+            .map { AddressInfo(it.getAddressLine(0), location.latitude, location.longitude) }
+            .onErrorReturn { AddressInfo("", location.latitude, location.longitude) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { answer(it) }
     }
 }
