@@ -24,7 +24,10 @@ public final class XHLocationManager {
 
     public Address lastAddress;
 
-    /** The address at location: the device geocoder's (LocationResolver mode 1), on its error the LBS lookup's (mode 0). */
+    /**
+     * The address at location: the device geocoder's (LocationResolver mode 1), on its error the
+     * LBS lookup's (mode 0).
+     */
     @SuppressWarnings("unchecked")
     public Observable<Address> resolve(Context context, Location location) {
         XHLocationManager$1 owner = new XHLocationManager$1();
