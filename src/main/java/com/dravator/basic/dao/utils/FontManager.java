@@ -36,7 +36,7 @@ import kotlin.jvm.functions.Function1;
 
 public class FontManager {
 
-    private static final String MONO_DEF = "MONOSPACE";
+    private static final String MONO_DEF = "monospace";
     /**
      * Assigned only in the constructor, where it is always true; the system-font branches below
      * all read it.

@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.dravator.basic.common.http.RetrofitManager
+import com.dravator.basic.common.http.dao.ACache
 import com.dravator.basic.dao.appConfig.UserCache
 import com.dravator.basic.dao.manager.LocalDataManager
 import com.dravator.basic.dao.model.params.BaseParam
@@ -50,6 +51,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.concurrent.thread
 
 /** The network layer's jobs against the back-end replacement on loopback. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,6 +107,36 @@ class NetworkLayerTest {
             .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).build()
         val empty = SiteUtil.fetchSiteInfo(app, missing).blockingFirst() as RequestSiteInfoResult
         assertNull(empty.id)
+    }
+
+    @Test
+    fun cacheTotalsFollowItsFilesAndAFullCacheMakesRoom() {
+        val dir = File(app.cacheDir, "totals").apply { mkdirs() }
+        // A file stored later than everything below, so the scan's count shows it has ended.
+        File(dir, "kept").apply { writeText("0123456789"); setLastModified(System.currentTimeMillis() + 3_600_000) }
+        val cache = ACache(dir)
+        val end = System.currentTimeMillis() + 5_000
+        while (cache.manager.fileCount.get() != 1 && System.currentTimeMillis() < end) Thread.sleep(10)
+        cache.putString("k", "12345")
+        cache.putString("k", "abcde")
+        assertEquals(15L, cache.manager.totalSize.get())
+        assertEquals(2, cache.manager.fileCount.get())
+        cache.remove("k")
+        assertEquals(10L, cache.manager.totalSize.get())
+        assertEquals(1, cache.manager.fileCount.get())
+
+        // A missing key read first, then two values that together pass the size limit.
+        assertNull(cache.getAsString("missing"))
+        Thread.sleep(5)
+        val half = "x".repeat(26_000_000)
+        cache.putString("a", half)
+        Thread.sleep(5)
+        val put = thread(isDaemon = true) { cache.putString("b", half) }
+        put.join(20_000)
+        assertFalse(put.isAlive)
+        assertNull(cache.getAsString("a"))
+        assertEquals(26_000_010L, cache.manager.totalSize.get())
+        dir.deleteRecursively()
     }
 
     @Test

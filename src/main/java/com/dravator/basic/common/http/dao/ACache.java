@@ -2,10 +2,11 @@
  * Stores strings, and objects as Gson JSON, in one file per key inside a cache directory, with one
  * instance per directory and process id kept in a static map. ACacheManager names each file by the
  * key's hashCode, records last-use times in fileTimes and keeps running size and count totals,
- * evicting the least recently used file when a put would pass the size limit. Every read, open and
- * remove first stamps the file's last-modified time and fileTimes entry. Readers accept an
- * optional header of 13 characters of save time in milliseconds, '-', a lifetime in seconds and a
- * space, and delete expired entries when read.
+ * evicting the least recently used file when a put would pass the size limit. Every read and open
+ * first stamps the file's last-modified time and fileTimes entry; a remove drops that entry and
+ * takes the file out of the totals. Readers accept an optional header of 13 characters of save
+ * time in milliseconds, '-', a lifetime in seconds and a space, and delete expired entries when
+ * read.
  */
 package com.dravator.basic.common.http.dao;
 
@@ -99,6 +100,11 @@ public class ACache {
      */
     public final void putString(String key, String value) {
         File file = manager.get(key);
+        // A value already stored under the key leaves the totals before it is replaced.
+        if (file.exists()) {
+            manager.totalSize.addAndGet(-file.length());
+            manager.fileCount.addAndGet(-1);
+        }
         BufferedWriter out = null;
         try {
             // FileWriter truncates earlier content, so a put replaces the old value; 1024 is the
@@ -195,16 +201,19 @@ public class ACache {
     }
 
     /**
-     * Deletes only the file: its fileTimes entry stays, and totalSize and fileCount are not
-     * lowered.
+     * Deletes the file and drops its fileTimes entry; a deleted file's size and count leave
+     * totalSize and fileCount.
      */
     public final void remove(String key) {
         File file = manager.get(key);
         long currentTimeMillis = System.currentTimeMillis();
         file.setLastModified(currentTimeMillis);
-        manager.fileTimes.put(file, currentTimeMillis);
-        if (file.exists())
-            file.delete();
+        manager.fileTimes.remove(file);
+        long fileSize = file.length();
+        if (file.exists() && file.delete()) {
+            manager.totalSize.addAndGet(-fileSize);
+            manager.fileCount.addAndGet(-1);
+        }
     }
 
     public class ACacheManager {
@@ -312,9 +321,10 @@ public class ACache {
                 }
             }
             // The size is read before deleting and returned even when delete fails, while the
-            // entry is removed only after a successful delete.
+            // entry is removed only after a successful delete or when its file is already gone
+            // (a missing key that was read), so such an entry cannot stay the oldest.
             long fileSize = fileLike.length();
-            if (fileLike.delete()) {
+            if (fileLike.delete() || !fileLike.exists()) {
                 fileTimes.remove(fileLike);
             }
             return fileSize;

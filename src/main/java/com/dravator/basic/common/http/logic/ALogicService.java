@@ -3,8 +3,8 @@
  * register an OnReplayAidlInterface callback keyed by a presenter string, then send Bundles that
  * name a BaseLogic subclass. The binder builds that class by reflection with this service, the
  * shared callback list and the Bundle, then either cancels or runs it. The callback list is
- * created in onBind and killed in onDestroy. The first request sets the ready flag once, on the
- * main thread.
+ * created in the first onBind and killed in onDestroy. The first request sets the ready flag once,
+ * on the main thread.
  */
 package com.dravator.basic.common.http.logic;
 
@@ -26,8 +26,9 @@ import java.lang.reflect.Constructor;
 public class ALogicService extends Service {
 
     /**
-     * Replaced with a new instance on every onBind. It holds client callbacks with their presenter
-     * string as cookie, which BaseLogic.replyRequest matches to route each reply.
+     * Created on the first onBind and kept for every later one, so all clients share it. It holds
+     * client callbacks with their presenter string as cookie, which BaseLogic.replyRequest matches
+     * to route each reply.
      */
     public RemoteCallbackList callbackList;
     public Handler handler;
@@ -91,7 +92,9 @@ public class ALogicService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         Logger.e("ALogicService onBind");
-        callbackList = new RemoteCallbackList();
+        if (callbackList == null) {
+            callbackList = new RemoteCallbackList();
+        }
         return new LogicBinder();
     }
 

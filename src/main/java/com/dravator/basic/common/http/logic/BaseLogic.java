@@ -130,7 +130,8 @@ public abstract class BaseLogic {
 	 * Delivers to the first callback whose cookie string equals param's presenter, then stops the
 	 * loop. If several callbacks are registered for one presenter, only the first receives the
 	 * reply. With zero callbacks it stops ALogicService instead. Any exception is printed and
-	 * swallowed, for example a null cookie or a remote failure.
+	 * swallowed, for example a null cookie or a remote failure, and the broadcast is finished all
+	 * the same, so the next reply can begin one.
 	 */
 	public void replyRequest(int requestStatus, Bundle param) {
 		try {
@@ -145,23 +146,26 @@ public abstract class BaseLogic {
 				// If beginBroadcast throws, n stays 0 and the zero-callback path below runs.
 				remoteCallbackList.finishBroadcast();
 			}
-			if (n == 0) {
-				remoteCallbackList.beginBroadcast();
-				Intent service = new Intent(this.context, ALogicService.class);
-				this.context.stopService(service);
-			} else {
-				for (int i = 0; i < n; i++) {
-					String presenter = (String) remoteCallbackList.getBroadcastCookie(i);
-					if (presenter.equals(param.getString("presenter"))) {
-						OnReplayAidlInterface replyInterface = ((OnReplayAidlInterface) remoteCallbackList.getBroadcastItem(i));
-						if (replyInterface != null) {
-							replyInterface.onReplay(requestStatus, param);
-							break;
+			try {
+				if (n == 0) {
+					remoteCallbackList.beginBroadcast();
+					Intent service = new Intent(this.context, ALogicService.class);
+					this.context.stopService(service);
+				} else {
+					for (int i = 0; i < n; i++) {
+						String presenter = (String) remoteCallbackList.getBroadcastCookie(i);
+						if (presenter.equals(param.getString("presenter"))) {
+							OnReplayAidlInterface replyInterface = ((OnReplayAidlInterface) remoteCallbackList.getBroadcastItem(i));
+							if (replyInterface != null) {
+								replyInterface.onReplay(requestStatus, param);
+								break;
+							}
 						}
 					}
 				}
+			} finally {
+				remoteCallbackList.finishBroadcast();
 			}
-			remoteCallbackList.finishBroadcast();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,10 +1,10 @@
 /*
  * Uploads one local file to an OBS bucket as a single public-read object, off the main thread.
  * upload first stores the config, object name, file path and listener on the instance and builds
- * an ObsClient from the config's credentials and endpoint. It then starts an AsyncTask that reads
- * those fields back when it runs, not when it is created. The task reports to the listener through
- * onSuccess or onFailure and closes the client afterwards, so every upload call builds its own
- * client.
+ * an ObsClient from the config's credentials and endpoint. It then starts an AsyncTask that copies
+ * those fields when it is created, so a later upload call on the same manager changes neither its
+ * file nor its client. The task reports to the listener through onSuccess or onFailure and closes
+ * its client afterwards, so every upload call builds its own client.
  */
 package com.dravator.basic.dao.oss.hw
 
@@ -47,9 +47,14 @@ class ObsManager {
     }
 
     inner class SimpleMultipartUploadTask : AsyncTask<Void?,Void?,Void?>(){
+        // The fields as this task's upload call set them, read by the task and its progress
+        // adapter.
+        private val manager = ObsManager().also {
+            it.config = config; it.objectName = objectName; it.uploadFilePath = uploadFilePath
+            it.listener = listener; it.obsClient = obsClient
+        }
 
         override fun doInBackground(vararg params: Void?): Void? {
-            val manager = this@ObsManager
             val request = PutObjectRequest(manager.config?.bucketName, manager.objectName)
             // A null path falls back to an empty path, so the put then fails and is reported
             // through onFailure.

@@ -89,6 +89,21 @@ class LogicServiceTest {
     }
 
     @Test
+    fun aSecondBindAndAFailingCallbackLeaveTheOtherRepliesFlowing() {
+        val service = Robolectric.buildService(ALogicService::class.java).create().get()
+        val mine = Replies()
+        SendRequestAidlInterface.Stub.asInterface(service.onBind(Intent())).registerCallback(mine, "presenter-a")
+        // A second client binds with another intent and its callback throws on the reply.
+        val failing = object : OnReplayAidlInterface.Stub() {
+            override fun onReplay(requestStatus: Int, param: Bundle) = throw IllegalStateException("client gone")
+        }
+        SendRequestAidlInterface.Stub.asInterface(service.onBind(Intent("second"))).registerCallback(failing, "presenter-b")
+        SiteInfoLogic(service, service.callbackList, request("presenter-b")).defaultCallBack.onError(IllegalStateException("HTTP 500"))
+        SiteInfoLogic(service, service.callbackList, request("presenter-a")).defaultCallBack.onError(IllegalStateException("HTTP 502"))
+        assertEquals("HTTP 502", mine.got.single().second.getString("error"))
+    }
+
+    @Test
     fun orderedActionsRunInTurn() {
         val service = Robolectric.buildService(ALogicService::class.java).create().get()
         val logic = SiteInfoLogic(service, null, Bundle())
