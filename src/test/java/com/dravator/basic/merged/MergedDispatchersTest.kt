@@ -96,15 +96,15 @@ class MergedDispatchersTest {
     @Test
     fun glideOptionsAndRequestsChainToGlide() {
         val options = GlideOptions().override(5).skipMemoryCache(false).downsample(DownsampleStrategy.CENTER_INSIDE)
-        assertEquals(listOf(80, 80), listOf(options.overrideWidth, options.overrideHeight))
-        assertFalse(options.isMemoryCacheable)
+        assertEquals(listOf(5, 5), listOf(options.overrideWidth, options.overrideHeight))
+        assertTrue(options.isMemoryCacheable)
         assertSame(DownsampleStrategy.CENTER_INSIDE, options.options.get(DownsampleStrategy.OPTION))
         assertSame(options, options.lock())
 
         val context = RuntimeEnvironment.getApplication()
         val request = GlideRequest(Glide.get(context), Glide.with(context), android.graphics.drawable.Drawable::class.java, context)
             .load("https://example.com/a.png").override(3).apply(options)
-        assertEquals(80, request.overrideWidth)
+        assertEquals(5, request.overrideWidth)
         assertTrue(request.clone() is GlideRequest<*>)
     }
 }

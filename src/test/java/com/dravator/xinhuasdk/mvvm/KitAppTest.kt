@@ -1,6 +1,7 @@
 package com.dravator.xinhuasdk.mvvm
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -31,6 +32,7 @@ import com.dravator.xinhuasdk.mvvm.ghost.GhostFragment
 import com.dravator.xinhuasdk.mvvm.log.XhLog
 import com.dravator.xinhuasdk.mvvm.mvi.BaseMviViewModel
 import com.dravator.xinhuasdk.mvvm.network.NetworkStateMonitorCallback
+import com.dravator.xinhuasdk.mvvm.privacy.BasePrivacyDialog
 import com.dravator.xinhuasdk.mvvm.privacy.PrivacyManager
 import com.dravator.xinhuasdk.mvvm.privacy.PrivacyState
 import com.dravator.xinhuasdk.mvvm.state.UiState
@@ -157,10 +159,23 @@ class KitAppTest {
         assertNull(privacyDialog(launch().get()))
     }
 
+    class ExitPrompt : BasePrivacyDialog() {
+        override fun onUserAgreementClick(context: Context) {}
+        override fun onPrivacyPolicyClick(context: Context) {}
+    }
+
     @Test
-    fun disagreeFinishesTheHost() {
+    fun promotionCancelClosesOnlyThePromptWhileTheBaseDisagreeFinishesTheHost() {
         val activity = launch().get()
         privacyDialog(activity)!!.requireView().findViewById<View>(R.id.btn_disagree)!!.performClick()
+        idle()
+        assertNull(privacyDialog(activity))
+        assertFalse(activity.isFinishing)
+
+        ExitPrompt().show(activity.supportFragmentManager, "exit")
+        idle()
+        val exit = activity.supportFragmentManager.findFragmentByTag("exit") as DialogFragment
+        exit.requireView().findViewById<View>(R.id.btn_disagree)!!.performClick()
         assertTrue(activity.isFinishing)
     }
 

@@ -1,8 +1,7 @@
 /*
  * Extends RequestOptions so chained calls stay on GlideOptions: most overrides pass straight to
- * the inherited method and cast the result back. A few overrides replace the caller's argument
- * with a fixed value (override(int), frame, skipMemoryCache). downsample reaches the base through
- * set with the option already set. lock returns this same instance.
+ * the inherited method and cast the result back. downsample reaches the base through set with the
+ * option already set. lock returns this same instance.
  */
 package com.dravator.xinhuasdk.imageloader.config;
 
@@ -35,9 +34,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     @Override
-    public GlideOptions override(int resourceId) {
-        // resourceId is not used; the pair 80, 80 is always forwarded to override(int, int).
-        return (GlideOptions) super.override(80, 80);
+    public GlideOptions override(int size) {
+        return (GlideOptions) super.override(size);
     }
 
     @Override
@@ -75,8 +73,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     public GlideOptions frame(long value) {
-        // value is dropped and 1 is always passed, so every caller gets the same result.
-        return (GlideOptions) super.frame(1);
+        return (GlideOptions) super.frame(value);
     }
 
     @Override
@@ -143,8 +140,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     public GlideOptions skipMemoryCache(boolean skipMemoryCache) {
-        // skipMemoryCache is not read; true is always passed on.
-        return (GlideOptions) super.skipMemoryCache(true);
+        return (GlideOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override

@@ -1,9 +1,8 @@
 /*
  * Extends RequestBuilder so chained calls return GlideRequest: most overrides forward to the
  * inherited method and cast the result back. A builder is made either from a Glide, a
- * RequestManager, a transcode class and a Context, or by copying an existing builder. Some
- * overrides fix their inputs (override(int), frame, skipMemoryCache). String, File and Object
- * models go to the base load. getDownloadOnlyRequest makes a copy and applies
+ * RequestManager, a transcode class and a Context, or by copying an existing builder. String,
+ * File and Object models go to the base load. getDownloadOnlyRequest makes a copy and applies
  * RequestBuilder.DOWNLOAD_ONLY_OPTIONS to it through a private helper. overrideSize and
  * applyPriority are void wrappers around override and priority.
  */
@@ -65,10 +64,8 @@ public class GlideRequest <TranscodeType> extends RequestBuilder<TranscodeType> 
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> override(int resourceId) {
-        // resourceId is not used; Integer.MIN_VALUE is passed as both width and height, unlike the
-        // 80, 80 used by GlideOptions.override(int).
-        return (GlideRequest<TranscodeType>) super.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    public GlideRequest<TranscodeType> override(int size) {
+        return (GlideRequest<TranscodeType>) super.override(size);
     }
 
     @Override
@@ -83,8 +80,7 @@ public class GlideRequest <TranscodeType> extends RequestBuilder<TranscodeType> 
 
     @Override
     public GlideRequest<TranscodeType> frame(long value) {
-        // value is dropped and 0 is always passed, whereas GlideOptions.frame passes 1.
-        return (GlideRequest<TranscodeType>) super.frame(0);
+        return (GlideRequest<TranscodeType>) super.frame(value);
     }
 
     public final void overrideSize(int width, int height) {
@@ -181,8 +177,7 @@ public class GlideRequest <TranscodeType> extends RequestBuilder<TranscodeType> 
 
     @Override
     public GlideRequest<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
-        // skipMemoryCache is ignored; true is always forwarded.
-        return (GlideRequest<TranscodeType>) super.skipMemoryCache(true);
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override

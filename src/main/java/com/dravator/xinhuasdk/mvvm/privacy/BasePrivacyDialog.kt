@@ -1,11 +1,12 @@
 /*
  * Base DialogFragment for a privacy consent prompt whose lifecycle overrides are final, so
- * subclasses change only the texts and the two link callbacks. onCreateView inflates the binding,
- * onCreateDialog makes the dialog non-cancelable with a transparent frame, and onStart sets its
- * width to 82% of the screen. onViewCreated fills the texts, styles the agree button, turns the
- * two bracketed agreement titles in the message into clickable spans and wires the buttons.
+ * subclasses change only the texts, the two link callbacks and the disagree click. onCreateView
+ * inflates the binding, onCreateDialog makes the dialog non-cancelable with a transparent frame,
+ * and onStart sets its width to 82% of the screen. onViewCreated fills the texts, styles the agree
+ * button, turns the two bracketed agreement titles in the message into clickable spans and wires
+ * the buttons.
  * Agreeing goes to PrivacyAgreeClickListener, which records consent and closes the dialog, and
- * disagreeing finishes the host activity.
+ * disagreeing by default finishes the host activity.
  */
 package com.dravator.xinhuasdk.mvvm.privacy
 
@@ -59,12 +60,17 @@ abstract class BasePrivacyDialog : DialogFragment() {
     open fun getAgreeButtonText() = "同意并继续"
 
     /**
-     * Text for the button whose click finishes the host activity.
+     * Text for the button whose click goes to onDisagreeClick.
      */
     open fun getDisagreeButtonText() = "不同意并退出应用"
 
     /** 仅浏览回调，默认不做处理 */
     open fun onBrowseOnly() {}
+
+    /** 拒绝按钮点击，默认结束宿主页面 */
+    open fun onDisagreeClick() {
+        activity?.finish()
+    }
 
 
     final override fun onCreateView(
@@ -211,9 +217,9 @@ abstract class BasePrivacyDialog : DialogFragment() {
         // 4. 按钮点击事件
         binding!!.btnAgree.setOnClickListener(PrivacyAgreeClickListener(this, 0))
 
-        // The dialog is not dismissed first; if the fragment is already detached, activity is null
-        // and the click does nothing.
-        binding!!.btnDisagree.setOnClickListener { activity?.finish() }
+        // By default the dialog is not dismissed first; if the fragment is already detached,
+        // activity is null and the click does nothing.
+        binding!!.btnDisagree.setOnClickListener { onDisagreeClick() }
 
     }
 

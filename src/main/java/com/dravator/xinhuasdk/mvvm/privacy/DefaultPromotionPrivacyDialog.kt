@@ -1,6 +1,7 @@
 /*
- * Promotion-style privacy dialog that overrides only the texts of BasePrivacyDialog; its link
- * callbacks are empty, so tapping either agreement title has no effect.
+ * Promotion-style privacy dialog that overrides the texts of BasePrivacyDialog, and its cancel
+ * button only closes the prompt; its link callbacks are empty, so tapping either agreement title
+ * has no effect.
  */
 package com.dravator.xinhuasdk.mvvm.privacy
 
@@ -26,6 +27,8 @@ class DefaultPromotionPrivacyDialog : BasePrivacyDialog() {
     override fun getAgreeButtonText() = "同意并开启完整功能"
 
     override fun getDisagreeButtonText() = "取消"
+
+    override fun onDisagreeClick() = dismissAllowingStateLoss()
 
     override fun onUserAgreementClick(context: Context) {}
     override fun onPrivacyPolicyClick(context: Context) {}
