@@ -128,17 +128,17 @@ public final class UniMPEventHandler implements IOnUniMPEventCallBack {
                             if (imageFile.exists()) {
                                 imageFile.delete();
                             }
-                            FileOutputStream fos = new FileOutputStream(imageFile);
-                            InputStream is = new ByteArrayInputStream(bos.toByteArray());
-                            // The in-memory JPEG is copied in 102400-byte chunks, e.g. a 250 KB
-                            // image takes three reads before read returns -1.
-                            byte[] buffer = new byte[100 * 1024];
-                            int byteCount;
-                            while ((byteCount = is.read(buffer)) != -1) {
-                                fos.write(buffer, 0, byteCount);
+                            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                                InputStream is = new ByteArrayInputStream(bos.toByteArray());
+                                // The in-memory JPEG is copied in 102400-byte chunks, e.g. a 250 KB
+                                // image takes three reads before read returns -1.
+                                byte[] buffer = new byte[100 * 1024];
+                                int byteCount;
+                                while ((byteCount = is.read(buffer)) != -1) {
+                                    fos.write(buffer, 0, byteCount);
+                                }
+                                fos.flush();
                             }
-                            fos.flush();
-                            fos.close();
                             // The path is only filled in after flush and close succeed, so a
                             // failed write leaves it empty.
                             fileImagePath = imageFile.getAbsolutePath();

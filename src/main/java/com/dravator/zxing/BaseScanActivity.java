@@ -162,9 +162,9 @@ public abstract class BaseScanActivity extends BaseCameraScanActivity<Result> {
 
     @Override
     public final void readConfig(Bundle extras) {
-        // Without extras a default ScanConfig is used; otherwise the config is taken from the
-        // KEY_CONFIG parcelable.
-        if (extras == null) {
+        // Without extras, or without a KEY_CONFIG parcelable in them, a default ScanConfig is
+        // used; otherwise the config is taken from that parcelable.
+        if (extras == null || extras.getParcelable("KEY_CONFIG") == null) {
             scanConfig = new ScanConfig();
         } else {
             scanConfig = extras.getParcelable("KEY_CONFIG");
@@ -223,8 +223,9 @@ public abstract class BaseScanActivity extends BaseCameraScanActivity<Result> {
                 String path = null;
                 // Document URIs are mapped to a file path by provider. An external storage ID such
                 // as "primary:DCIM/a.jpg" becomes the storage root plus DCIM/a.jpg. A download ID
-                // is parsed as a number and appended to public_downloads. A media ID such as
-                // "image:42" queries the matching MediaStore table for _id 42.
+                // "raw:/storage/.../a.jpg" carries the path itself, "msf:42" queries MediaStore's
+                // files for _id 42, and a plain number is appended to public_downloads. A media ID
+                // such as "image:42" queries the matching MediaStore table for _id 42.
                 if (DocumentsContract.isDocumentUri(this, selectedImage)) {
                     if ("com.android.externalstorage.documents".equals(selectedImage.getAuthority())) {
                         String docId = DocumentsContract.getDocumentId(selectedImage);
@@ -236,8 +237,14 @@ public abstract class BaseScanActivity extends BaseCameraScanActivity<Result> {
                         }
                     } else if ("com.android.providers.downloads.documents".equals(selectedImage.getAuthority())) {
                         String id = DocumentsContract.getDocumentId(selectedImage);
-                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
-                        path = ImageUtils.getDataColumn(this, contentUri, null, null);
+                        if (id.startsWith("raw:")) {
+                            path = id.substring(4);
+                        } else if (id.startsWith("msf:")) {
+                            path = ImageUtils.getDataColumn(this, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{id.substring(4)});
+                        } else {
+                            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
+                            path = ImageUtils.getDataColumn(this, contentUri, null, null);
+                        }
                     } else if ("com.android.providers.media.documents".equals(selectedImage.getAuthority())) {
                         String docId = DocumentsContract.getDocumentId(selectedImage);
                         String[] split = docId.split(":");

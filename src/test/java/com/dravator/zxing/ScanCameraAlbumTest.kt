@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
@@ -13,6 +15,7 @@ import android.hardware.camera2.CameraMetadata
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.DocumentsContract
 import android.util.Size
 import android.view.MotionEvent
 import android.view.View
@@ -23,6 +26,8 @@ import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -136,19 +141,41 @@ class ScanCameraAlbumTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun albumPictureOfAQrCodeComesBackAsTextAndABlankOneGivesTheEmptyToast() {
         val screen = scanScreen()
-        fun pick(picture: File) {
+        fun pick(picture: Uri) {
             screen.findViewById<View>(R.id.zxing_album)!!.performClick()
             val request = shadowOf(screen).nextStartedActivityForResult
-            shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+            shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picture))
         }
-        pick(pngOf(IntArray(240 * 240) { Color.WHITE }, 240))
+        val blank = pngOf(IntArray(240 * 240) { Color.WHITE }, 240)
+        pick(Uri.fromFile(blank))
+        assertEquals(screen.getString(R.string.dravator_zxing_scan_empty_tip), ShadowToast.getTextOfLatestToast())
+        assertFalse(screen.isFinishing)
+
+        // Downloads documents of a recent Android: "raw:" carries the file's path, "msf:" a MediaStore id.
+        val downloads = "com.android.providers.downloads.documents"
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(DocumentsContract.PROVIDER_INTERFACE), ResolveInfo().apply {
+            providerInfo = ProviderInfo().apply { authority = downloads; packageName = "com.android.providers.downloads"; name = "DownloadStorageProvider" }
+        })
+        ShadowToast.reset()
+        pick(DocumentsContract.buildDocumentUri(downloads, "msf:42"))
+        assertNull(ShadowToast.getTextOfLatestToast())
+        pick(DocumentsContract.buildDocumentUri(downloads, "raw:" + blank.path))
         assertEquals(screen.getString(R.string.dravator_zxing_scan_empty_tip), ShadowToast.getTextOfLatestToast())
         assertFalse(screen.isFinishing)
 
         val text = "https://example.com/album?id=9"
         val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
-        pick(pngOf(IntArray(240 * 240) { if (matrix.get(it % 240, it / 240)) Color.BLACK else Color.WHITE }, 240))
+        pick(Uri.fromFile(pngOf(IntArray(240 * 240) { if (matrix.get(it % 240, it / 240)) Color.BLACK else Color.WHITE }, 240)))
         assertTrue(screen.isFinishing)
         assertEquals(text, shadowOf(screen).resultIntent.getStringExtra("KEY_RESULT"))
+    }
+
+    @Test
+    fun launchWithOtherExtrasButNoConfigTakesTheDefaultConfig() {
+        val screen = Robolectric.buildActivity(
+            ScanActivity::class.java, Intent(app, ScanActivity::class.java).putExtra("from", "news")
+        ).setup().get()
+        assertNotNull(screen.scanConfig)
+        assertNotNull(screen.scanView)
     }
 }

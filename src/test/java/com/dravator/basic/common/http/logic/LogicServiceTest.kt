@@ -7,6 +7,7 @@ import backend.BackendServer
 import com.dravator.basic.common.OnReplayAidlInterface
 import com.dravator.basic.common.SendRequestAidlInterface
 import com.dravator.basic.common.http.action.IActionCallBack
+import com.dravator.basic.common.http.action.concqueue.RequestAction
 import com.dravator.basic.common.http.action.orderqueue.AsyncOrderActionQueue
 import com.dravator.basic.dao.logic.SiteInfoLogic
 import io.reactivex.functions.Function
@@ -121,5 +122,20 @@ class LogicServiceTest {
         logic.fireOrderActionQueue(task, 20, callback)
         await { results.size == 2 }
         assertEquals(listOf<Any?>(30, "too big: 210"), results)
+    }
+
+    @Test
+    fun concurrentActionErrorReachesItsCallbackAsThrown() {
+        val logic = SiteInfoLogic(Robolectric.buildService(ALogicService::class.java).create().get(), null, Bundle())
+        val errors = mutableListOf<Throwable>()
+        val callback = object : IActionCallBack<Any?> {
+            override fun onSuccess(t: Any?) {}
+            override fun onError(e: Throwable) { errors += e }
+        }
+        logic.fireConcurrenceTask(object : RequestAction<Any?>(callback) {
+            override fun call(): Any? = throw IllegalStateException("offline")
+        })
+        await { errors.isNotEmpty() }
+        assertEquals("offline", errors.single().message)
     }
 }
