@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.dravator.basic.main.databinding.LayoutChannelVideoItemBinding
 
 /**
  * 直接返回ViewBinding实现方式
@@ -27,5 +26,5 @@ abstract class BaseVBQuickAdapter<T, VB : ViewBinding>(data: MutableList<T>? = n
     /**
      * 创建ItemView Binding
      */
-    abstract fun createBinding(inflater: LayoutInflater, parent: ViewGroup): LayoutChannelVideoItemBinding
+    abstract fun createBinding(inflater: LayoutInflater, parent: ViewGroup): VB
 }

@@ -32,9 +32,9 @@ public class CarouselCardCallback internal constructor(
                     // Only a list whose visible area starts at its own left edge is scrolled.
                     if (localVisibleRect.left == 0) {
                         val carouselSmoothScroller = CarouselSmoothUtil.CardSmoothScroller(recyclerView.context)
-                        // data is the adapter. A null adapter gives target 0, and 6 items give 5.
-                        // A new scroller is built on every tick.
-                        carouselSmoothScroller.targetPosition = (data as RecyclerView.Adapter<*>?)?.itemCount?.minus(1) ?: 0
+                        // data is the adapter. A null or empty adapter gives target 0, and 6 items
+                        // give 5. A new scroller is built on every tick.
+                        carouselSmoothScroller.targetPosition = (data as RecyclerView.Adapter<*>?)?.itemCount?.minus(1)?.coerceAtLeast(0) ?: 0
                         recyclerView.layoutManager?.startSmoothScroll(carouselSmoothScroller)
                     }
                 }

@@ -8,6 +8,7 @@ package com.dravator.basic.core.utils
 
 import android.content.Context
 import android.graphics.Rect
+import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.LinearSmoothScroller
@@ -33,6 +34,16 @@ object CarouselCardUtil {
      */
     private val autoScrollTimers by lazy {
         HashMap<RecyclerView, Disposable?>()
+    }
+    /**
+     * A list that leaves its window has its interval disposed and its entry removed, so neither
+     * keeps a closed screen; coming back starts it again.
+     */
+    private val windowListener by lazy {
+        object : View.OnAttachStateChangeListener {
+            override fun onViewDetachedFromWindow(v: View) { autoScrollTimers.remove(v)?.dispose() }
+            override fun onViewAttachedToWindow(v: View) = startCardCarousel(v as RecyclerView)
+        }
     }
 
     /**
@@ -81,9 +92,9 @@ object CarouselCardUtil {
     @JvmStatic
     fun startCardCarousel(recyclerView: RecyclerView) {
         // 如果自动滚动已经在进行，则不重新启动
-        if (autoScrollTimers.containsKey(recyclerView) && autoScrollTimers[recyclerView]?.isDisposed != true) {
-            // A stored null also returns here, since null != true, so a list first started with
-            // two or fewer items gets no timer until a drag removes its entry.
+        if (autoScrollTimers.containsKey(recyclerView) && autoScrollTimers[recyclerView]?.isDisposed == false) {
+            // Only a running interval returns here, so a list first started with two or fewer
+            // items (a stored null) gets its interval once it is started with more.
             return
         }
         autoScrollTimers[recyclerView] =
@@ -134,5 +145,7 @@ object CarouselCardUtil {
         // Removing first keeps the shared listener from being registered twice when this is called
         // repeatedly.
         recyclerView.addOnScrollListener(cardScrollListener)
+        recyclerView.removeOnAttachStateChangeListener(windowListener)
+        recyclerView.addOnAttachStateChangeListener(windowListener)
     }
 }

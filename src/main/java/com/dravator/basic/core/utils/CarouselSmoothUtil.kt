@@ -51,6 +51,16 @@ object CarouselSmoothUtil {
     private val autoScrollTimers by lazy {
         HashMap<RecyclerView, Disposable?>()
     }
+    /**
+     * Drops a list's timer and entry when the list leaves its window, so a closed screen is not
+     * kept, and starts the list again when it comes back.
+     */
+    private val windowListener by lazy {
+        object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) = startSmoothCarousel(v as RecyclerView)
+            override fun onViewDetachedFromWindow(v: View) { autoScrollTimers.remove(v)?.dispose() }
+        }
+    }
 
     /**
      * startSmoothCarousel
@@ -61,9 +71,9 @@ object CarouselSmoothUtil {
     fun startSmoothCarousel(recyclerView: RecyclerView) {
 
         // 如果自动滚动已经在进行，则不重新启动
-        if (autoScrollTimers.containsKey(recyclerView) && autoScrollTimers[recyclerView]?.isDisposed != true) {
-            // A stored null also returns here, because null != true; only a missing or disposed
-            // timer gets past.
+        if (autoScrollTimers.containsKey(recyclerView) && autoScrollTimers[recyclerView]?.isDisposed == false) {
+            // Only a live timer returns here; a missing, disposed or null one (a list that had
+            // two or fewer items) gets past.
             return
         }
         // The adapter is captured now, so later ticks read this adapter even if the RecyclerView
@@ -97,8 +107,9 @@ object CarouselSmoothUtil {
                             }
                             recyclerView.layoutManager?.startSmoothScroll(scroller)
                         }
-                        // This call passes through the same guard at the top, so it creates a
-                        // timer only when this view's entry counts as finished.
+                        // This tick's timer still counts as live here, so its entry is dropped
+                        // first and the call below sets up the next tick.
+                        autoScrollTimers.remove(recyclerView)
                         startSmoothCarousel(recyclerView)
                     }
             } else {
@@ -111,6 +122,8 @@ object CarouselSmoothUtil {
         recyclerView.removeOnItemTouchListener(infiniteTouchListener)
         recyclerView.addOnScrollListener(cardScrollListener)
         recyclerView.addOnItemTouchListener(infiniteTouchListener)
+        recyclerView.removeOnAttachStateChangeListener(windowListener)
+        recyclerView.addOnAttachStateChangeListener(windowListener)
     }
 
     /**
@@ -232,8 +245,8 @@ object CarouselSmoothUtil {
                 // for the same stream.
                 val onceTouchEvent = gestureDetector!!.onTouchEvent(e)
                 // When the event is not a tap, this result decides parent interception: a
-                // horizontal step leaves the parent free to intercept, and every other event, the
-                // down included, tells the parent not to.
+                // horizontal step tells the parent not to intercept, and every other event, the
+                // down included, leaves it free to, so a vertical swipe still scrolls the page.
                 val isHorizontalScroll =
                     scrollGestureDetector!!.onTouchEvent(e)
                 // 检查触摸事件是否符合单击的条件
@@ -278,8 +291,8 @@ object CarouselSmoothUtil {
                     }
                     return true
                 } else {
-                    // 如果允许水平滚动，让父容器处理拦截
-                    rv.parent.requestDisallowInterceptTouchEvent(!isHorizontalScroll)
+                    // 水平滚动时不让父容器拦截，其余交给父容器处理
+                    rv.parent.requestDisallowInterceptTouchEvent(isHorizontalScroll)
                 }
             }
             // Non-tap events are never intercepted, so ordinary dragging stays with the

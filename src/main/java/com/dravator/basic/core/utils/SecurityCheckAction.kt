@@ -52,12 +52,13 @@ public class SecurityCheckAction internal constructor(
                         isDebuggable = debuggable
                     } catch (e: Exception) {}
 
+                    val detectResult = SecurityCheckUtil.detect()
                     if (isDebuggable) {
                         callback.showDetection(SecurityCheckUtil.createDetection(R.string.safe_reason_debuggable, null))
-                    } else {
-                        // This marks the check handled, replaces any pending checkRunnable with
-                        // one posted at once, calls onAllowed, and then clears onBlocked and
-                        // onRetry.
+                    } else if (detectResult.code == 0) {
+                        // With nothing detected, this marks the check handled, replaces any
+                        // pending checkRunnable with one posted at once, calls onAllowed, and then
+                        // clears onBlocked and onRetry.
                         callback.handled = true
                         val handler: Handler = callback.handler
                         val checkRunnable = callback.checkRunnable
@@ -70,9 +71,8 @@ public class SecurityCheckAction internal constructor(
                         callback.onBlocked = null
                         callback.onRetry = null
                     }
-                    // detect runs after either branch, and any nonzero code is shown, even after
-                    // onAllowed has already run.
-                    val detectResult = SecurityCheckUtil.detect()
+                    // detect runs before either branch, so onAllowed runs only on a clean result,
+                    // and any nonzero code is shown with its retry and exit still set.
                     if (detectResult.code != 0) {
                         callback.showDetection(detectResult)
                     }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import com.dravator.basic.core.R
 import com.dravator.basic.core.adapter.BaseVBQuickAdapter
 import com.dravator.basic.core.adapter.CityPostImageListAdapter
@@ -237,5 +238,15 @@ class MultiActionAndAdaptersTest {
         }
         val videoHolder = videos.onCreateViewHolder(RecyclerView(app).apply { layoutManager = LinearLayoutManager(app) }, 0) as VBViewHolder<*>
         assertEquals(videoHolder.itemView, videoHolder.vb.root)
+        // Any other binding builds its rows as well.
+        val rows = object : BaseVBQuickAdapter<String, ViewBinding>(mutableListOf("r")) {
+            override fun createBinding(inflater: android.view.LayoutInflater, parent: ViewGroup): ViewBinding {
+                val row = TextView(parent.context)
+                return ViewBinding { row }
+            }
+            override fun convert(holder: com.chad.library.adapter.base.viewholder.BaseViewHolder, item: String) {}
+        }
+        val rowHolder = rows.onCreateViewHolder(RecyclerView(app).apply { layoutManager = LinearLayoutManager(app) }, 0)
+        assertTrue(rowHolder.itemView is TextView)
     }
 }

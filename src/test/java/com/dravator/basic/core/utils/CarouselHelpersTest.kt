@@ -10,6 +10,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -71,7 +73,7 @@ class CarouselHelpersTest {
     }
 
     /** Cards 200 px wide in a list 300 px wide: one whole card and half of the next show. */
-    private class Cards(private val count: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private class Cards(var count: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
             object : RecyclerView.ViewHolder(FrameLayout(parent.context).apply {
                 layoutParams = ViewGroup.LayoutParams(200, -1)
@@ -175,7 +177,13 @@ class CarouselHelpersTest {
 
     @Test
     fun cardCarouselTicksUntilADragAndRestartsOnTheNextIdle() {
-        val list = list(Cards(5))
+        // Started before its cards came, it runs once it is started with them.
+        val cards = Cards(2)
+        val list = list(cards)
+        CarouselCardUtil.startCardCarousel(list)
+        cards.count = 5
+        cards.notifyDataSetChanged()
+        idle()
         CarouselCardUtil.startCardCarousel(list)
         // A second start keeps the one running interval.
         CarouselCardUtil.startCardCarousel(list)
@@ -208,6 +216,10 @@ class CarouselHelpersTest {
         CarouselCardCallback(0, list, list.adapter!!).invoke(2L)
         idle(30000)
         assertEquals(4, (list.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition())
+        val empty = list(Cards(0))
+        CarouselCardCallback(0, empty, empty.adapter!!).invoke(3L)
+        idle(1000)
+        assertEquals(0, empty.computeHorizontalScrollOffset())
 
         // The scanner is the ScanService the app's route tables name; its text comes back to the card.
         val app = RuntimeEnvironment.getApplication()
@@ -267,6 +279,8 @@ class CarouselHelpersTest {
                 clicks += "content ${beans.indexOf(beans.first { it.subscribeBean === subscribeBean })}"
             }
         }
+        // Started before its data came, it steps once the data is set.
+        CarouselSmoothUtil.startSmoothCarousel(list)
         CarouselSmoothUtil.setNewsItems(list, beans)
         assertEquals(60, adapter.itemCount)
         tick(1)
@@ -294,6 +308,50 @@ class CarouselHelpersTest {
         tick(1)
         idle(100)
         assertEquals(0, (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+        // and keeps stepping from there.
+        tick(1)
+        idle(10000)
+        assertEquals(1, list.first)
+    }
+
+    @Test
+    fun carouselsLetGoOfAListThatLeavesItsWindowAndStepAgainWhenItIsBack() {
+        for (util in listOf(CarouselCardUtil, CarouselSmoothUtil)) {
+            val list = list(Cards(5))
+            if (util == CarouselCardUtil) CarouselCardUtil.startCardCarousel(list) else CarouselSmoothUtil.startSmoothCarousel(list)
+            val frame = list.parent as FrameLayout
+            frame.removeView(list)
+            assertFalse(ReflectionHelpers.getField<Lazy<Map<*, *>>>(util, "autoScrollTimers\$delegate").value.containsKey(list))
+            frame.addView(list, 300, 100)
+            tick(2)
+            idle(10000)
+            assertEquals(1, list.first)
+        }
+    }
+
+    @Test
+    fun aVerticalSwipeOnTheSmoothCarouselScrollsThePage() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+            adapter = Cards(5)
+        }
+        val page = ScrollView(activity)
+        page.addView(LinearLayout(activity).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(list, 300, 100)
+            addView(View(activity), 300, 2000)
+        })
+        activity.setContentView(page, ViewGroup.LayoutParams(300, 500))
+        idle()
+        CarouselSmoothUtil.startSmoothCarousel(list)
+        val down = SystemClock.uptimeMillis()
+        touch(page, MotionEvent.ACTION_DOWN, 150f, 90f, down)
+        for (step in 1..5) {
+            idle(16)
+            touch(page, MotionEvent.ACTION_MOVE, 150f, 90f - 40f * step, down)
+        }
+        assertTrue(page.scrollY > 0)
     }
 
     private class Quick : BaseQuickAdapter<String, BaseViewHolder>(0, MutableList(5) { "card $it" }) {

@@ -377,8 +377,8 @@ class FloatAdvertHelper(
                 override fun onDragStart() {
                     // Stops the pending timer and any running translation so neither fights the
                     // margin change during the drag.
-                    floatView.removeCallbacks(autoCollapseTask)
                     translationAnimator?.cancel()
+                    floatView.removeCallbacks(autoCollapseTask)
                 }
 
                 override fun onDragMove(deltaY: Float) {
@@ -435,8 +435,8 @@ class FloatAdvertHelper(
                                 isDragging = false
                                 // A new touch pauses auto-collapse and stops any running animation
                                 // at its current offset.
-                                floatView.removeCallbacks(autoCollapseTask)
                                 translationAnimator?.cancel()
+                                floatView.removeCallbacks(autoCollapseTask)
                             }
                             MotionEvent.ACTION_MOVE -> {
                                 val rawX = event.rawX

@@ -188,9 +188,10 @@ public class FloatingVideo extends StandardGSYVideoPlayer implements View.OnClic
     @RequiresApi
     @Override
     public void onClick(View v) {
-        // Close removes the floating window, releases every player and clears the shared floating
-        // tag.
+        // Close stops the hide timer, removes the floating window, releases every player and
+        // clears the shared floating tag.
         if (v.getId() == R.id.iv_small_close) {
+            cancelTimer();
             FloatWindow.destroy();
             GSYVideoManager.releaseAllVideos();
             BusinessStateManager.floatingVideoTag = "";

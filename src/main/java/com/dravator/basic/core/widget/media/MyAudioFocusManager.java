@@ -64,6 +64,8 @@ public class MyAudioFocusManager {
         if (null == mAudioFocusChangeListener) {
             // the focus listener is created once and calls the latest stored listener
             mAudioFocusChangeListener = (focusChange -> {
+                // Until a listener is stored there is nothing to resume or pause.
+                if (audioListener == null) return;
                 // Full and transient gains resume media; every kind of loss, including duckable
                 // loss, pauses it.
                 switch (focusChange) {

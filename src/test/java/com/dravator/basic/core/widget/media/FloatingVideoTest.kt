@@ -121,6 +121,9 @@ class FloatingVideoTest {
     fun audioFocusIsRequestedOnceReleasedAndChangesReachTheLatestListener() {
         val focus = MyAudioFocusManager(app)
         assertEquals(AudioManager.AUDIOFOCUS_REQUEST_FAILED, focus.releaseAudioFocus())
+        // Asked for with no listener yet, a focus change has no one to tell.
+        assertEquals(AudioManager.AUDIOFOCUS_REQUEST_GRANTED, focus.requestAudioFocus(null))
+        audio.lastAudioFocusRequest.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
 
         val events = mutableListOf<String>()
         fun listener(name: String) = object : MyAudioFocusManager.AudioListener {
