@@ -31,10 +31,10 @@ class PrivacyAgreeClickListener(
                 // Copying and clearing under one lock means a task added concurrently lands either
                 // in this batch or in the list for a later drain, and the tasks run outside the
                 // lock.
-                val actions = synchronized(PrivacyManager.items) {
+                val actions = synchronized(PrivacyManager.pendingAgreedActions) {
                     // 获取当前列表的快照
-                    ArrayList(PrivacyManager.items).apply {
-                        PrivacyManager.items.clear()
+                    ArrayList(PrivacyManager.pendingAgreedActions).apply {
+                        PrivacyManager.pendingAgreedActions.clear()
                     }
                 }
                 actions.forEach {

@@ -89,7 +89,7 @@ class KitAppTest {
         MMKVManager.initialized = false
         DarkModeManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(DarkModeManager, false)
         PrivacyManager.instance.updateState(PrivacyState.Undecided)
-        PrivacyManager.items.clear()
+        PrivacyManager.pendingAgreedActions.clear()
     }
 
     private fun restart() {
@@ -114,7 +114,7 @@ class KitAppTest {
         assertNotNull(GlobalContext.getOrNull())
         assertEquals(PrivacyState.Undecided, PrivacyManager.instance.privacyState.value)
         assertTrue(networkCallbacks.isEmpty())
-        assertEquals(2, PrivacyManager.items.size)
+        assertEquals(2, PrivacyManager.pendingAgreedActions.size)
 
         val parent = FrameLayout(app)
         val content = View(app).also(parent::addView)
@@ -150,12 +150,12 @@ class KitAppTest {
         assertNull(privacyDialog(activity))
         assertEquals(2, PrivacyManager.instance.privacyModeStorage)
         assertEquals(PrivacyManager.currentVersion, PrivacyManager.instance.policyVersionStorage)
-        assertTrue(PrivacyManager.items.isEmpty())
+        assertTrue(PrivacyManager.pendingAgreedActions.isEmpty())
         assertEquals(1, networkCallbacks.size)
 
         restart()
         assertEquals(PrivacyState.FullyAgreed, PrivacyManager.instance.privacyState.value)
-        assertTrue(PrivacyManager.items.isEmpty())
+        assertTrue(PrivacyManager.pendingAgreedActions.isEmpty())
         assertNull(privacyDialog(launch().get()))
     }
 

@@ -2,8 +2,8 @@
  * Application base that sets up logging and MMKV in every process. Only in the main process does
  * it go on to initialise the theme, toasts, privacy state, Koin, network monitoring and the
  * EmptyLoad page callbacks. Work that needs privacy consent runs at once when
- * PrivacyManager's fullyAgreed is already true; otherwise it is queued on PrivacyManager.items.
- * onCreate is final, so subclasses cannot reorder these steps.
+ * PrivacyManager's fullyAgreed is already true; otherwise it is queued on
+ * PrivacyManager.pendingAgreedActions. onCreate is final, so subclasses cannot reorder these steps.
  */
 package com.dravator.xinhuasdk.mvvm.base
 
@@ -110,11 +110,11 @@ open class BaseApplication : MultiDexApplication() {
             // 网络监听，隐私同意后注册
             val networkAction: () -> Unit = { NetworkStateMonitor.registerIfNeeded(this) }
             // With consent already given, the monitor registers now. Otherwise the registration is
-            // queued on PrivacyManager.items instead of running.
+            // queued on PrivacyManager.pendingAgreedActions instead of running.
             if (PrivacyManager.instance.fullyAgreed.value) {
                 networkAction()
             } else {
-                PrivacyManager.items.add(networkAction)
+                PrivacyManager.pendingAgreedActions.add(networkAction)
             }
             // 注册页面状态回调
             val config = EmptyLoad.BeforehandPageCallbackConfig()
@@ -133,7 +133,7 @@ open class BaseApplication : MultiDexApplication() {
             if (PrivacyManager.instance.fullyAgreed.value) {
                 agreedAction()
             } else {
-                PrivacyManager.items.add(agreedAction)
+                PrivacyManager.pendingAgreedActions.add(agreedAction)
             }
         }
     }

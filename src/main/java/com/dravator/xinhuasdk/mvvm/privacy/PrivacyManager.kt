@@ -61,7 +61,7 @@ class PrivacyManager(storeId: String) : MMKVOwner(storeId) {
          */
         val instance = PrivacyManager("xinhua_privacy_compliance_config")
 
-        val items = a_2.w<() -> Unit>()
+        val pendingAgreedActions = a_2.w<() -> Unit>()
 
         /**
          * A mutable global shared by every PrivacyManager and changeable at runtime.
