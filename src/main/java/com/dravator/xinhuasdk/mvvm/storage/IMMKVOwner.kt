@@ -12,10 +12,10 @@ interface IMMKVOwner {
     /**
      * 打开mmkv时使用的密钥
      */
-    fun getStorageKey(): String? = null
+    fun getCryptKey(): String? = null
 
     /**
      * 为true时以多进程模式打开mmkv
      */
-    fun isEncrypted() = false
+    fun isMultiProcess() = false
 }

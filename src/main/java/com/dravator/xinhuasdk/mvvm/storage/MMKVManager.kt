@@ -1,6 +1,6 @@
 /*
  * Opens MMKV instances for the storage layer. A blank id gives the default instance and any other
- * id gives the named one. The flag picks multi-process or single-process mode, the third value
+ * id gives the named one. The flag picks multi-process or single-process mode, the crypt key
  * reaches MMKV only when it is not blank, and a null result throws at the !!.
  */
 package com.dravator.xinhuasdk.mvvm.storage
@@ -12,21 +12,21 @@ import com.tencent.mmkv.MMKV
  */
 object MMKVManager {
 
-    fun openMMKV(id: String?, path: String?, encrypted: Boolean): MMKV {
-        val mode = if (encrypted) MMKV.MULTI_PROCESS_MODE else MMKV.SINGLE_PROCESS_MODE
+    fun openMMKV(id: String?, cryptKey: String?, multiProcess: Boolean): MMKV {
+        val mode = if (multiProcess) MMKV.MULTI_PROCESS_MODE else MMKV.SINGLE_PROCESS_MODE
         val mmkv = if (id.isNullOrBlank()) {
-            // 当是空字符串或null时，走MMKV.defaultMMKV(mode, path)的逻辑
-            if (path.isNullOrBlank()) {
+            // 当是空字符串或null时，走MMKV.defaultMMKV(mode, cryptKey)的逻辑
+            if (cryptKey.isNullOrBlank()) {
                 //走mmkv默认值
                 MMKV.defaultMMKV(mode, null)
             } else {
-                MMKV.defaultMMKV(mode, path)
+                MMKV.defaultMMKV(mode, cryptKey)
             }
         } else {
-            if (path.isNullOrBlank()) {
+            if (cryptKey.isNullOrBlank()) {
                 MMKV.mmkvWithID(id, mode, null)
             } else {
-                MMKV.mmkvWithID(id, mode, path)
+                MMKV.mmkvWithID(id, mode, cryptKey)
             }
         }
         return mmkv!!

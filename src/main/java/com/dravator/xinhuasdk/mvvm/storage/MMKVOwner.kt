@@ -20,7 +20,7 @@ abstract class MMKVOwner(private val storageId: String) : IMMKVOwner {
      */
     val mmkv by lazy {
         //根据存储的domain id构造实例
-        MMKVManager.openMMKV(id = storageId, path = null, encrypted = isEncrypted())
+        MMKVManager.openMMKV(id = storageId, cryptKey = null, multiProcess = isMultiProcess())
     }
 
     /**
@@ -59,11 +59,11 @@ abstract class MMKVOwner(private val storageId: String) : IMMKVOwner {
         return storageId
     }
 
-    final override fun getStorageKey(): String? {
+    final override fun getCryptKey(): String? {
         return null
     }
 
-    final override fun isEncrypted(): Boolean {
+    final override fun isMultiProcess(): Boolean {
         return false
     }
 

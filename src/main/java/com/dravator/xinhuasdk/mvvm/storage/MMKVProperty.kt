@@ -62,6 +62,6 @@ class MMKVProperty<in R, T>(
      * 按owner的mmkv_id、密钥与模式打开mmkv实例
      */
     private fun MMKVOwner?.openMmkv(): MMKV {
-        return MMKVManager.openMMKV(this.resolveStorageId(), this?.getStorageKey(), this?.isEncrypted() ?: false)
+        return MMKVManager.openMMKV(this.resolveStorageId(), this?.getCryptKey(), this?.isMultiProcess() ?: false)
     }
 }
