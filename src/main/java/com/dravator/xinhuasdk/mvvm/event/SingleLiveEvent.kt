@@ -5,6 +5,7 @@
  */
 package com.dravator.xinhuasdk.mvvm.event
 
+import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -20,11 +21,11 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     private val pending = AtomicBoolean(false)
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        // Priority 5 is Android's WARN level; registration still goes ahead, and only the wrapper
+        // Logged at WARN level; registration still goes ahead, and only the wrapper
         // that clears the flag first forwards the value.
         if (hasActiveObservers()) {
             XhLog.log(
-                5,
+                Log.WARN,
                 "SingleLiveEvent",
                 "多个观察者注册到了 SingleLiveEvent，仅有最新的观察者会被通知"
             )

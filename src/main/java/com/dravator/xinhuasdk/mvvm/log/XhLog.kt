@@ -36,9 +36,9 @@ object XhLog {
      * @return Unit
      */
     fun log(priority: Int, tag: String?, message: String?, throwable: Throwable? = null) {
-        // The range 2..7 spans VERBOSE to ASSERT, and the DEBUG check then drops VERBOSE, so only
-        // priorities 3 to 7 pass.
-        if (debuggable && enabled && priority in 2..7 && priority >= Log.DEBUG) {
+        // The range spans VERBOSE to ASSERT, and the DEBUG check then drops VERBOSE, so only
+        // priorities DEBUG to ASSERT pass.
+        if (debuggable && enabled && priority in Log.VERBOSE..Log.ASSERT && priority >= Log.DEBUG) {
             val text = message ?: "null"
             val forest = Timber.Forest
             // Timber applies this tag to the next log call only, so it is set just before logging.
@@ -51,7 +51,7 @@ object XhLog {
 
     internal class XhTimberTree : Timber.DebugTree() {
         override fun isLoggable(priority: Int): Boolean =
-            debuggable && enabled && priority in 2..7 && priority >= Log.DEBUG
+            debuggable && enabled && priority in Log.VERBOSE..Log.ASSERT && priority >= Log.DEBUG
 
         override fun log(priority: Int, tag: String?, message: String, throwable: Throwable?) {
             // Timber appends the stack trace after a newline; splitting there means only the text

@@ -25,7 +25,7 @@ object DarkModeManager {
             val code = storage.modeCode
             DarkModeType.entries.firstOrNull { it.code == code } ?: DarkModeType.LIGHT
         } else{
-            storage.modeCode = 1
+            storage.modeCode = DarkModeType.LIGHT.code
             DarkModeType.LIGHT
         }
         application.let {

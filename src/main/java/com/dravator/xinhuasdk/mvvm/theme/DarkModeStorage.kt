@@ -11,7 +11,7 @@ import com.dravator.xinhuasdk.mvvm.storage.MMKVProperty
 internal class DarkModeStorage(storageId:String) : MMKVOwner(storageId) {
 
     companion object {
-        private val modeCodeProperty = MMKVOwner.createProperty<DarkModeStorage>(1, "key_dark_mode_code")
+        private val modeCodeProperty = MMKVOwner.createProperty<DarkModeStorage>(DarkModeType.LIGHT.code, "key_dark_mode_code")
 
         private val overlayProperty = MMKVProperty<DarkModeStorage, Boolean>("key_overlay_enabled", false, { mmkv, k, default ->
             mmkv.decodeBool(k, default as Boolean)
