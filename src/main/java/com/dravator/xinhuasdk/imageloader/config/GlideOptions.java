@@ -80,7 +80,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     public GlideOptions downsample(DownsampleStrategy downsampleStrategy) {
         // Goes through this class's set override, with DownsampleStrategy.OPTION as the option and
         // the caller's strategy as its value.
-        return (GlideOptions) set(DownsampleStrategy.OPTION, downsampleStrategy);
+        return set(DownsampleStrategy.OPTION, downsampleStrategy);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class GlideRequest <TranscodeType> extends RequestBuilder<TranscodeType> 
     @Override
     public GlideRequest<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
         // Routes through this class's set override, keyed by DownsampleStrategy.OPTION.
-        return (GlideRequest<TranscodeType>) set(DownsampleStrategy.OPTION, downsampleStrategy);
+        return set(DownsampleStrategy.OPTION, downsampleStrategy);
     }
 
     @NonNull
@@ -291,7 +291,7 @@ public class GlideRequest <TranscodeType> extends RequestBuilder<TranscodeType> 
     protected RequestBuilder getDownloadOnlyRequest() {
         // Wraps this builder in a new GlideRequest and applies the static
         // RequestBuilder.DOWNLOAD_ONLY_OPTIONS to it through superApplyOptions, so the call is made
-        // on the new builder rather than on this one. The result is cast to a raw GlideRequest.
-        return (GlideRequest) new GlideRequest<>(this).superApplyOptions(RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
+        // on the new builder rather than on this one.
+        return new GlideRequest<>(this).superApplyOptions(RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
     }
 }

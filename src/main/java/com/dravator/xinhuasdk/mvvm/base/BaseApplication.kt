@@ -46,7 +46,6 @@ open class BaseApplication : MultiDexApplication() {
          * 根据应用是否可调试设置日志开关，并种植 Timber Tree
          */
         val enabled = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
-        val previousEnabled = XhLog.enabled
         // Locking on XhLog's class makes the contains check and the plant one step. Without the
         // lock, two threads could both plant the same tree.
         synchronized(XhLog::class.java) {
