@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.camera.core.CameraInfo;
+import androidx.camera.core.TorchState;
 import androidx.camera.lifecycle.LifecycleCamera;
 import androidx.camera.view.PreviewView;
 import androidx.lifecycle.LiveData;
@@ -117,7 +118,7 @@ public class BaseCameraScan<T> extends CameraScan<T> {
         };
 
         //手势缩放
-        ScanAnalyzer2 zoomListener = new ScanAnalyzer2(this);
+        ZoomAndLightListener zoomListener = new ZoomAndLightListener(this);
         zoomDetector = new ZxingZoomGestureDetector(activity, zoomListener);
         previewView.setOnTouchListener(new RequestContext(6, this));
 
@@ -136,7 +137,7 @@ public class BaseCameraScan<T> extends CameraScan<T> {
                 sensorManager.registerListener(ambientLightManager, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
             }
         }
-        ambientLightManager.lightListener = new ScanAnalyzer2(this);
+        ambientLightManager.lightListener = new ZoomAndLightListener(this);
     }
 
     public final BaseCameraScan setOverlayView(View overlayView) {
@@ -155,7 +156,7 @@ public class BaseCameraScan<T> extends CameraScan<T> {
             LiveData<Integer> torchStatus = cameraInfo.getTorchState();
             Integer status = torchStatus.getValue();
             // A missing torch value counts as off, as does having no bound camera.
-            return status != null && status == 1;
+            return status != null && status == TorchState.ON;
         }
         return false;
     }

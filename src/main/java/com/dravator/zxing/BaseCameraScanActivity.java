@@ -62,11 +62,10 @@ public abstract class BaseCameraScanActivity<T> extends AppCompatActivity implem
         //初始化相关控件
         initViews();
         //初始化相机配置和分析器设置
-        BaseCameraScan scan = cameraScan;
         // analyzer and scanActivity are assigned before startCamera so frames have an analyzer and
         // results have a receiver.
-        scan.analyzer = createAnalyzer();
-        scan.scanActivity = this;
+        cameraScan.analyzer = createAnalyzer();
+        cameraScan.scanActivity = this;
         startCamera();
     }
 
@@ -136,13 +135,12 @@ public abstract class BaseCameraScanActivity<T> extends AppCompatActivity implem
     public void toggleTorch() {
         if (cameraScan != null) {
             boolean isTorch = cameraScan.isTorchOn();
-            BaseCameraScan scan = cameraScan;
             // The torch is set to the opposite of its current state, and only on a bound camera
             // that reports a flash unit; otherwise nothing happens.
             boolean enable = !isTorch;
-            LifecycleCamera camera = scan.lifecycleCamera;
+            LifecycleCamera camera = cameraScan.lifecycleCamera;
             if (camera != null && camera.getCameraInfo().hasFlashUnit()) {
-                scan.lifecycleCamera.getCameraControl().enableTorch(enable);
+                cameraScan.lifecycleCamera.getCameraControl().enableTorch(enable);
             }
         }
     }
@@ -241,15 +239,14 @@ public abstract class BaseCameraScanActivity<T> extends AppCompatActivity implem
         if (cameraScan != null) {
             //检测是否有相机权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                BaseCameraScan scan = cameraScan;
                 // The camera config is created once and reused on later calls.
-                if (scan.cameraConfig == null) {
-                    scan.cameraConfig = ZxingCameraConfigFactory.create(scan.activity);
+                if (cameraScan.cameraConfig == null) {
+                    cameraScan.cameraConfig = ZxingCameraConfigFactory.create(cameraScan.activity);
                 }
                 //请求相机
-                ListenableFuture future = scan.cameraFuture = ProcessCameraProvider.getInstance(scan.activity);
+                ListenableFuture future = cameraScan.cameraFuture = ProcessCameraProvider.getInstance(cameraScan.activity);
                 // The completion listener runs on the main thread.
-                future.addListener(new ActionDispatcher(26, scan), ContextCompat.getMainExecutor(scan.activity));
+                future.addListener(new ActionDispatcher(26, cameraScan), ContextCompat.getMainExecutor(cameraScan.activity));
             } else {
                 // Without permission, the inform dialog is shown and the system request follows;
                 // the result arrives in onRequestPermissionsResult with code 134.

@@ -63,10 +63,10 @@ public abstract class BaseScanActivity extends BaseCameraScanActivity<Result> {
 
     @Override
     public void initViews() {
-        LayoutInflater mInflater = LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
         // With attachToRoot set to true, inflate returns rootView itself, so the lookup below
         // searches everything inside rootView; the layout must contain zxing_scan_view.
-        View view = mInflater.inflate(getLayoutId(), rootView, true);
+        View view = inflater.inflate(getLayoutId(), rootView, true);
         scanView = view.findViewById(R.id.zxing_scan_view);
         //是否设置矩形框宽
         if (scanConfig.getRectWidth() != 0) {
@@ -140,7 +140,7 @@ public abstract class BaseScanActivity extends BaseCameraScanActivity<Result> {
         }
         // The extra layout is added after the scan layout, so in rootView its views are drawn on
         // top of ScanView.
-        mInflater.inflate(getExtraLayoutId(), rootView, true);
+        inflater.inflate(getExtraLayoutId(), rootView, true);
     }
 
     /**

@@ -1,6 +1,6 @@
 /*
- * Decodes one camera frame. The frame analyzer com.dravator.zxing.a_2 hands each frame in with
- * BaseCameraScan's listener, and closes the frame afterwards.
+ * Decodes one camera frame. The frame analyzer com.dravator.zxing.ScanFrameAnalyzer hands each
+ * frame in with BaseCameraScan's listener, and closes the frame afterwards.
  */
 package com.dravator.zxing.analyze;
 

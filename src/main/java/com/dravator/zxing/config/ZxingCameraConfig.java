@@ -1,8 +1,8 @@
 /*
  * Camera options for scanning, applied by the provider-ready callback (ActionDispatcher kind 26)
- * when it builds the use cases: a(..) picks the back camera, c(..) builds the preview and b(..)
- * the image analysis, both with the resolution selector ZxingCameraConfigFactory made for the
- * screen.
+ * when it builds the use cases: selectCamera picks the back camera, buildPreview builds the
+ * preview and buildImageAnalysis the image analysis, both with the resolution selector
+ * ZxingCameraConfigFactory made for the screen.
  */
 package com.dravator.zxing.config;
 
@@ -26,7 +26,7 @@ public class ZxingCameraConfig {
      * 相机选择:后置摄像头
      */
     @NonNull
-    public CameraSelector a(@NonNull CameraSelector.Builder builder) {
+    public CameraSelector selectCamera(@NonNull CameraSelector.Builder builder) {
         return builder.requireLensFacing(CameraSelector.LENS_FACING_BACK).build();
     }
 
@@ -34,7 +34,7 @@ public class ZxingCameraConfig {
      * 图像分析
      */
     @NonNull
-    public ImageAnalysis b(@NonNull ImageAnalysis.Builder builder) {
+    public ImageAnalysis buildImageAnalysis(@NonNull ImageAnalysis.Builder builder) {
         return builder.setResolutionSelector(resolutionSelector).build();
     }
 
@@ -42,7 +42,7 @@ public class ZxingCameraConfig {
      * 预览
      */
     @NonNull
-    public Preview c(@NonNull Preview.Builder builder) {
+    public Preview buildPreview(@NonNull Preview.Builder builder) {
         return builder.setResolutionSelector(resolutionSelector).build();
     }
 }

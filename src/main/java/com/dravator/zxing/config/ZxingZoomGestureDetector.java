@@ -1,6 +1,6 @@
 /*
  * Pinch detector on the camera preview. BaseCameraScan feeds it the preview's touches; the
- * listener (ScanAnalyzer2) turns the pinch into the bound camera's zoom ratio.
+ * listener (ZoomAndLightListener) turns the pinch into the bound camera's zoom ratio.
  */
 package com.dravator.zxing.config;
 

@@ -105,7 +105,7 @@ class ScanLocationMapPermissionTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val screen = scanScreen().get()
         idle()
-        val analyzer = com.dravator.zxing.a_2(screen.cameraScan)
+        val analyzer = com.dravator.zxing.ScanFrameAnalyzer(screen.cameraScan)
         analyzer.analyze(frame(null))
         assertFalse(screen.isFinishing)
         analyzer.analyze(frame("https://example.com/qr?id=7"))

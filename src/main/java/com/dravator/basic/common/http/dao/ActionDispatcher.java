@@ -279,16 +279,16 @@ public final class ActionDispatcher implements Runnable {
         BaseCameraScan baseCameraScan = (BaseCameraScan) this.target;
         try {
           // Select the camera
-          CameraSelector cameraSelector = baseCameraScan.cameraConfig.a(new CameraSelector.Builder());
+          CameraSelector cameraSelector = baseCameraScan.cameraConfig.selectCamera(new CameraSelector.Builder());
           // Build the preview
-          Preview preview = baseCameraScan.cameraConfig.c(new Preview.Builder());
+          Preview preview = baseCameraScan.cameraConfig.buildPreview(new Preview.Builder());
           preview.setSurfaceProvider(baseCameraScan.previewView.getSurfaceProvider());
           // Build the image analysis
           ImageAnalysis.Builder builderForImageAnalysis = new ImageAnalysis.Builder();
           builderForImageAnalysis.setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888);
           builderForImageAnalysis.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST);
-          ImageAnalysis imageAnalysis = baseCameraScan.cameraConfig.b(builderForImageAnalysis);
-          imageAnalysis.setAnalyzer(baseCameraScan.executor, new com.dravator.zxing.a_2(baseCameraScan));
+          ImageAnalysis imageAnalysis = baseCameraScan.cameraConfig.buildImageAnalysis(builderForImageAnalysis);
+          imageAnalysis.setAnalyzer(baseCameraScan.executor, new com.dravator.zxing.ScanFrameAnalyzer(baseCameraScan));
           // When a camera is already bound, the provider unbinds all before binding again; the new
           // camera is kept in lifecycleCamera, bound to lifecycleOwner, and any failure is only
           // printed.

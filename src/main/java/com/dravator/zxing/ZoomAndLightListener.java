@@ -14,10 +14,10 @@ import androidx.camera.lifecycle.LifecycleCamera;
 
 import com.dravator.zxing.manager.AmbientLightManager;
 
-public final class ScanAnalyzer2 implements ScaleGestureDetector.OnScaleGestureListener, AmbientLightManager.OnLightListener {
+public final class ZoomAndLightListener implements ScaleGestureDetector.OnScaleGestureListener, AmbientLightManager.OnLightListener {
     private final BaseCameraScan scan;
 
-    public ScanAnalyzer2(BaseCameraScan scan) {
+    public ZoomAndLightListener(BaseCameraScan scan) {
         this.scan = scan;
     }
 

@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 
-public final class a_2 implements ImageAnalysis.Analyzer {
+public final class ScanFrameAnalyzer implements ImageAnalysis.Analyzer {
     private final BaseCameraScan scan;
 
-    public a_2(BaseCameraScan scan) {
+    public ScanFrameAnalyzer(BaseCameraScan scan) {
         this.scan = scan;
     }
 
