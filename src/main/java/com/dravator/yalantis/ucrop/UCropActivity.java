@@ -1,5 +1,5 @@
 /*
- * The crop screen. i0 is the crop area, laid out again when the screen's frame changes.
+ * The crop screen. cropView is the crop area, laid out again when the screen's frame changes.
  */
 package com.dravator.yalantis.ucrop;
 
@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 public class UCropActivity extends FragmentActivity {
-    public View i0;
+    public View cropView;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ucrop);
-        i0 = findViewById(R.id.ucrop_view);
+        cropView = findViewById(R.id.ucrop_view);
     }
 }

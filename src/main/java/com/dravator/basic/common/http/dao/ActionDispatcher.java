@@ -273,7 +273,7 @@ public final class ActionDispatcher implements Runnable {
         ((PicturePreviewActivity) this.target).onBackPressed();
         break;
       case 25:
-        ((UCropActivity) this.target).i0.requestLayout();
+        ((UCropActivity) this.target).cropView.requestLayout();
         break;
       case 26:
         BaseCameraScan baseCameraScan = (BaseCameraScan) this.target;
