@@ -35,14 +35,13 @@ public final class LocationResolver implements Function {
      */
     public final Object argument;
 
-    public LocationResolver(XHLocationManager$1 owner, Object argument, int mode) {
+    public LocationResolver(XHLocationManager.ResolveStep owner, Object argument, int mode) {
         this.mode = mode;
         this.argument = argument;
     }
 
     @Override
     public final Object apply(Object input) {
-        Object argument = this.argument;
         switch (this.mode) {
             case 0:
                 {
@@ -66,26 +65,26 @@ public final class LocationResolver implements Function {
                         // then sine terms of x scaled by 2/3 and further y-dependent terms through
                         // the calls below.
                         double latPoly = Math.sqrt(Math.abs(x)) * 0.2 + (tenthXY + latBase);
-                        double sixXPi = 6.0 * x * 3.141592653589793;
+                        double sixXPi = 6.0 * x * Math.PI;
                         double latWave = Math.sin(sixXPi) * 20.0;
-                        double twoXPi = twoX * 3.141592653589793;
+                        double twoXPi = twoX * Math.PI;
                         double latSum = (Math.sin(twoXPi) * 20.0 + latWave) * 2.0 / 3.0 + latPoly;
-                        double yPi = y * 3.141592653589793;
-                        double latSumWithThird = com.airbnb.lottie.value.a_2.c(y / 3.0, 3.141592653589793, 40.0,
+                        double yPi = y * Math.PI;
+                        double latSumWithThird = com.airbnb.lottie.value.a_2.c(y / 3.0, Math.PI, 40.0,
                                 Math.sin(yPi) * 20.0, 2.0, 3.0, latSum);
-                        double latTwelfthWave = androidx.compose.animation.b_2.b(y / 12.0, 3.141592653589793, 160.0);
+                        double latTwelfthWave = androidx.compose.animation.b_2.b(y / 12.0, Math.PI, 160.0);
                         double latOffset = (Math.sin(yPi / 30.0) * 320.0 + latTwelfthWave) * 2.0 / 3.0 + latSumWithThird;
                         // Longitude polynomial 300 + x + 2y + x²/10 + xy/10 + sqrt|x|/10; with x
                         // 15 and y -5 it is 305 + 22.5 - 7.5 + 0.387 = 320.387.
                         double lonPoly = Math.sqrt(Math.abs(x)) * 0.1 + (tenthX * x + (y * 2.0 + (x + 300.0)) + tenthXY);
                         double lonWave = Math.sin(sixXPi) * 20.0;
                         double lonSum = (Math.sin(twoXPi) * 20.0 + lonWave) * 2.0 / 3.0 + lonPoly;
-                        double lonSumWithThird = com.airbnb.lottie.value.a_2.c(x / 3.0, 3.141592653589793, 40.0,
-                                androidx.compose.animation.b_2.b(x, 3.141592653589793, 20.0), 2.0, 3.0, lonSum);
-                        double lonOffset = com.airbnb.lottie.value.a_2.c(x / 30.0, 3.141592653589793, 300.0,
-                                androidx.compose.animation.b_2.b(x / 12.0, 3.141592653589793, 150.0), 2.0, 3.0,
+                        double lonSumWithThird = com.airbnb.lottie.value.a_2.c(x / 3.0, Math.PI, 40.0,
+                                androidx.compose.animation.b_2.b(x, Math.PI, 20.0), 2.0, 3.0, lonSum);
+                        double lonOffset = com.airbnb.lottie.value.a_2.c(x / 30.0, Math.PI, 300.0,
+                                androidx.compose.animation.b_2.b(x / 12.0, Math.PI, 150.0), 2.0, 3.0,
                                 lonSumWithThird);
-                        double radLat = latitude / 180.0 * 3.141592653589793;
+                        double radLat = latitude / 180.0 * Math.PI;
                         double sinLat = Math.sin(radLat);
                         // magic depends on sin² of the latitude, so the degree scaling of both
                         // offsets varies with latitude; the longitude divisor also has
@@ -94,9 +93,9 @@ public final class LocationResolver implements Function {
                         double magic = 1.0 - 0.006693421622965943 * sinLat * sinLat;
                         double sqrtMagic = Math.sqrt(magic);
                         converted = new double[]{latitude
-                                + latOffset * 180.0 / (6.335552717000426E06 / (magic * sqrtMagic) * 3.141592653589793),
+                                + latOffset * 180.0 / (6.335552717000426E06 / (magic * sqrtMagic) * Math.PI),
                                 longitude + lonOffset * 180.0
-                                        / (Math.cos(radLat) * (6.378245E06 / sqrtMagic) * 3.141592653589793)};
+                                        / (Math.cos(radLat) * (6.378245E06 / sqrtMagic) * Math.PI)};
                     } else {
                         // Outside the box the request uses the raw position.
                         converted = new double[]{latitude, longitude};

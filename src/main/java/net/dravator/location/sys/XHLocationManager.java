@@ -30,7 +30,7 @@ public final class XHLocationManager {
      */
     @SuppressWarnings("unchecked")
     public Observable<Address> resolve(Context context, Location location) {
-        XHLocationManager$1 owner = new XHLocationManager$1();
+        ResolveStep owner = new ResolveStep();
         return Observable.just(location).flatMap(new LocationResolver(owner, context, 1))
                 .onErrorResumeNext(new LocationResolver(owner, location, 0));
     }
@@ -42,5 +42,11 @@ public final class XHLocationManager {
 
     /** The LBS reply. */
     public static final class HandShootLbsData {
+    }
+
+    /**
+     * The owner type LocationResolver is built with: the step of XHLocationManager.resolve.
+     */
+    public static final class ResolveStep {
     }
 }
