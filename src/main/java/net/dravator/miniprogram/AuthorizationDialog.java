@@ -15,10 +15,10 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.dravator.miniprogram.bridge.actions.GetUserProfile$goAuthorization$1;
+import net.dravator.miniprogram.bridge.actions.AuthorizationCallback;
 
 public class AuthorizationDialog extends RequestContext implements View.OnClickListener {
-    public GetUserProfile$goAuthorization$1 authorizationCallback;
+    public AuthorizationCallback authorizationCallback;
     public String appName;
     public ArrayList scopes;
 
@@ -47,59 +47,59 @@ public class AuthorizationDialog extends RequestContext implements View.OnClickL
         super.dismiss();
         // Every dismissal reports cancellation, unless onClick has already cleared the callback
         // after the user agreed.
-        GetUserProfile$goAuthorization$1 getUserProfile$goAuthorization$1 = this.authorizationCallback;
-        if (getUserProfile$goAuthorization$1 != null) {
-            getUserProfile$goAuthorization$1.cancelAuthorization();
+        AuthorizationCallback callback = this.authorizationCallback;
+        if (callback != null) {
+            callback.cancelAuthorization();
         }
     }
 
     @Override
     public final void bindViews() {
-        TextView textView = (TextView) contentView.findViewById(R.id.tv_name);
-        TextView textView2 = (TextView) contentView.findViewById(R.id.tv_user_basics_info);
-        TextView textView3 = (TextView) contentView.findViewById(R.id.tv_get_phone_num);
-        TextView textView4 = (TextView) contentView.findViewById(R.id.tv_get_real_name);
-        View viewFindViewById = contentView.findViewById(R.id.v_user_basics_info);
-        View viewFindViewById2 = contentView.findViewById(R.id.v_get_phone_num);
-        TextView textView5 = (TextView) contentView.findViewById(R.id.tv_agree_and_authorize);
-        TextView textView6 = (TextView) contentView.findViewById(R.id.tv_not_authorized_temporarily);
+        TextView nameView = contentView.findViewById(R.id.tv_name);
+        TextView basicsInfoView = contentView.findViewById(R.id.tv_user_basics_info);
+        TextView phoneNumView = contentView.findViewById(R.id.tv_get_phone_num);
+        TextView realNameView = contentView.findViewById(R.id.tv_get_real_name);
+        View basicsInfoDivider = contentView.findViewById(R.id.v_user_basics_info);
+        View phoneNumDivider = contentView.findViewById(R.id.v_get_phone_num);
+        TextView agreeView = contentView.findViewById(R.id.tv_agree_and_authorize);
+        TextView notAuthorizeView = contentView.findViewById(R.id.tv_not_authorized_temporarily);
         // The app name is set in bold between non-breaking spaces by rendering the text as HTML.
-        textView.setText(Html.fromHtml("该服务由&nbsp;<b>" + this.appName + "</b>&nbsp;提供，你将同意其获取以下权限"));
+        nameView.setText(Html.fromHtml("该服务由&nbsp;<b>" + this.appName + "</b>&nbsp;提供，你将同意其获取以下权限"));
         List list = this.scopes;
         if (list != null) {
-            int iSize = list.size();
-            // Visibility 0 is View.VISIBLE. ACCOUNT, MOBILE and CITIZEN each reveal their own row:
-            // basic info, phone number and real name.
+            int scopeCount = list.size();
+            // ACCOUNT, MOBILE and CITIZEN each reveal their own row: basic info, phone number and
+            // real name.
             if (this.scopes.contains("ACCOUNT")) {
-                textView2.setVisibility(0);
+                basicsInfoView.setVisibility(View.VISIBLE);
                 // The basic-info divider shows when a MOBILE or CITIZEN row follows, or when there
                 // are three scopes. For example, [ACCOUNT] alone shows no divider, while [ACCOUNT,
                 // CITIZEN] shows it.
-                if (iSize == 3 || this.scopes.contains("MOBILE") || (!this.scopes.contains("MOBILE") && this.scopes.contains("CITIZEN"))) {
-                    viewFindViewById.setVisibility(0);
+                if (scopeCount == 3 || this.scopes.contains("MOBILE") || (!this.scopes.contains("MOBILE") && this.scopes.contains("CITIZEN"))) {
+                    basicsInfoDivider.setVisibility(View.VISIBLE);
                 }
             }
             if (this.scopes.contains("MOBILE")) {
-                textView3.setVisibility(0);
+                phoneNumView.setVisibility(View.VISIBLE);
                 // The phone-number divider shows only when the real-name row follows it.
                 if (this.scopes.contains("CITIZEN")) {
-                    viewFindViewById2.setVisibility(0);
+                    phoneNumDivider.setVisibility(View.VISIBLE);
                 }
             }
             if (this.scopes.contains("CITIZEN")) {
-                textView4.setVisibility(0);
+                realNameView.setVisibility(View.VISIBLE);
             }
         }
-        textView5.setOnClickListener(this);
-        textView6.setOnClickListener(this);
+        agreeView.setOnClickListener(this);
+        notAuthorizeView.setOnClickListener(this);
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         if (view.getId() == R.id.tv_agree_and_authorize) {
-            GetUserProfile$goAuthorization$1 getUserProfile$goAuthorization$1 = this.authorizationCallback;
-            if (getUserProfile$goAuthorization$1 != null) {
-                getUserProfile$goAuthorization$1.onAuthorization();
+            AuthorizationCallback callback = this.authorizationCallback;
+            if (callback != null) {
+                callback.onAuthorization();
                 // Clearing the callback before calling dismiss stops dismiss from also sending
                 // cancelAuthorization.
                 this.authorizationCallback = null;

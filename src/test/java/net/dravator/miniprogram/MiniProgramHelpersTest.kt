@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonParser
-import net.dravator.miniprogram.bridge.actions.`GetUserProfile$goAuthorization$1` as AuthorizationCallback
+import net.dravator.miniprogram.bridge.actions.AuthorizationCallback
 import net.dravator.miniprogram.core.PhotoDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

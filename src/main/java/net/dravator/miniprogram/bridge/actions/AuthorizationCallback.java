@@ -3,7 +3,7 @@
  */
 package net.dravator.miniprogram.bridge.actions;
 
-public interface GetUserProfile$goAuthorization$1 {
+public interface AuthorizationCallback {
     void onAuthorization();
 
     void cancelAuthorization();
