@@ -14,11 +14,11 @@ import net.dravator.miniprogram.bridge.BridgeCallback;
 
 public final class MiniProgramOpenCallback implements BridgeCallback {
     public final WebContainer page;
-    public final ActionMenu callback;
+    public final ActionMenu menu;
 
-    public MiniProgramOpenCallback(WebContainer page, ActionMenu callback) {
+    public MiniProgramOpenCallback(WebContainer page, ActionMenu menu) {
         this.page = page;
-        this.callback = callback;
+        this.menu = menu;
     }
 
     @Override
@@ -27,18 +27,17 @@ public final class MiniProgramOpenCallback implements BridgeCallback {
             String appId = (String) result;
             if (!appId.isEmpty()) {
                 Activity activity = this.page.activity;
-                ActionMenu callback = this.callback;
                 // Registration is posted to the activity's UI thread rather than done on the
                 // thread that delivered the bridge result.
                 activity.runOnUiThread(
-                    () -> dispatchResult(callback, appId)
+                    () -> dispatchResult(menu, appId)
                 );
             }
         }
     }
 
     @Override
-    public final void error(String errorCode, int code) {
+    public final void error(String message, int code) {
 
     }
 
@@ -48,8 +47,8 @@ public final class MiniProgramOpenCallback implements BridgeCallback {
         CCMPSDK.INSTANCE.open(page.context, (String) appId);
     }
 
-    public final void dispatchResult(ActionMenu callback, Object result) {
-        callback.setOnItemClickListener(
+    public final void dispatchResult(ActionMenu menu, Object result) {
+        menu.setOnItemClickListener(
             (adapter, view, position) -> openMiniProgram(result, adapter, view, position)
         );
     }

@@ -16,7 +16,7 @@ public final class PhotoDetailPageListener implements ViewPager.OnPageChangeList
     }
 
     @Override
-    public final void onPageScrolled(int position, float v, int i1) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -26,6 +26,6 @@ public final class PhotoDetailPageListener implements ViewPager.OnPageChangeList
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -25,12 +25,12 @@ import org.jetbrains.annotations.Nullable;
 public final class QrScanTarget implements Target {
     public final WebContainer page;
     public final MPScanService scanService;
-    public final ActionMenu callback;
+    public final ActionMenu menu;
 
-    public QrScanTarget(WebContainer page, MPScanService scanService, ActionMenu callback) {
+    public QrScanTarget(WebContainer page, MPScanService scanService, ActionMenu menu) {
         this.page = page;
         this.scanService = scanService;
-        this.callback = callback;
+        this.menu = menu;
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class QrScanTarget implements Target {
             return;
         }
         Bitmap bitmap = ((BitmapDrawable) result).getBitmap();
-        this.scanService.decode(this.page.context, bitmap, scanResult -> onScanResult(callback, scanResult));
+        this.scanService.decode(this.page.context, bitmap, scanResult -> onScanResult(menu, scanResult));
     }
 
     public final void openMiniProgram(String appId, RecyclerView.Adapter adapter, View view, int position) {
@@ -60,22 +60,22 @@ public final class QrScanTarget implements Target {
         CCMPSDK.INSTANCE.open(page.context, appId);
     }
 
-    public final void dispatchResult(ActionMenu callback, String qrResult) {
-        callback.setOnItemClickListener(
+    public final void dispatchResult(ActionMenu menu, String qrResult) {
+        menu.setOnItemClickListener(
             (adapter, view, position) -> openMiniProgram(qrResult, adapter, view, position)
         );
     }
 
-    public final Unit onScanResult(ActionMenu callback, String str) {
+    public final Unit onScanResult(ActionMenu menu, String qrResult) {
         // A null or empty result leaves the menu's click listener untouched, and the Unit return
         // value is always null.
-        if (str == null || str.isEmpty()) {
+        if (qrResult == null || qrResult.isEmpty()) {
             return null;
         }
         // Listener registration is posted to the activity's UI thread rather than done on the
         // thread that delivered the scan result.
         page.activity.runOnUiThread(
-            () -> dispatchResult(callback, str)
+            () -> dispatchResult(menu, qrResult)
         );
         return null;
     }
