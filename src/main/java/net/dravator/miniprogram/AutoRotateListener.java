@@ -9,6 +9,7 @@
 package net.dravator.miniprogram;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.provider.Settings;
 import android.view.OrientationEventListener;
 
@@ -45,7 +46,7 @@ public final class AutoRotateListener extends OrientationEventListener {
                 // Turning back upright requests portrait (1) only when there is no user lock. With
                 // a lock, the landscape state is kept and only the pending flag is cleared.
                 if (!controller.userLocked) {
-                    controller.setOrientation(1);
+                    controller.setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     controller.orientationState = 0;
                 }
                 controller.pendingChange = false;
@@ -64,7 +65,7 @@ public final class AutoRotateListener extends OrientationEventListener {
             } else if (controller.orientationState != 1) {
                 // Requests landscape (0) and remembers state 1, so repeated readings in this band
                 // do not request it again.
-                controller.setOrientation(0);
+                controller.setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 controller.orientationState = 1;
                 controller.pendingChange = false;
             }
@@ -78,7 +79,7 @@ public final class AutoRotateListener extends OrientationEventListener {
                 controller.orientationState = 2;
             } else if (controller.orientationState != 2) {
                 // Value 8 requests reverse landscape, which is tracked as state 2.
-                controller.setOrientation(8);
+                controller.setOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 controller.orientationState = 2;
                 controller.pendingChange = false;
             }

@@ -10,6 +10,7 @@ package net.dravator.miniprogram;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
+import android.view.Surface;
 
 import java.lang.ref.WeakReference;
 
@@ -43,9 +44,9 @@ public final class OrientationController {
             int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
             // Display rotation 0 maps to state 0 and rotation 3 maps to state 2. Rotations 1 and 2
             // both map to state 1.
-            if (rotation == 0) {
+            if (rotation == Surface.ROTATION_0) {
                 this.orientationState = 0;
-            } else if (rotation == 3) {
+            } else if (rotation == Surface.ROTATION_270) {
                 this.orientationState = 2;
             } else {
                 this.orientationState = 1;
@@ -81,7 +82,7 @@ public final class OrientationController {
             } catch (IllegalStateException e) {
                 // On API levels 26 and 27, an IllegalStateException from setRequestedOrientation
                 // is swallowed without a stack trace. On other levels it is printed.
-                if (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
                     e.toString();
                 } else {
                     e.printStackTrace();

@@ -7,6 +7,7 @@
 package net.dravator.miniprogram;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.webkit.ValueCallback;
 
 import org.json.JSONException;
@@ -42,17 +43,16 @@ public final class ScreenOrientationCallback implements ValueCallback<String> {
                 if (activity == null) {
                     return;
                 }
-                // 6: sensor landscape, 7: sensor portrait
                 int orientation;
                 // Only a strictly wider-than-tall ratio selects landscape. For example, 800x600
                 // gives 1.33 and so 6, while a square 600x600 gives 1.0 and falls to portrait 7.
                 if ((float) width / height > 1.0F) {
-                    orientation = 6;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                 } else {
-                    orientation = 7;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
                 }
                 activity.setRequestedOrientation(orientation);
-                boolean landscape = orientation == 6;
+                boolean landscape = orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                 OrientationController controller = host.orientationController;
                 // Landscape marks the controller as user-locked in state 1, and portrait clears
                 // the lock and resets state 0. AutoRotateListener checks both flags before
