@@ -47,7 +47,7 @@ public abstract class KeyboardUtils2 {
             // while 800 is taken as a keyboard that is already open.
             int visibleGap = Math.abs(contentView.getBottom() - rect.bottom);
             int statusBarHeight = StatusBarHelper.getStatusBarHeight();
-            if (visibleGap > ((Number) KeyboardMetrics.threshold.getValue()).intValue() + statusBarHeight) {
+            if (visibleGap > KeyboardMetrics.threshold.getValue() + statusBarHeight) {
                 initialKeyboardHeight = visibleGap;
             }
         }
@@ -75,7 +75,7 @@ public abstract class KeyboardUtils2 {
             content.getWindowVisibleDisplayFrame(rect);
             usableHeightNow = Math.abs(content.getBottom() - rect.bottom);
             int statusBarHeight = StatusBarHelper.getStatusBarHeight();
-            if (usableHeightNow <= ((Number) KeyboardMetrics.threshold.getValue()).intValue() + statusBarHeight) {
+            if (usableHeightNow <= KeyboardMetrics.threshold.getValue() + statusBarHeight) {
                 usableHeightNow = 0;
             }
         }
@@ -91,11 +91,11 @@ public abstract class KeyboardUtils2 {
                 int paddingTop = view.getPaddingTop();
                 int paddingRight = view.getPaddingRight();
 
-                View peekDecorView = window.getDecorView();
-                Rect rect2 = new Rect();
-                peekDecorView.getWindowVisibleDisplayFrame(rect2);
-                int decorGap = Math.abs(peekDecorView.getBottom() - rect2.bottom);
-                int threshold = ((Number) KeyboardMetrics.threshold.getValue()).intValue();
+                View decorView = window.getDecorView();
+                Rect decorFrame = new Rect();
+                decorView.getWindowVisibleDisplayFrame(decorFrame);
+                int decorGap = Math.abs(decorView.getBottom() - decorFrame.bottom);
+                int threshold = KeyboardMetrics.threshold.getValue();
                 int paddingBottom;
                 // This step measures the decor view rather than the content. A small gap is stored
                 // in lastKeyboardHeight as the no-keyboard baseline and removes the extra padding.

@@ -143,20 +143,15 @@ public final class WebChromeClientImpl extends WebChromeClient {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(page.activity);
-        final String finalMessage = message;
-        final boolean finalVideo = video;
-        final boolean finalAudio = audio;
-        final PermissionRequest finalRequest = request;
-        final String[] finalResources = resources;
 
-        builder.setMessage(finalMessage);
+        builder.setMessage(message);
         builder.setCancelable(false);
 
         builder.setPositiveButton("同意", (dialog, which) -> {
             dialog.dismiss();
             // Accepting dismisses the dialog first. It then hands both flags, the request and its
             // full resource array to the container, which decides what to grant.
-            page.grantPermissions(finalVideo, finalAudio, finalRequest, finalResources);
+            page.grantPermissions(video, audio, request, resources);
         });
         // Rejecting dismisses the dialog and denies the whole request.
         builder.setNegativeButton("拒绝", (dialog, which) -> denyPermission(request, dialog, which));
