@@ -58,13 +58,13 @@ public class JsBridge {
         if (TextUtils.isEmpty(jsName)) {
             return "";
         }
-        int lenght = jsName.length();
+        int length = jsName.length();
         String javaName = jsName;
         // Drops a two-character prefix and lowercases the next character, e.g. "xhShare" becomes
         // "share"; names of two characters or fewer pass through unchanged. Locale.ROOT keeps the
         // casing independent of the device locale.
-        if (lenght > 2) {
-            javaName = jsName.substring(2, lenght);
+        if (length > 2) {
+            javaName = jsName.substring(2, length);
             javaName = javaName.substring(0, 1).toLowerCase(Locale.ROOT) + javaName.substring(1);
         }
         return javaName;
@@ -134,7 +134,6 @@ public class JsBridge {
     public String getEvaluateJs(String jsMethod) {
         // jsMethod is inserted verbatim as the call argument, so it must already be valid script,
         // such as a serialized JSON object.
-        String js = "javascript:window.xhWebJSBridge.nativeCallJS(" + jsMethod + ")";
-        return js;
+        return "javascript:window.xhWebJSBridge.nativeCallJS(" + jsMethod + ")";
     }
 }

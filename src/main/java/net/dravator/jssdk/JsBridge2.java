@@ -35,8 +35,8 @@ public class JsBridge2 {
      * @param actionName 方法的名字
      * @param parameters 方法参数
      */
-    public static void callJsHandler( JsBridge2 jsBridge2, final String actionName, final JSONObject parameters, final JSONObject param) {
-        jsBridge2.dispatchHandler(actionName, parameters, param);
+    public static void callJsHandler( JsBridge2 jsBridge2, final String actionName, final JSONObject parameters, final JSONObject message) {
+        jsBridge2.dispatchHandler(actionName, parameters, message);
     }
 
     /**
@@ -45,12 +45,12 @@ public class JsBridge2 {
      * @param actionName JS语言的方法名字
      * @param parameters JS语言的方法参数
      */
-    private void dispatchHandler(String actionName, JSONObject parameters, final JSONObject param) {
+    private void dispatchHandler(String actionName, JSONObject parameters, final JSONObject message) {
         try {
             if (jsHandler != null) {
                 // The callback is built from the third argument, separate from the parameters the
                 // handler reads; a null handler skips the call.
-                jsHandler.handle(actionName, parameters, new JsDefaultCallback(param));
+                jsHandler.handle(actionName, parameters, new JsDefaultCallback(message));
             }
         } catch (Exception e) {
             e.printStackTrace();
