@@ -16,13 +16,13 @@ class `LivelihoodTrainFragment$$ARouter$$Autowired` : ISyringe {
     override fun inject(@Nullable target: Any?) {
         serializationService =
             com.taobao.weex.utils.a_2.f(SerializationService::class.java) as SerializationService?
-        val litener = target as? LivelihoodTrainFragment?
+        val substitute = target as? LivelihoodTrainFragment?
             ?: throw IllegalStateException("The target that needs to be injected must be LivelihoodTrainFragment, please check your code!")
 
         // With no arguments or no parcelable under the key, mChannel keeps its current value.
-        litener.arguments?.apply {
+        substitute.arguments?.apply {
             getParcelable<ChannelBean>("channel")?.also {
-                litener.mChannel = it
+                substitute.mChannel = it
             }
         }
     }

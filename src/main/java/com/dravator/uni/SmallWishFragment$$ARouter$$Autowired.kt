@@ -16,13 +16,13 @@ class `SmallWishFragment$$ARouter$$Autowired` : ISyringe {
     override fun inject(@Nullable target: Any?) {
         serializationService =
             com.taobao.weex.utils.a_2.f(SerializationService::class.java) as SerializationService?
-        val litener = target as? SmallWishFragment?
+        val substitute = target as? SmallWishFragment?
             ?: throw IllegalStateException("The target that needs to be injected must be SmallWishFragment, please check your code!")
 
         // Missing arguments or a missing key leave mChannel unchanged.
-        litener.arguments?.apply {
+        substitute.arguments?.apply {
             getParcelable<ChannelBean>("channel")?.also {
-                litener.mChannel = it
+                substitute.mChannel = it
             }
         }
     }

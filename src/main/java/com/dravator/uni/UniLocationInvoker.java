@@ -20,7 +20,6 @@ public final class UniLocationInvoker implements Function0 {
 
     @Override
     public final Object invoke() {
-        UniManager manager = this.manager;
         // Launch the location page only if it is not already launched
         if (!UniLocationActivity.isLaunched) {
             // The flag is raised before startActivity, so a second call arriving before the page

@@ -84,7 +84,6 @@ public final class UniMPEventHandler implements IOnUniMPEventCallBack {
 
     @Override
     public final void onUniMPEventReceive(String appid, String event, Object data, DCUniMPJSCallback callback) {
-        UniManager manager = this.manager;
         // Events without an app id are dropped before the switch, with no callback reply.
         if (appid == null || appid.isEmpty()) {
             return;
@@ -314,11 +313,11 @@ public final class UniMPEventHandler implements IOnUniMPEventCallBack {
                         shareMedia = SHARE_MEDIA.QZONE;
                     } else if (channelId == 6) {
                         String url = shareBean.getLinkUrl();
-                        ClipboardManager cmb = (ClipboardManager) com.blankj.utilcode.util.Utils.getApp().getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData mClipData = ClipData.newPlainText(com.blankj.utilcode.util.Utils.getApp().getPackageName(), url);
+                        ClipboardManager clipboard = (ClipboardManager) com.blankj.utilcode.util.Utils.getApp().getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipData clipData = ClipData.newPlainText(com.blankj.utilcode.util.Utils.getApp().getPackageName(), url);
                         // Type 6 copies the link URL with the app's package name as the clip label
                         // and then toasts, with no share dialog because shareMedia stays null.
-                        cmb.setPrimaryClip(mClipData);
+                        clipboard.setPrimaryClip(clipData);
                         HToast.show(manager.context.getString(com.dravator.basic.core.R.string.copied));
                     }
 

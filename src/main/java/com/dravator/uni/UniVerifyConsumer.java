@@ -21,7 +21,6 @@ public final class UniVerifyConsumer implements Consumer<Integer> {
 
     @Override
     public final void accept(Integer o) {
-        UniManager manager = this.manager;
         UserCache.getInstance().checkVerify(new UniCallbackWrapper(manager, this.callback, 0));
     }
 }
