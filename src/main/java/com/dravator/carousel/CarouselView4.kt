@@ -143,32 +143,31 @@ class CarouselView4 @JvmOverloads constructor(
                 // One page step in pixels is the pager extent along its orientation minus both
                 // previews. Example: width 1080 with previews 60 and 60 gives 960, so moving from
                 // item 10 to 12 animates 1920 px.
-                val disPlayCount: Int = (if (orientation == ViewPager2.ORIENTATION_VERTICAL) {
+                val pageDistance: Int = (if (orientation == ViewPager2.ORIENTATION_VERTICAL) {
                     height
                 } else {
                     width
                 }) - view.previewLeft - view.previewRight
                 // Zero or less when the pager is not laid out yet or the previews fill it; the
                 // code then falls back to a jump.
-                if (disPlayCount <= 0) {
+                if (pageDistance <= 0) {
                     view.stopScroll()
                     setCurrentItem(item, false)
                     return
                 }
 
-                val disPlayOffset = (item - currentItem) * disPlayCount
+                val scrollDistance = (item - currentItem) * pageDistance
                 // Already on the target, it returns before stopScroll, so a scroll already running
                 // is left alone.
-                if (disPlayOffset == 0) return
+                if (scrollDistance == 0) return
                 view.stopScroll()
                 // The animator runs from 0 to the total pixel offset; lastValue is shared with the
                 // update listener across frames.
-                val animator = ValueAnimator.ofInt(0, disPlayOffset)
+                val animator = ValueAnimator.ofInt(0, scrollDistance)
                 // Stored so stopScroll and the next scrollToItem can cancel it.
                 view.animator = animator
                 val lastValue = Ref.IntRef()
-                val valueAnimatorUpdateListener = FakeDragUpdateListener(this, lastValue)
-                animator.addUpdateListener(valueAnimatorUpdateListener)
+                animator.addUpdateListener(FakeDragUpdateListener(this, lastValue))
                 animator.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
                         // When the check fails the animation is cancelled at once, which runs the
@@ -381,8 +380,8 @@ class CarouselView4 @JvmOverloads constructor(
         // Applied after the attributes are read so the padding uses the preview sizes from XML.
         applyPreviewPadding(previewLeft, previewRight)
         viewPager.registerOnPageChangeCallback(pageChangeListener)
-        // -1 is MATCH_PARENT, so the pager fills this layout.
-        addView(viewPager, LayoutParams(-1, -1))
+        // The pager fills this layout.
+        addView(viewPager, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     /**
@@ -748,8 +747,7 @@ class CarouselView4 @JvmOverloads constructor(
             wrappedAdapter.itemCount shl (if (canLoop()) 10 else 0) // * 1024
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
-            val vh: VH = wrappedAdapter.onCreateViewHolder(parent, viewType)
-            return vh
+            return wrappedAdapter.onCreateViewHolder(parent, viewType)
         }
 
         override fun onBindViewHolder(holder: VH, position: Int) {
