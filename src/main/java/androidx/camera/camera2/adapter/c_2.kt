@@ -95,9 +95,9 @@ import com.dravator.basic.dao.services.NewsService
 import com.dravator.basic.dao.utils.videopreload.VideoPreLoader
 import com.dravator.basic.dao.wrapper.news.CommentWrapper
 import com.dravator.basic.main.launch.task.FlowResult
-import com.dravator.basic.main.launch.task.flows.`NotificationFlow$execute$2$1`
+import com.dravator.basic.main.launch.task.flows.NotificationFlowDialogListener
 import com.dravator.basic.main.launch.task.flows.PopAdvertFlow
-import com.dravator.basic.main.launch.task.flows.`PopAdvertFlow$execute$2$2`
+import com.dravator.basic.main.launch.task.flows.PopAdvertFlowExecuteSubscriber
 import com.dravator.basic.main.shortvideo.ShortVideoListFragment
 import com.dravator.basic.news.fragment.NewsLocalJiYunFragment
 import com.dravator.basic.news.fragment.NxwJuJiaoNewsFragment
@@ -497,7 +497,7 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
                                 bd.dialog.messageColor = context.getColor(com.dravator.basic.main.R.color.gray)
                                 // Once the dialog is shown, continuing the flow is left to this
                                 // click callback built from context and onGranted.
-                                bd.dialog.clickCallback = `NotificationFlow$execute$2$1`(context, onGranted)
+                                bd.dialog.clickCallback = NotificationFlowDialogListener(context, onGranted)
                                 bd.dialog.showDialog()
                             } catch (e: Exception) {
                                 // Any exception while building or showing the dialog still moves
@@ -526,7 +526,7 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
                     .observeOn(AndroidSchedulers.mainThread())
                 val context2 = d as Context
                 val popAdvertFlow = c as PopAdvertFlow
-                observable.subscribe(`PopAdvertFlow$execute$2$2`(popAdvertFlow, context2, onGranted2))
+                observable.subscribe(PopAdvertFlowExecuteSubscriber(popAdvertFlow, context2, onGranted2))
                 return Unit
             }
             19 -> {

@@ -36,11 +36,11 @@ public final class UpdateAppCallbackInvoker implements Function1 {
                 UpdateAppUtil updateAppUtil = this.updateUtil;
                 UpdateAppCheckInvoker checkInvoker = new UpdateAppCheckInvoker(versionUpdateResponse, updateAppUtil, callback);
                 FragmentActivity fragmentActivity = updateAppUtil.activity;
-                // With an activity, the check is handed to UpdateAppUtil$async$disposable$1$1
+                // With an activity, the check is handed to UpdateAppCheckBlock
                 // through BuildersKt, using the activity's lifecycleScope. Without one, invoke
                 // runs at once on the calling thread.
                 if (fragmentActivity != null) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragmentActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateAppUtil$async$disposable$1$1(updateAppUtil, checkInvoker, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragmentActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateAppCheckBlock(updateAppUtil, checkInvoker, null));
                 } else {
                     checkInvoker.invoke();
                 }

@@ -13,13 +13,13 @@ import com.dravator.xinhuasdk.widget.dialog.CommonDialog;
 
 import kotlin.jvm.functions.Function1;
 
-public final class NotificationFlow$execute$2$1 implements CommonDialog.OnDialogClickListener {
+public final class NotificationFlowDialogListener implements CommonDialog.OnDialogClickListener {
     private final Context context;
-    private final Function1<Object, Object> onGranted;
+    private final Function1<Object, Object> resume;
 
-    public NotificationFlow$execute$2$1(Context context, Function1<Object, Object> onGranted) {
+    public NotificationFlowDialogListener(Context context, Function1<Object, Object> resume) {
         this.context = context;
-        this.onGranted = onGranted;
+        this.resume = resume;
     }
 
     @Override
@@ -28,12 +28,12 @@ public final class NotificationFlow$execute$2$1 implements CommonDialog.OnDialog
                 .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-        onGranted.invoke(FlowResult.Success.INSTANCE);
+        resume.invoke(FlowResult.Success.INSTANCE);
     }
 
     @Override
     public void onCancelClick() {
-        onGranted.invoke(FlowResult.Success.INSTANCE);
+        resume.invoke(FlowResult.Success.INSTANCE);
     }
 
     @Override

@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class UpdateAppUtil$async$disposable$1$1 implements Function2<CoroutineScope, Continuation<?>, Object> {
+public final class UpdateAppCheckBlock implements Function2<CoroutineScope, Continuation<?>, Object> {
     private final Function0<?> check;
 
-    public UpdateAppUtil$async$disposable$1$1(UpdateAppUtil updateAppUtil, Function0<?> check, Continuation<?> completion) {
+    public UpdateAppCheckBlock(UpdateAppUtil updateAppUtil, Function0<?> check, Continuation<?> completion) {
         this.check = check;
     }
 

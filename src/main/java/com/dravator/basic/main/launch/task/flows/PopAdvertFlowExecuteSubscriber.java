@@ -12,15 +12,15 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import kotlin.jvm.functions.Function1;
 
-public final class PopAdvertFlow$execute$2$2 implements Observer<Object> {
+public final class PopAdvertFlowExecuteSubscriber implements Observer<Object> {
     private final PopAdvertFlow flow;
     private final Context context;
-    private final Function1<Object, Object> onGranted;
+    private final Function1<Object, Object> resume;
 
-    public PopAdvertFlow$execute$2$2(PopAdvertFlow flow, Context context, Function1<Object, Object> onGranted) {
+    public PopAdvertFlowExecuteSubscriber(PopAdvertFlow flow, Context context, Function1<Object, Object> resume) {
         this.flow = flow;
         this.context = context;
-        this.onGranted = onGranted;
+        this.resume = resume;
     }
 
     @Override
@@ -34,11 +34,11 @@ public final class PopAdvertFlow$execute$2$2 implements Observer<Object> {
 
     @Override
     public void onError(Throwable e) {
-        onGranted.invoke(FlowResult.Success.INSTANCE);
+        resume.invoke(FlowResult.Success.INSTANCE);
     }
 
     @Override
     public void onComplete() {
-        onGranted.invoke(FlowResult.Success.INSTANCE);
+        resume.invoke(FlowResult.Success.INSTANCE);
     }
 }
