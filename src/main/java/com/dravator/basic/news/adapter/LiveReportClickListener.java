@@ -25,16 +25,14 @@ public final class LiveReportClickListener implements View.OnClickListener {
      */
     public final BaseViewHolder holder;
 
-    public LiveReportClickListener(LiveReportBean liveReportBean, BaseViewHolder baseViewHolder, int i) {
-        this.index = i;
-        this.report = liveReportBean;
-        this.holder = baseViewHolder;
+    public LiveReportClickListener(LiveReportBean report, BaseViewHolder holder, int index) {
+        this.index = index;
+        this.report = report;
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        BaseViewHolder holder = this.holder;
-        LiveReportBean report = this.report;
         // Opens the report, then forwards the click to the item root
         switch (index) {
             case 0:

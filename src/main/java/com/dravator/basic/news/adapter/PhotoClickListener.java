@@ -28,16 +28,14 @@ public final class PhotoClickListener implements View.OnClickListener {
     public final ArrayList picList;
     public final BaseViewHolder holder;
 
-    public PhotoClickListener(ArrayList arrayList, BaseViewHolder baseViewHolder, int i) {
-        this.index = i;
-        this.picList = arrayList;
-        this.holder = baseViewHolder;
+    public PhotoClickListener(ArrayList picList, BaseViewHolder holder, int index) {
+        this.index = index;
+        this.picList = picList;
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        BaseViewHolder holder = this.holder;
-        ArrayList picList = this.picList;
         // Opens the photo viewer at the picture matching this listener, then forwards the click to the item root
         switch (index) {
             // Index 0 opens the viewer at position 0.
