@@ -4,19 +4,17 @@
  * then logs a receive statistic, routes RTC and reporter-connection pushes to the current
  * activity, and either shows an in-app dialog or posts a system notification. showPushNotification
  * builds that notification so that a tap opens SplashActivity with the raw JSON payload in the
- * "data" extra. The other callbacks only read values from their arguments.
+ * "data" extra. The other callbacks do nothing with what they receive.
  */
 package com.dravator.basic.main.service;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -64,7 +62,6 @@ public class GeTuiIntentService extends GTIntentService {
      */
     @Override
     public final void onReceiveOnlineState(Context context, boolean online) {
-        String msg = "onReceiveOnlineState -> " + (online ? "online" : "offline");
     }
 
     /**
@@ -102,14 +99,6 @@ public class GeTuiIntentService extends GTIntentService {
      */
     @Override
     public final void onNotificationMessageArrived(Context context, GTNotificationMessage msg) {
-        String appId = msg.getAppid();
-        String taskId = msg.getTaskId();
-        String messageId = msg.getMessageId();
-        String pkg = msg.getPkgName();
-        String cid = msg.getClientId();
-
-        String title = msg.getTitle();
-        String content = msg.getContent();
     }
 
     /**
@@ -119,14 +108,6 @@ public class GeTuiIntentService extends GTIntentService {
      */
     @Override
     public final void onNotificationMessageClicked(Context context, GTNotificationMessage msg) {
-        String appId = msg.getAppid();
-        String taskId = msg.getTaskId();
-        String messageId = msg.getMessageId();
-        String pkg = msg.getPkgName();
-        String cid = msg.getClientId();
-
-        String title = msg.getTitle();
-        String content = msg.getContent();
     }
 
     /**
@@ -136,26 +117,17 @@ public class GeTuiIntentService extends GTIntentService {
      */
     @Override
     public final void onReceiveMessageData(Context context, GTTransmitMessage message) {
-        String appId = message.getAppid();
         String taskId = message.getTaskId();
         String messageId = message.getMessageId();
         byte[] payload = message.getPayload();
-        String pkg = message.getPkgName();
-        String cid = message.getClientId();
 
         // 第三方回执调用接口
-        boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskId, messageId, 90001);
-
-        String s = "call sendFeedbackMessage = ".concat((result ? "success" : "failed"));
-        if (payload != null) {
-            String payloadText = new String(payload);
-        }
+        PushManager.getInstance().sendFeedbackMessage(context, taskId, messageId, 90001);
 
         // The payload bytes are decoded with the platform default charset. When the payload is
         // null, the feedback call above is the only effect the message has.
         if (payload != null) {
             String data = new String(payload);
-            String payloadStr = "receiver payload = " + data;
             // 透传消息的处理
             if (context != null && !TextUtils.isEmpty(data)) {
                 // If Gson returns null here, handling stops completely: no statistic, no routing,
@@ -176,7 +148,6 @@ public class GeTuiIntentService extends GTIntentService {
                     }
 
                     if (custom != null) {
-                        ActivityLifecycleManager m = ActivityLifecycleManager.INSTANCE;
                         Activity currentActivity = ActivityLifecycleManager.getCurrentActivity();
                         // Routing needs a current activity that is not finishing, otherwise it is
                         // skipped. isXWMRTCPush is tested first, so a push flagged as both RTC and
@@ -192,7 +163,6 @@ public class GeTuiIntentService extends GTIntentService {
 
                     // 指定应用以弹窗方式展示透传消息，其余应用发送系统通知
                     if (TextUtils.equals("YOUR_APP_ID", "YOUR_DIALOG_APP_ID")) {
-                        ActivityLifecycleManager m1 = ActivityLifecycleManager.INSTANCE;
                         Activity currentActivity1 = ActivityLifecycleManager.getCurrentActivity();
                         // In the dialog branch, a missing or finishing current activity means the
                         // message is not shown at all, because there is no notification fallback

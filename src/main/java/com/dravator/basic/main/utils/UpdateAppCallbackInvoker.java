@@ -20,8 +20,6 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import org.reactivestreams.Subscription;
-
 public final class UpdateAppCallbackInvoker implements Function1 {
     public final int type;
     public final Object callback;
@@ -48,7 +46,6 @@ public final class UpdateAppCallbackInvoker implements Function1 {
             }
             default:
         }
-        Subscription subscription = (Subscription)object;
         ((HttpManager.FileCallback)this.callback).b();
         // This runs after the file callback, so onDownloadStart always comes second in this path.
         this.updateUtil.onDownloadStart.invoke();

@@ -62,7 +62,6 @@ public final class UpdateAppCheckInvoker implements Function0 {
             String version = androidResult.getVersion();
             Utils.getContext();
             boolean sameVersion = AppUtils.getAppVersionName().equals(version);
-            boolean forceValue = true;
             // An update is offered only if the server version differs from the AppUtils string, is
             // non-empty, compares as newer, and getIsUpdate is above 1. The empty check runs
             // before isNewerVersion, so a null version never reaches split. For example, 2.3
@@ -72,7 +71,7 @@ public final class UpdateAppCheckInvoker implements Function0 {
             updateAppBean.b = flag;
             // This second flag depends only on getIsUpdate being exactly 3 and ignores the version
             // checks above.
-            flag = androidResult.getIsUpdate() == 3 ? forceValue : false;
+            flag = androidResult.getIsUpdate() == 3;
             updateAppBean.g = flag;
             updateAppBean.c = androidResult.getVersion();
             updateAppBean.e = androidResult.getTitle();

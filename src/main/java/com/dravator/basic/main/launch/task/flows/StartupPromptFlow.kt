@@ -37,7 +37,6 @@ import com.dravator.basic.dao.ConfigStringReader
 import com.dravator.basic.dao.presenter.user.ResumeAction
 import com.dravator.basic.dao.services.NewsService
 import com.dravator.basic.dao.services.UserService
-import com.dravator.basic.dao.utils.ConfigUtils
 import com.dravator.basic.dao.utils.NewsUtils
 import com.dravator.basic.dao.utils.RxUtils
 import com.dravator.basic.dao.utils.SiteUtil
@@ -85,7 +84,6 @@ class StartupPromptFlow(
      * 频道数据预加载逻辑：预加载短视频频道数据。
      */
     private fun preloadChannelData(context: Context, callback: (FlowResult) -> Unit) {
-        val trustedDomains = ConfigUtils.defaultTrustedDomains
         // Preload counts as enabled when the isVideoPreloadEnabled key is absent or true. Then an
         // explicit ShortVideoPreloadVideoFromChannelCode wins, else fullscreen small-video sites
         // get smallvideo_fullscreen, else the code is empty. With preload off the code is also
@@ -161,7 +159,6 @@ class StartupPromptFlow(
         // The flag is stored as true before the page opens, so it stays set even if the page
         // returns without a choice.
         SPUtils.putBoolean(context, "SHOW_FIRST_SELECT_PAGE", true)
-        val trustedDomains = ConfigUtils.defaultTrustedDomains
         // Example: with no config key, a site whose second home page is the default stores 1 and
         // every other site stores 0; a configured value overrides both.
         val selectedTypeIndex = if (ConfigKeyChecker.hasKey("selectHomePageDefaultIndex")) {

@@ -29,7 +29,6 @@ import com.dravator.basic.common.utils.SPUtils
 import com.dravator.basic.common.utils.WxMiniProgram
 import com.dravator.basic.dao.appConfig.UserCache
 import com.dravator.basic.dao.launch.CrashReportCallback
-import com.dravator.basic.dao.launch.SplashManager
 
 import wechat.WxMiniProgramHandler
 
@@ -55,8 +54,6 @@ class ThirdPartySdkInitializer(
      * bugly 初始化
      */
     private fun initBugly() {
-        val initialized = DelaySdkInitFlow.initialized
-        val taskQueue = SplashManager.taskQueue
         // The device id, the device model and a CrashReportCallback built on the application are
         // all placed on the strategy before init, so they apply to the first reported crash.
         val strategy = CrashReport.UserStrategy(application).apply {
@@ -79,8 +76,6 @@ class ThirdPartySdkInitializer(
      * 友盟 初始化
      */
     private fun initUmeng() {
-        val initialized = DelaySdkInitFlow.initialized
-        val taskQueue = SplashManager.taskQueue
         // Smart-enable and logging are switched off before preInit, so they are already in effect
         // when configuration starts.
         UMShareAPI.setSmartEnable(false)
@@ -140,8 +135,6 @@ class ThirdPartySdkInitializer(
      * 推送SDK
      */
     private fun initPushSDK() {
-        val initialized = DelaySdkInitFlow.initialized
-        val taskQueue = SplashManager.taskQueue
         // Every identifier collection and optional push feature is disabled before initialize, so
         // the settings are in place from the start.
         PushManager.getInstance().setIccIdEnable(application, false)
@@ -168,8 +161,6 @@ class ThirdPartySdkInitializer(
      * FunnyLifeService 初始化
      */
     private fun initAmap() {
-        val initialized = DelaySdkInitFlow.initialized
-        val taskQueue = SplashManager.taskQueue
         // The route tables are registered before init, as a Gradle build's register plugin does:
         // no dex scan finds them here.
         val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java).apply { isAccessible = true }
