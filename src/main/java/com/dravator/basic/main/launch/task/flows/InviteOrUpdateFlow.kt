@@ -10,6 +10,7 @@ package com.dravator.basic.main.launch.task.flows
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Environment
 import android.text.TextUtils
 
@@ -138,9 +139,9 @@ class InviteOrUpdateFlow private constructor(
         if (TextUtils.isEmpty(builder.e)) {
             val appContext = builder.a
             val appKey = try {
-                // 128 is PackageManager.GET_META_DATA. A missing metaData bundle throws into the
-                // catch, and a missing key returns null; either way builder.e stays unset.
-                appContext.packageManager.getApplicationInfo(appContext.packageName, 128).metaData
+                // A missing metaData bundle throws into the catch, and a missing key returns null;
+                // either way builder.e stays unset.
+                appContext.packageManager.getApplicationInfo(appContext.packageName, PackageManager.GET_META_DATA).metaData
                     .getString("UPDATE_APP_KEY")
             } catch (e: Exception) {
                 e.printStackTrace()
