@@ -20,8 +20,6 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import org.reactivestreams.Subscription;
-
 public final class UpdateAppCallbackInvoker implements Function1 {
     public final int type;
     public final Object callback;
@@ -36,11 +34,11 @@ public final class UpdateAppCallbackInvoker implements Function1 {
                 UpdateAppUtil updateAppUtil = this.updateUtil;
                 UpdateAppCheckInvoker checkInvoker = new UpdateAppCheckInvoker(versionUpdateResponse, updateAppUtil, callback);
                 FragmentActivity fragmentActivity = updateAppUtil.activity;
-                // With an activity, the check is handed to UpdateAppUtil$async$disposable$1$1
+                // With an activity, the check is handed to UpdateAppCheckBlock
                 // through BuildersKt, using the activity's lifecycleScope. Without one, invoke
                 // runs at once on the calling thread.
                 if (fragmentActivity != null) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragmentActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateAppUtil$async$disposable$1$1(updateAppUtil, checkInvoker, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragmentActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateAppCheckBlock(updateAppUtil, checkInvoker, null));
                 } else {
                     checkInvoker.invoke();
                 }
@@ -48,7 +46,6 @@ public final class UpdateAppCallbackInvoker implements Function1 {
             }
             default:
         }
-        Subscription subscription = (Subscription)object;
         ((HttpManager.FileCallback)this.callback).b();
         // This runs after the file callback, so onDownloadStart always comes second in this path.
         this.updateUtil.onDownloadStart.invoke();
