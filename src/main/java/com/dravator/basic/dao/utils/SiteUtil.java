@@ -5,7 +5,7 @@
  * (isSiteGroupD, isInAnyKnownSiteGroup, isSiteGroupFromConfig) OR those predicates together.
  * isSiteGroupFromConfig and getVodDetailPath let a configured key override the built-in answer.
  * loadSiteInfo drives fetchSiteInfo: the request runs on the Schedulers.io() scheduler,
- * SiteInfoMapper parses and caches the body, and SiteUtil$1 receives the result on the Android
+ * SiteInfoMapper parses and caches the body, and SiteInfoObserver receives the result on the Android
  * main thread along with the caller's callback.
  */
 package com.dravator.basic.dao.utils;
@@ -23,7 +23,11 @@ import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
 import com.dravator.basic.dao.services.MainService;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.functions.Function1;
@@ -205,10 +209,10 @@ public class SiteUtil {
 
         MainService mainService = retrofit.create(MainService.class);
         // A successful emission has already been parsed and cached by SiteInfoMapper. Any error in
-        // the stream goes to SiteUtil$2 through onErrorResumeNext, and the source SiteUtil$2
-        // returns replaces the failed stream.
+        // the stream goes to StoredSiteInfoFallback through onErrorResumeNext, and the source
+        // StoredSiteInfoFallback returns replaces the failed stream.
         return mainService.requestSiteInfoAsync(siteInfoUrl).map(new SiteInfoMapper(context))
-                .onErrorResumeNext(new SiteUtil$2(context));
+                .onErrorResumeNext(new StoredSiteInfoFallback(context));
     }
 
     public static boolean isSiteGroupA0() {
@@ -375,14 +379,14 @@ public class SiteUtil {
     }
 
     /**
-     * Subscribes on Schedulers.io() and observes on the main thread, so SiteUtil$1, which holds
+     * Subscribes on Schedulers.io() and observes on the main thread, so SiteInfoObserver, which holds
      * appContext and onPostExecute, handles the result or the replacement stream on the UI thread.
      * The subscription is not returned, so callers cannot dispose it.
      */
     public static void loadSiteInfo(Context appContext, Function1 onPostExecute) {
         SiteUtil.fetchSiteInfo(appContext, RetrofitManager.getInstance().retrofit)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SiteUtil$1(appContext, onPostExecute));
+                .subscribe(new SiteInfoObserver(appContext, onPostExecute));
     }
 
     /**
@@ -414,5 +418,54 @@ public class SiteUtil {
             if (configEnabledValue == 1) return "/rft/RftRadioVodDetailActivity";
         }
         return "/rft/RftVodDetailActivity";
+    }
+
+    /**
+     * Hands the loaded site configuration to the caller's callback.
+     */
+    static class SiteInfoObserver implements Observer<RequestSiteInfoResult> {
+        private final Context context;
+        private final Function1 onPostExecute;
+
+        SiteInfoObserver(Context context, Function1 onPostExecute) {
+            this.context = context;
+            this.onPostExecute = onPostExecute;
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
+        }
+
+        @Override
+        public void onNext(RequestSiteInfoResult result) {
+            onPostExecute.invoke(result);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            onPostExecute.invoke(new RequestSiteInfoResult());
+        }
+
+        @Override
+        public void onComplete() {
+        }
+    }
+
+    /**
+     * When the site configuration cannot be loaded, goes on with the one stored before, or an empty
+     * one when none was stored.
+     */
+    static class StoredSiteInfoFallback implements Function<Throwable, ObservableSource<RequestSiteInfoResult>> {
+        private final Context context;
+
+        StoredSiteInfoFallback(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public ObservableSource<RequestSiteInfoResult> apply(Throwable throwable) {
+            RequestSiteInfoResult stored = new LocalDataManager(context).getSiteInfoResult();
+            return Observable.just(stored != null ? stored : new RequestSiteInfoResult());
+        }
     }
 }

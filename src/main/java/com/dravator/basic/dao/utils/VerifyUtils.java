@@ -2,9 +2,9 @@
  * Submits text or an image URL to the remote content-scan service and signs each request by hand.
  * scanText and scanImage reject empty input. They then either send at once when the caller already
  * holds credentials, or first fetch a token through UserService.getAliToken and hand the
- * continuation to VerifyUtils$1. sendScanRequest builds the JSON task body, its Content-MD5, the
+ * continuation to ScanTokenCallback. sendScanRequest builds the JSON task body, its Content-MD5, the
  * date and the x-acs-* headers. It signs the string from buildSignString with HMAC-SHA1 keyed by
- * the credential secret, adds the Authorization header and passes the reply to VerifyUtils$2. The
+ * the credential secret, adds the Authorization header and passes the reply to ScanReplyCallback. The
  * isImage flag independently picks the task field, the scenes, the signed path and the URL, so all
  * four must agree.
  */
@@ -14,6 +14,9 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.utils.Utils;
 import com.dravator.basic.dao.R;
@@ -23,6 +26,7 @@ import com.dravator.basic.dao.model.response.alireview.ImageScanTaskBean;
 import com.dravator.basic.dao.presenter.news.NewsCallbackAdapter;
 import com.dravator.basic.dao.services.UserService;
 
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -30,6 +34,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.SimpleTimeZone;
@@ -40,11 +45,13 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
@@ -139,10 +146,10 @@ public class VerifyUtils {
         Retrofit retrofit = retrofitManager.retrofit;
         UserService userService = retrofit.create(UserService.class);
         CommentParams commentParams = new CommentParams();
-        // The token call is asynchronous. VerifyUtils$1 receives the listener, the content and
+        // The token call is asynchronous. ScanTokenCallback receives the listener, the content and
         // isImage so that it can continue the scan after the token arrives.
         userService.getAliToken(commentParams.getMapNotNull())
-                .enqueue(new VerifyUtils$1(listener, contentToCheck, isImage));
+                .enqueue(new ScanTokenCallback(listener, contentToCheck, isImage));
     }
 
     /**
@@ -171,7 +178,7 @@ public class VerifyUtils {
         UserService userService = retrofit.create(UserService.class);
         CommentParams commentParams = new CommentParams();
         userService.getAliToken(commentParams.getMapNotNull())
-                .enqueue(new VerifyUtils$1(listener, contentToCheck, isImage));
+                .enqueue(new ScanTokenCallback(listener, contentToCheck, isImage));
     }
 
     public static void sendScanRequest(AliTokenResponse value, String text, VerifyListener listener, boolean isImage) {
@@ -294,10 +301,86 @@ public class VerifyUtils {
                 .addHeader("Authorization", header_value_Authorization_value).build();
 
         Call call = okHttpClient.newCall(okRequest);
-        // The call is sent asynchronously. VerifyUtils$2 receives the listener, the original text
+        // The call is sent asynchronously. ScanReplyCallback receives the listener, the original text
         // and isImage to handle the reply.
-        call.enqueue(new VerifyUtils$2(listener, text, isImage));
+        call.enqueue(new ScanReplyCallback(listener, text, isImage));
     }
 
+    /**
+     * Goes on with a content scan once the scan credentials arrive; a failed or empty answer is
+     * reported to the listener.
+     */
+    static class ScanTokenCallback implements retrofit2.Callback<AliTokenResponse> {
+        private final VerifyListener listener;
+        private final String content;
+        private final boolean isImage;
 
+        ScanTokenCallback(VerifyListener listener, String content, boolean isImage) {
+            this.listener = listener;
+            this.content = content;
+            this.isImage = isImage;
+        }
+
+        @Override
+        public void onResponse(retrofit2.Call<AliTokenResponse> call, retrofit2.Response<AliTokenResponse> response) {
+            AliTokenResponse token = response.body();
+            if (token == null || token.getCredentials() == null) {
+                listener.onError("获取检测凭证失败");
+                return;
+            }
+            VerifyUtils.sendScanRequest(token, content, listener, isImage);
+        }
+
+        @Override
+        public void onFailure(retrofit2.Call<AliTokenResponse> call, Throwable t) {
+            listener.onError("获取检测凭证失败");
+        }
+    }
+
+    /**
+     * Reads a content scan's answer: the words flagged by any scene whose suggestion is not "pass"
+     * (none: the content passes). A refused or unreadable answer is reported as an error.
+     */
+    static class ScanReplyCallback implements Callback {
+        private final VerifyListener listener;
+        private final String text;
+        private final boolean isImage;
+
+        ScanReplyCallback(VerifyListener listener, String text, boolean isImage) {
+            this.listener = listener;
+            this.text = text;
+            this.isImage = isImage;
+        }
+
+        @Override
+        public void onFailure(Call call, IOException e) {
+            listener.onError("检测失败");
+        }
+
+        @Override
+        public void onResponse(Call call, Response response) throws IOException {
+            String body = response.body() == null ? "" : response.body().string();
+            try {
+                JsonObject reply = JsonParser.parseString(body).getAsJsonObject();
+                if (!response.isSuccessful() || reply.get("code").getAsInt() != 200) {
+                    listener.onError("检测失败：" + (reply.has("msg") ? reply.get("msg").getAsString() : response.code()));
+                    return;
+                }
+                List<String> words = new ArrayList<>();
+                for (JsonElement item : reply.getAsJsonArray("data")) {
+                    for (JsonElement result : item.getAsJsonObject().getAsJsonArray("results")) {
+                        JsonObject sceneResult = result.getAsJsonObject();
+                        if (!"pass".equals(sceneResult.get("suggestion").getAsString()) && sceneResult.has("hitWords")) {
+                            for (JsonElement word : sceneResult.getAsJsonArray("hitWords")) {
+                                if (!words.contains(word.getAsString())) words.add(word.getAsString());
+                            }
+                        }
+                    }
+                }
+                listener.onSuccess(text, words);
+            } catch (RuntimeException e) {
+                listener.onError("检测失败");
+            }
+        }
+    }
 }

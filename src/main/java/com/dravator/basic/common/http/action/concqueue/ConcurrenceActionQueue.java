@@ -1,7 +1,7 @@
 /*
  * Submits each request action of a task as its own Observable, subscribed on Schedulers.newThread() and
  * observed on the Android main thread, so the actions of one task start without waiting for each
- * other and each result reaches a ConcurrenceActionQueue$1 observer on the main thread.
+ * other and each result reaches an ActionResultObserver on the main thread.
  */
 package com.dravator.basic.common.http.action.concqueue;
 
@@ -10,8 +10,10 @@ import androidx.camera.camera2.impl.n;
 import com.airbnb.lottie.value.a_2;
 
 import io.reactivex.Observable;
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collection;
@@ -34,10 +36,43 @@ public class ConcurrenceActionQueue<TRet> {
                     .create(new n(16, action))
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ConcurrenceActionQueue$1(this, action));
+                    .subscribe(new ActionResultObserver(this, action));
         }
     }
 
+
+    /**
+     * Delivers one action's result or error to its callback; its subscription goes into the queue's
+     * disposables, so cancelling the queue stops the delivery.
+     */
+    static class ActionResultObserver<TRet> implements Observer<TRet> {
+        private final ConcurrenceActionQueue<TRet> queue;
+        private final RequestAction<TRet> action;
+
+        ActionResultObserver(ConcurrenceActionQueue<TRet> queue, RequestAction<TRet> action) {
+            this.queue = queue;
+            this.action = action;
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
+            queue.disposables.add(d);
+        }
+
+        @Override
+        public void onNext(TRet ret) {
+            action.callBack.onSuccess(ret);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            action.callBack.onError(e);
+        }
+
+        @Override
+        public void onComplete() {
+        }
+    }
 
     /**
      * 描述：并发任务
