@@ -141,7 +141,7 @@ class NetworkLayerTest {
 
     @Test
     fun siteRedirectRewritesTheFixedPrefix() {
-        val proxy = Class.forName("com.dravator.basic.common.http.jx.JXSiteRetrofitManager\$2")
+        val proxy = Class.forName("com.dravator.basic.common.http.jx.JXSiteRedirectCallFactory")
             .getConstructor(okhttp3.Call.Factory::class.java).apply { isAccessible = true }.newInstance(OkHttpClient()) as okhttp3.Call.Factory
         val request = Request.Builder().url("https://portal.example/json/config/site.sitejson")
             .header("BaseUrl", "http://127.0.0.1:18080/").build()

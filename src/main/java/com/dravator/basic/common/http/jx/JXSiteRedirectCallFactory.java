@@ -12,8 +12,8 @@ import okhttp3.Call;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-class JXSiteRetrofitManager$2 extends CallFactoryProxy {
-    public JXSiteRetrofitManager$2(Call.Factory callFactory) {
+class JXSiteRedirectCallFactory extends CallFactoryProxy {
+    public JXSiteRedirectCallFactory(Call.Factory callFactory) {
         super(callFactory);
     }
 
