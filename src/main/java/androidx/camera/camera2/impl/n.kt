@@ -274,7 +274,7 @@ class n(
         }
     }
 
-    override fun d(channelListResult: ChannelListResult) {
+    override fun onChannelLoaded(channelListResult: ChannelListResult) {
         // Hands the loaded result to the holder together with the adapter stored in c.
         LeaderCardHolder.onSubChannelsLoaded(this.c as LeaderCard3SubChannelAdapter, channelListResult)
     }

@@ -17,7 +17,7 @@ class SmartRefreshClassicsFooter(context: Context) : RefreshTextComponent(contex
      * How long, in ms, the finished text stays before the footer closes.
      */
     @JvmField
-    var n = 500
+    var finishDuration = 500
 
     private var noMoreData = false
 
@@ -34,7 +34,7 @@ class SmartRefreshClassicsFooter(context: Context) : RefreshTextComponent(contex
     override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         if (noMoreData) return 0
         titleView.setText(R.string.refresh_footer_finish)
-        return n
+        return finishDuration
     }
 
     override fun setNoMoreData(noMoreData: Boolean): Boolean {

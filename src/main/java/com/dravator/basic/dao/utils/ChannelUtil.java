@@ -13,6 +13,6 @@ public class ChannelUtil {
     public static final Collection<String> channelIds = new HashSet<>();
 
     public interface OnChannelLoadedListener {
-        void d(ChannelListResult result);
+        void onChannelLoaded(ChannelListResult result);
     }
 }

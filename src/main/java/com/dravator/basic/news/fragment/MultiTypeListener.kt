@@ -245,7 +245,7 @@ class MultiTypeListener(val listenerId: Int) : Function<Any, Any?>,
      */
     override fun createRefreshFooter(context: Context, layout: RefreshLayout): RefreshFooter {
         val footer = SmartRefreshClassicsFooter(context)
-        footer.n = 0
+        footer.finishDuration = 0
         return footer
     }
 
