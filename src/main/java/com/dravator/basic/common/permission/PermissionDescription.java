@@ -66,7 +66,7 @@ final class PermissionDescription implements OnPermissionDescription {
         // 竖屏且没有需要不透明页面的权限时，直接请求并在顶部弹出说明
         showRationale = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT &&
                 permissions.stream()
-                        .noneMatch(permissions1 -> permissions1.getPermissionPageType(activity) == PermissionPageType.OPAQUE_ACTIVITY);
+                        .noneMatch(permission -> permission.getPermissionPageType(activity) == PermissionPageType.OPAQUE_ACTIVITY);
 
         // In this branch no dialog appears before the request; the explanation can only come
         // later, through onRequestPermissionStart.

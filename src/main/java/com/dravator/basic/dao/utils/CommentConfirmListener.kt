@@ -19,12 +19,12 @@ class CommentConfirmListener(
         // Joins the flagged words with commas and drops the trailing one, so [a, b] gives "a,b".
         // This needs a non-empty list, which AddCommentObserver checks before it creates this
         // listener.
-        var wordsTmp = ""
-        for (s in response.list) {
-            wordsTmp += "$s,"
+        var words = ""
+        for (word in response.list) {
+            words += "$word,"
         }
-        wordsTmp = wordsTmp.substring(0, wordsTmp.length - 1)
-        params.words = wordsTmp
+        words = words.substring(0, words.length - 1)
+        params.words = words
         AddCommentUtils.sendComment(params, callback)
     }
 

@@ -37,7 +37,7 @@ import kotlin.jvm.functions.Function1;
 public class IntegralUtil {
 
 
-    public static void awardIntegral(Context mContext, String channelId, String taskCode, Function1<IntegralTaskData, Object> unit) {
+    public static void awardIntegral(Context mContext, String channelId, String taskCode, Function1<IntegralTaskData, Object> callback) {
 
         if (UserCache.getInstance().isLogin()) {
 
@@ -46,51 +46,51 @@ public class IntegralUtil {
             // The first ten characters of the current time and the stored time are compared, so a
             // record from an earlier day triggers a fresh fetch.
             if (addIntegralResponse == null || TextUtils.isEmpty(addIntegralResponse.getTime()) || !DateUtils.getCurrentTime().substring(0, 10).equals(addIntegralResponse.getTime().substring(0, 10))) {
-                fetchIntegralTask(mContext, taskCode, unit);
+                fetchIntegralTask(mContext, taskCode, callback);
                 return;
             }
 
             // Power 0 marks the task as unavailable, so the callback gets null without a network
             // call.
             if (addIntegralResponse.getPower() == 0) {
-                unit.invoke(null);
+                callback.invoke(null);
                 return;
             }
 
             // Only "watchShortVideo" and "read" consult the per-channel cache; every other code is
             // fetched again.
             if (!TextUtils.equals(taskCode, "watchShortVideo") && !TextUtils.equals(taskCode, "read")) {
-                fetchIntegralTask(mContext, taskCode, unit);
+                fetchIntegralTask(mContext, taskCode, callback);
                 return;
             }
 
             LocalDataManager dataManager = new LocalDataManager(Utils.getContext());
             String userId = dataManager.getUserId();
             ACache cache;
-            AddIntegralResponse respose;
+            AddIntegralResponse channelRecord;
             // Cached record is keyed by day, channel, task and user
             if (channelId != null && taskCode != null && !TextUtils.isEmpty(userId) && (cache = dataManager.aCache) != null) {
                 // For channel "c1", task "read" and user "u9", the key is today's yyyyMMdd string
                 // followed by "c1readu9".
                 String date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
-                respose = (AddIntegralResponse) cache.getAsObject(AddIntegralResponse.class, date + channelId + taskCode + userId);
+                channelRecord = (AddIntegralResponse) cache.getAsObject(AddIntegralResponse.class, date + channelId + taskCode + userId);
             } else {
-                respose = null;
+                channelRecord = null;
             }
             // With no record for this channel today, the rules are fetched so the task can still
             // be offered.
-            if (respose == null) {
-                fetchIntegralTask(mContext, taskCode, unit);
+            if (channelRecord == null) {
+                fetchIntegralTask(mContext, taskCode, callback);
                 return;
             }
         }
 
         // Reached when the user is logged out or a today record exists; either way nothing is
         // offered.
-        unit.invoke(null);
+        callback.invoke(null);
     }
 
-    public static void fetchIntegralTask(Context mContext, final String taskCode, Function1<IntegralTaskData, Object> unit) {
+    public static void fetchIntegralTask(Context mContext, final String taskCode, Function1<IntegralTaskData, Object> callback) {
         RetrofitManager retrofitManager = RetrofitManager.getInstance();
 
         // The rules come from a fixed URL. The request runs off the main thread, results arrive on
@@ -121,7 +121,7 @@ public class IntegralUtil {
                                     // whose power is 1. With no match, a successful response never
                                     // calls it at all.
                                     if (TextUtils.equals(taskCode, code) && integralTaskData.getPower() == 1) {
-                                        unit.invoke(integralTaskData);
+                                        callback.invoke(integralTaskData);
                                     }
                                 }
                             }
@@ -132,7 +132,7 @@ public class IntegralUtil {
                     public void onError(Throwable e) {
 
                         // On failure the callback gets null, so the caller still hears back.
-                        unit.invoke(null);
+                        callback.invoke(null);
                     }
 
                     @Override

@@ -212,13 +212,13 @@ public class NewsUtils {
                 });
     }
 
-    public static void loadTodayHeadlines(FirstNewsFragment activity, Function1 call) {
+    public static void loadTodayHeadlines(FirstNewsFragment fragment, Function1 call) {
         // Subscribes to the fixed channel key with the same threading and lifecycle composition as
         // the other loaders; each emitted item is forwarded to call.
         getChannelNewsList("jinriyaowen")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxUtils.bindToLifecycle(null, activity))
+                .compose(RxUtils.bindToLifecycle(null, fragment))
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

@@ -152,9 +152,9 @@ public class ACache {
             while ((currentLine = reader.readLine()) != null) {
                 builder.append(currentLine);
             }
-            String toString = builder.toString();
+            String text = builder.toString();
             // An expired entry is deleted through remove and reported as missing.
-            if (Utils.isExpired(toString.getBytes())) {
+            if (Utils.isExpired(text.getBytes())) {
                 try {
                     reader.close();
                 } catch (IOException e) {
@@ -165,10 +165,10 @@ public class ACache {
             }
             // With a header, as in "0000000001000-60 hello", everything up to and including the
             // first space is cut, leaving "hello"; text without a header is returned unchanged.
-            toString = Utils.hasExpiryHeader(toString.getBytes()) ? toString.substring(toString.indexOf(' ') + 1,
-                    toString.length())
-                    : toString;
-            return toString;
+            text = Utils.hasExpiryHeader(text.getBytes()) ? text.substring(text.indexOf(' ') + 1,
+                    text.length())
+                    : text;
+            return text;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -301,21 +301,21 @@ public class ACache {
                 return 0;
             }
             Set<Map.Entry<File, Long>> entries = fileTimes.entrySet();
-            File fileLike;
+            File oldestFile;
             // The linear scan for the smallest recorded time holds the fileTimes lock; the delete
             // runs after the lock is released.
             synchronized (fileTimes) {
-                fileLike = null;
+                oldestFile = null;
                 Long time = null;
                 for (Map.Entry<File, Long> entry : entries) {
-                    if (fileLike == null) {
-                        fileLike = entry.getKey();
+                    if (oldestFile == null) {
+                        oldestFile = entry.getKey();
                         time = entry.getValue();
                     } else {
-                        long lastValueOfTime = entry.getValue();
-                        if (lastValueOfTime < time) {
-                            fileLike = entry.getKey();
-                            time = lastValueOfTime;
+                        long entryTime = entry.getValue();
+                        if (entryTime < time) {
+                            oldestFile = entry.getKey();
+                            time = entryTime;
                         }
                     }
                 }
@@ -323,9 +323,9 @@ public class ACache {
             // The size is read before deleting and returned even when delete fails, while the
             // entry is removed only after a successful delete or when its file is already gone
             // (a missing key that was read), so such an entry cannot stay the oldest.
-            long fileSize = fileLike.length();
-            if (fileLike.delete() || !fileLike.exists()) {
-                fileTimes.remove(fileLike);
+            long fileSize = oldestFile.length();
+            if (oldestFile.delete() || !oldestFile.exists()) {
+                fileTimes.remove(oldestFile);
             }
             return fileSize;
         }

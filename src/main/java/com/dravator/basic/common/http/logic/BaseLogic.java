@@ -195,7 +195,7 @@ public abstract class BaseLogic {
 	}
 
 	@SuppressWarnings("unchecked")
-	public void fireOrderActionQueue(AsyncOrderActionQueue.Task task, Object input, final IActionCallBack IActionCallBack) {
+	public void fireOrderActionQueue(AsyncOrderActionQueue.Task task, Object input, final IActionCallBack callBack) {
 		if (null == mOrderQueue || null == task) {
 			return;
 		}
@@ -206,7 +206,7 @@ public abstract class BaseLogic {
 			chain = chain.map(action);
 		}
 		chain.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-				.subscribe(ret -> IActionCallBack.onSuccess(ret), IActionCallBack::onError);
+				.subscribe(ret -> callBack.onSuccess(ret), callBack::onError);
 	}
 
 	/**

@@ -8,7 +8,7 @@ import com.dravator.basic.dao.db.entities.AttentionData
 interface AttentionDao {
     fun attention(data: AttentionData)
 
-    fun cancelAttention(userData: AttentionData)
+    fun cancelAttention(data: AttentionData)
 
     fun queryAttention(type: Int, id: String): AttentionData?
 

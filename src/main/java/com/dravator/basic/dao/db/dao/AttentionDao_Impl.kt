@@ -62,8 +62,8 @@ public class AttentionDao_Impl(
     performBlocking(__db, false, true, task)
   }
 
-  public override fun cancelAttention(userData: AttentionData) {
-    val task = AttentionDaoAction(this, userData, 0)
+  public override fun cancelAttention(data: AttentionData) {
+    val task = AttentionDaoAction(this, data, 0)
     performBlocking(__db, false, true, task)
   }
 

@@ -6,9 +6,9 @@ package com.dravator.basic.dao.db.dao
 import com.dravator.basic.dao.db.entities.EventFollowData
 
 interface EventFollowDao {
-    fun follow(userData: EventFollowData?)
+    fun follow(data: EventFollowData?)
 
-    fun followList(userData: List<EventFollowData>?)
+    fun followList(list: List<EventFollowData>?)
 
     fun cancelFollow(uid: String?)
 

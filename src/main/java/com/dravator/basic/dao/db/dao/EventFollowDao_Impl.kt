@@ -35,14 +35,14 @@ public class EventFollowDao_Impl(
     }
   }
 
-  public override fun follow(userData: EventFollowData?) {
-    val task = c_2(27, this, userData)
+  public override fun follow(data: EventFollowData?) {
+    val task = c_2(27, this, data)
     performBlocking(__db, false, true, task)
   }
 
-  public override fun followList(userData: List<EventFollowData>?) {
+  public override fun followList(list: List<EventFollowData>?) {
     // The batch follow shares one transaction, so every id in the list is stored or none is.
-    val task = c_2(26, this, userData)
+    val task = c_2(26, this, list)
     performBlocking(__db, false, true, task)
   }
 

@@ -6,9 +6,9 @@ package com.dravator.basic.dao.db.dao
 import com.dravator.basic.dao.model.response.user.MediaFollowData
 
 interface MediaFollowDao {
-    fun follow(userData: MediaFollowData?)
+    fun follow(data: MediaFollowData?)
 
-    fun followList(userData: List<MediaFollowData>?)
+    fun followList(list: List<MediaFollowData>?)
 
     fun cancelFollow(uid: String?)
 

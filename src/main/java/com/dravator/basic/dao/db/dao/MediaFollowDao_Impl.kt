@@ -36,15 +36,15 @@ public class MediaFollowDao_Impl(
     }
   }
 
-  public override fun follow(userData: MediaFollowData?) {
-    val task = c_2(29, this, userData)
+  public override fun follow(data: MediaFollowData?) {
+    val task = c_2(29, this, data)
     performBlocking(__db, false, true, task)
   }
 
-  public override fun followList(userData: List<MediaFollowData>?) {
+  public override fun followList(list: List<MediaFollowData>?) {
     // Unlike follow, the batch form uses DaoBatchAction with 0, and the whole list is written in
     // one transaction.
-    val task = DaoBatchAction(0, this, userData)
+    val task = DaoBatchAction(0, this, list)
     performBlocking(__db, false, true, task)
   }
 

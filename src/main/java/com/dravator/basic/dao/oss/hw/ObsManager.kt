@@ -62,11 +62,11 @@ class ObsManager {
             request.acl = AccessControlList.REST_CANNED_PUBLIC_READ
             request.progressListener = CallbackAdapter(manager)
             try {
-                val putObjectRequest = manager.obsClient?.putObject(request)
+                val putObjectResult = manager.obsClient?.putObject(request)
                 // Success is reported only when a listener is set, and it receives the local file
                 // path rather than anything from the put result.
                 if (manager.listener!=null){
-                    putObjectRequest?.objectUrl
+                    putObjectResult?.objectUrl
                     manager.listener?.onSuccess(manager.uploadFilePath)
                 }
             }catch (e: ObsException){
