@@ -221,48 +221,45 @@ public class VerifyUtils {
 
         param.setScenes(scenes);
 
-        Gson g = new Gson();
+        Gson gson = new Gson();
         // The body is serialized once. The same string becomes the request body and the MD5 input,
         // so the digest covers exactly the bytes sent.
-        String msg = g.toJson(param);
+        String msg = gson.toJson(param);
 
 
-        RequestBody rBody = RequestBody.create(MediaType.parse("application/json;"), msg);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;"), msg);
 
         // 生成指定的签名
 
         String uuid = UUID.randomUUID().toString();
         String acceptValue = "application/json";
-        String content_value = msg;
-        String MD5;
+        String md5;
         try {
-            // Base64 flag 0 is DEFAULT, which appends a trailing newline. The trim on
-            // content_md5_value removes it.
-            MD5 = Base64.encodeToString(
-                    MessageDigest.getInstance("MD5").digest(content_value.getBytes(Charset.forName("UTF-8"))), 0);
+            // Base64.DEFAULT appends a trailing newline. The trim on contentMd5 removes it.
+            md5 = Base64.encodeToString(
+                    MessageDigest.getInstance("MD5").digest(msg.getBytes(Charset.forName("UTF-8"))), Base64.DEFAULT);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
-            MD5 = "";
+            md5 = "";
         }
 
-        String content_md5_value = MD5.trim();
+        String contentMd5 = md5.trim();
         String dateToSign;
-        String new_uuid_value = uuid;
         // Locale.US keeps the day and month names in English whatever the device locale. The GMT
         // zone and the literal " GMT" suffix give a fixed format.
-        DateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.US);
-        df.setTimeZone(new SimpleTimeZone(0, "GMT"));
-        dateToSign = df.format(new Date()) + " GMT";
+        DateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.US);
+        dateFormat.setTimeZone(new SimpleTimeZone(0, "GMT"));
+        dateToSign = dateFormat.format(new Date()) + " GMT";
 
         // 构造header
         Headers headers = new Headers.Builder()//
                 .add("Accept", acceptValue)//
                 .add("Content-Type", "application/json;" + "; charset=utf-8")//
-                .add("Content-MD5", content_md5_value)//
+                .add("Content-MD5", contentMd5)//
                 .add("x-acs-security-token", value.getCredentials().getSecurityToken())
                 .add("Date", dateToSign)//
                 .add("x-acs-signature-method", "HMAC-SHA1")//
-                .add("x-acs-signature-nonce", new_uuid_value)//
+                .add("x-acs-signature-nonce", uuid)//
                 .add("x-acs-signature-version", "1.0")//
                 .add("x-acs-version", "2018-05-09")//
                 .build();
@@ -271,7 +268,7 @@ public class VerifyUtils {
         accessKeySecret = value.getCredentials().getAccessKeySecret();
         accessKeyId = value.getCredentials().getAccessKeyId();
 
-        String Signature = null;
+        String signature = null;
         try {
             String signString = buildSignString(headers, isImage);
             byte[] accessKeySecretBytes = accessKeySecret.getBytes("UTF-8");
@@ -280,12 +277,12 @@ public class VerifyUtils {
             mac.init(secretKey);
             byte[] signData = mac.doFinal(signString.getBytes("UTF-8"));
             // Trimming removes the newline that DEFAULT Base64 appends to the HMAC output.
-            Signature = Base64.encodeToString(signData, 0).trim();
+            signature = Base64.encodeToString(signData, Base64.DEFAULT).trim();
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The Authorization value takes the form "acs <accessKeyId>:<signature>".
-        String header_value_Authorization_value = "acs " + accessKeyId + ":" + Signature;
+        String authorization = "acs " + accessKeyId + ":" + signature;
 
         // 构造url
         String httpUrl = Utils.getContext().getString(R.string.content_scan_url);
@@ -297,8 +294,8 @@ public class VerifyUtils {
 
         // headers() installs the signed set. Authorization is added afterwards, so it is not
         // included in the string that was signed.
-        Request okRequest = new Request.Builder().url(httpUrl).post(rBody).headers(headers)
-                .addHeader("Authorization", header_value_Authorization_value).build();
+        Request okRequest = new Request.Builder().url(httpUrl).post(requestBody).headers(headers)
+                .addHeader("Authorization", authorization).build();
 
         Call call = okHttpClient.newCall(okRequest);
         // The call is sent asynchronously. ScanReplyCallback receives the listener, the original text
