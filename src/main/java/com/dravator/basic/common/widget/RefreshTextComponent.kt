@@ -22,6 +22,6 @@ abstract class RefreshTextComponent(context: Context, @StringRes text: Int) : Si
         mSpinnerStyle = SpinnerStyle.Translate
         val padding = (16 * resources.displayMetrics.density).toInt()
         titleView.setPadding(0, padding, 0, padding)
-        addView(titleView, RelativeLayout.LayoutParams(-1, -2))
+        addView(titleView, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT))
     }
 }

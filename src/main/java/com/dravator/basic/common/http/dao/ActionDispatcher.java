@@ -16,6 +16,7 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.TextView;
@@ -115,9 +116,9 @@ public final class ActionDispatcher implements Runnable {
       }
       break;
       case 1: {
-        Window target = (Window) this.target;
+        Window window = (Window) this.target;
         try {
-          View decorView = target.getDecorView();
+          View decorView = window.getDecorView();
           if (decorView != null) {
             Paint paint = new Paint();
             ColorMatrix colorMatrix = new ColorMatrix();
@@ -175,21 +176,21 @@ public final class ActionDispatcher implements Runnable {
       }
       break;
       case 10: {
-        BannerRecycler target2 = (BannerRecycler) this.target;
-        int findFirstVisibleItemPosition = target2.layoutManager.findFirstVisibleItemPosition();
+        BannerRecycler banner = (BannerRecycler) this.target;
+        int findFirstVisibleItemPosition = banner.layoutManager.findFirstVisibleItemPosition();
         if (findFirstVisibleItemPosition != -1) {
           // Within the last two items it jumps without animation to (size / 1000) * 500, e.g.
           // 10000 items give 5000 and fewer than 1000 give 0; otherwise it smooth-scrolls one item
           // on.
-          if (findFirstVisibleItemPosition >= target2.items.size() - 2) {
-            target2.scrollToPosition((target2.items.size() / 1000) * 500);
+          if (findFirstVisibleItemPosition >= banner.items.size() - 2) {
+            banner.scrollToPosition((banner.items.size() / 1000) * 500);
           } else {
-            target2.smoothScrollToPosition(findFirstVisibleItemPosition + 1);
+            banner.smoothScrollToPosition(findFirstVisibleItemPosition + 1);
           }
         }
         // Reposted on every run, even when no item is visible, so the banner keeps advancing every
         // 5000 ms while the handler runs the runnable.
-        target2.handler.postDelayed(target2.autoScrollRunnable, 5000L);
+        banner.handler.postDelayed(banner.autoScrollRunnable, 5000L);
       }
       break;
       case 11:
@@ -218,15 +219,14 @@ public final class ActionDispatcher implements Runnable {
           }
           floatView.playerLayout.setTag("retract");
           floatView.retractAnimator.start();
-          // 0 is View.VISIBLE.
-          floatView.retractedView.setVisibility(0);
+          floatView.retractedView.setVisibility(View.VISIBLE);
           if (floatView.rotateAnimation == null) {
             // Built once: 180000 degrees over 1,000,000 ms about the view's own centre is a steady
-            // 180 degrees per second, restarting forever (repeat count -1, mode 1).
-            floatView.rotateAnimation = new RotateAnimation(0.0f, 180000.0f, 1, 0.5f, 1, 0.5f);
+            // 180 degrees per second, restarting forever.
+            floatView.rotateAnimation = new RotateAnimation(0.0f, 180000.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             floatView.rotateAnimation.setDuration(1000000);
-            floatView.rotateAnimation.setRepeatCount(-1);
-            floatView.rotateAnimation.setRepeatMode(1);
+            floatView.rotateAnimation.setRepeatCount(Animation.INFINITE);
+            floatView.rotateAnimation.setRepeatMode(Animation.RESTART);
             floatView.rotateAnimation.setInterpolator(new LinearInterpolator());
           }
           floatView.startRotate();
