@@ -32,7 +32,6 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function1;
 
 public class FontManager {
 
@@ -116,7 +115,7 @@ public class FontManager {
             }
             // With no resource, the bold asset on API 26 and above goes through the builder chain;
             // every other path and API level uses createFromAsset.
-            if (Build.VERSION.SDK_INT >= 26 && !TextUtils.isEmpty("fonts/sc_bold_02.ttf")
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !TextUtils.isEmpty("fonts/sc_bold_02.ttf")
                     && TextUtils.equals("fonts/sc_bold_02.ttf", path)) {
                 AudioFocusHelper.ensureInitialized();
                 return AudioFocusHelper.configureBuilder(AudioFocusHelper.createTypefaceBuilder(context.getAssets(), path))
@@ -234,7 +233,7 @@ public class FontManager {
                         // path containing it is opened.
                         String fileName = url.substring(url.lastIndexOf("/") + 1);
                         List<String> matched = CollectionsKt.filter(paths,
-                                (Function1<String, Boolean>) path -> path.contains(fileName));
+                                path -> path.contains(fileName));
                         String assetPath = matched.isEmpty() ? "" : matched.get(0);
                         return new WebResourceResponse("application/x-font-ttf", "utf-8", context.getAssets().open(assetPath));
                     } catch (IOException e) {
