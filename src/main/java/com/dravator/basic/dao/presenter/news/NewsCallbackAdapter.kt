@@ -127,7 +127,7 @@ class NewsCallbackAdapter(@JvmField val kind: Int) : Function<Any, Any>, Consume
                 val response = o as MobileMediaTokenResponse
                 val param: MutableMap<String, String?> = HashMap(4)
                 val timestamp = System.currentTimeMillis()
-                param["timestamp"] = timestamp.toString() + ""
+                param["timestamp"] = timestamp.toString()
                 param["appId"] = AppIdUtils.getAppId()
                 param["userId"] = response.userId
                 // sign is the MD5 of the token, the secret text and the same timestamp sent in the
@@ -185,21 +185,17 @@ class NewsCallbackAdapter(@JvmField val kind: Int) : Function<Any, Any>, Consume
             22 -> {
                 // Kinds 22 and 23 both parse a Retrofit Response, and kind 28 parses a bare
                 // ResponseBody, all through ParseNewsUtils.
-                var response = o as Response<*>
-                return ParseNewsUtils.parseResponse(response)
+                return ParseNewsUtils.parseResponse(o as Response<*>)
             }
             23 -> {
-                var response = o as Response<*>
-                return ParseNewsUtils.parseResponse(response)
+                return ParseNewsUtils.parseResponse(o as Response<*>)
             }
             28 -> {
-                val response = o as ResponseBody
-                return ParseNewsUtils.parseResponseBody(response)
+                return ParseNewsUtils.parseResponseBody(o as ResponseBody)
             }
         }
-        // Default for every kind without a branch, including 2 and 9: o must be a Throwable. The
-        // !! throws NullPointerException if GzBankFragment.handleError returns null.
-        return GzBankFragment.handleError(o as Throwable)!!
+        // Default for every kind without a branch, including 2 and 9: o must be a Throwable.
+        return GzBankFragment.handleError(o as Throwable)
 
     }
 
@@ -207,20 +203,20 @@ class NewsCallbackAdapter(@JvmField val kind: Int) : Function<Any, Any>, Consume
      * Kinds 18 and 19 forward the click to those screens' static handlers. Every other kind, 25
      * included, expects a ChannelBean item and opens it with the clicked view's context.
      */
-    override fun itemClick(i: Int, o: Any?, view: View?) {
+    override fun itemClick(position: Int, item: Any?, view: View?) {
         when (kind) {
             18 -> {
-                SelectedNewsPaperActivity.handleItemClick(i, o, view)
+                SelectedNewsPaperActivity.handleItemClick(position, item, view)
             }
             19 -> {
-                LeaderListFragment.handleItemClick(i, o, view)
+                LeaderListFragment.handleItemClick(position, item, view)
             }
             25 -> {
-                val bean = o as ChannelBean
+                val bean = item as ChannelBean
                 ARouterUtils.openChannel(view!!.context, bean)
             }
             else -> {
-                val bean = o as ChannelBean
+                val bean = item as ChannelBean
                 ARouterUtils.openChannel(view!!.context, bean)
             }
         }
@@ -230,8 +226,8 @@ class NewsCallbackAdapter(@JvmField val kind: Int) : Function<Any, Any>, Consume
     /**
      * Every HTTP log line goes straight to Logger.print, whatever the kind.
      */
-    override fun log(s: String) {
-        Logger.print(s)
+    override fun log(message: String) {
+        Logger.print(message)
     }
 
     @Throws(java.lang.Exception::class)
