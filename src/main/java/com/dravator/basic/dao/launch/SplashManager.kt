@@ -34,7 +34,6 @@ import com.dravator.basic.dao.ConfigKeyChecker
 import com.dravator.basic.dao.appConfig.OnlineManager
 import com.dravator.basic.dao.appConfig.OnlineOnceManager
 import com.dravator.basic.dao.appConfig.WDXCLastLoginTimeManager
-import com.dravator.basic.dao.utils.ConfigUtils
 import com.dravator.basic.dao.utils.SiteUtil
 import com.dravator.basic.main.launch.task.FlowResult
 import com.dravator.basic.news.fragment.MultiTypeListener
@@ -83,7 +82,6 @@ object SplashManager {
         // afterwards use IJK playback with the proxy cache.
         PlayerFactory.setPlayManager(IjkPlayerManager::class.java)
         CacheFactory.setCacheManager(ProxyCacheManager::class.java)
-        val blackList = ConfigUtils.defaultTrustedDomains
         // The config key, when present, overrides the site rule. If the key is present and true,
         // the options are skipped. If it is present and false, they are applied. Only when the key
         // is absent does isPlayerOptionsSite() decide.
@@ -126,7 +124,6 @@ object SplashManager {
         SmartRefreshLayout.setDefaultRefreshFooterCreator(MultiTypeListener(28))
         XHClassicsFooter.noMoreDataText = context.getString(R.string.smart_footer_nothing)
         CustomRefreshHeader.l = R.drawable.anim_refresh
-        val emptyLoadCallbacks = EmptyLoad.callbackMap
         val config = EmptyLoad.BeforehandPageCallbackConfig()
         config.maxPages = 4
         // Four page-state callbacks go into the shared EmptyLoad.callbackMap under integer keys. A

@@ -20,8 +20,7 @@ class SendCommentFallbackObserver(private val callback: (AddCommentResponse) -> 
 
     override fun onError(e: Throwable) {
         e.printStackTrace()
-        val addCommentResponse = AddCommentResponse()
-        callback.invoke(addCommentResponse)
+        callback.invoke(AddCommentResponse())
     }
 
     override fun onComplete() {

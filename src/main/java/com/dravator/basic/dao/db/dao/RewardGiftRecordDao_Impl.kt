@@ -32,7 +32,7 @@ class RewardGiftRecordDao_Impl(`__db`: RoomDatabase) : RewardGiftRecordDao {
         statement.bindText(2, entity.userId)
         statement.bindLong(3, entity.recordNum.toLong())
         statement.bindLong(4, entity.countDownValue.toLong())
-        statement.bindLong(5, entity.countDownTime.toLong())
+        statement.bindLong(5, entity.countDownTime)
         // saveTime is the only nullable column. It is copied to a local so the null check and the
         // bind read the same value, and SQL NULL is bound when it is absent.
         val _tmpSaveTime: String? = entity.saveTime

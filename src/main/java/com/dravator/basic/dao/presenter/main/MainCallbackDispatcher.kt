@@ -35,7 +35,6 @@ import com.dravator.basic.dao.model.response.news.NewsLiveContentResult
 import com.dravator.basic.dao.model.response.paper.LastPeriodBean
 import com.dravator.basic.dao.model.response.subscribe.MeItemBean
 import com.dravator.basic.dao.model.response.topic.TopicChannelBean
-import com.dravator.basic.dao.model.response.user.ActivitySignInBean
 import com.dravator.basic.dao.model.response.user.MediaIdListBean
 import com.dravator.basic.dao.model.response.user.O2oTokenResponse
 import com.dravator.basic.dao.model.response.user.PhoneListResponse
@@ -243,7 +242,7 @@ class MainCallbackDispatcher(@JvmField val mode: Int, @JvmField val source: Any?
         // tap on an activity sign-in day.
         if (mode != 7) {
             // The item is read from the adapter held in source, not from the adapter parameter.
-            val item = (source as ActivitySignInAdapter).getItem(position) as ActivitySignInBean
+            val item = (source as ActivitySignInAdapter).getItem(position)
             val actionType = item.actionType
             // The day is formatted as yyyy-MM-dd before the sign-in link is built from the action
             // type and the activity id.
@@ -307,9 +306,9 @@ class MainCallbackDispatcher(@JvmField val mode: Int, @JvmField val source: Any?
             // Modes 14 and 15 differ only in the adapter type whose data is passed. Both open the
             // detail list at the tapped position for the topic channel in extra.
             14 -> ARouterUtils.toNewsDetailList((source as NewsRecommendAdapter).data as ArrayList<NewsItemBean>, position, (extra as TopicChannelBean).id,
-                    (extra as TopicChannelBean).name, false, 10, 1, 0, null, null, null)
+                    extra.name, false, 10, 1, 0, null, null, null)
             15 -> ARouterUtils.toNewsDetailList((source as ShortVideoFragmentAdapter).data as ArrayList<NewsItemBean>, position, (extra as TopicChannelBean).id,
-                    (extra as TopicChannelBean).name, false, 10, 1, 0, null, null, null)
+                    extra.name, false, 10, 1, 0, null, null, null)
             16 -> {
                 val newsItemBean = o as NewsItemBean
                 var channelId: String? = newsItemBean.channelId
@@ -330,10 +329,10 @@ class MainCallbackDispatcher(@JvmField val mode: Int, @JvmField val source: Any?
                 val changeMediaPaiPopWindow = source as ChangeMediaPaiPopWindow
                 val mediaList = changeMediaPaiPopWindow.mediaList
                 for (i in mediaList.indices) {
-                    val item = mediaList[i] as MediaIdListBean
+                    val item = mediaList[i]
                     // The selection compares against the mediaId of mediaList[position], so every
                     // entry with that id becomes selected.
-                    if (TextUtils.equals(item.mediaId, (mediaList[position] as MediaIdListBean).mediaId)) {
+                    if (TextUtils.equals(item.mediaId, mediaList[position].mediaId)) {
                         item.setSelect(1)
                     } else {
                         item.setSelect(0)
@@ -343,7 +342,7 @@ class MainCallbackDispatcher(@JvmField val mode: Int, @JvmField val source: Any?
                 (extra as PaiListCallback).run {
                     // The activity receives the adapter's item at the same position, after the
                     // list has been redrawn.
-                    MyPaiListActivity.onMediaSelected(target as MyPaiListActivity, changeMediaPaiPopWindow.adapter.data[position] as MediaIdListBean)
+                    MyPaiListActivity.onMediaSelected(target, changeMediaPaiPopWindow.adapter.data[position] as MediaIdListBean)
                 }
             }
         }
