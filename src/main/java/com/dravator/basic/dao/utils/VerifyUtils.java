@@ -2,9 +2,9 @@
  * Submits text or an image URL to the remote content-scan service and signs each request by hand.
  * scanText and scanImage reject empty input. They then either send at once when the caller already
  * holds credentials, or first fetch a token through UserService.getAliToken and hand the
- * continuation to VerifyUtils$1. sendScanRequest builds the JSON task body, its Content-MD5, the
+ * continuation to ScanTokenCallback. sendScanRequest builds the JSON task body, its Content-MD5, the
  * date and the x-acs-* headers. It signs the string from buildSignString with HMAC-SHA1 keyed by
- * the credential secret, adds the Authorization header and passes the reply to VerifyUtils$2. The
+ * the credential secret, adds the Authorization header and passes the reply to ScanReplyCallback. The
  * isImage flag independently picks the task field, the scenes, the signed path and the URL, so all
  * four must agree.
  */
@@ -14,6 +14,9 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.utils.Utils;
 import com.dravator.basic.dao.R;
@@ -23,6 +26,7 @@ import com.dravator.basic.dao.model.response.alireview.ImageScanTaskBean;
 import com.dravator.basic.dao.presenter.news.NewsCallbackAdapter;
 import com.dravator.basic.dao.services.UserService;
 
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -30,6 +34,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.SimpleTimeZone;
@@ -40,11 +45,13 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
@@ -139,10 +146,10 @@ public class VerifyUtils {
         Retrofit retrofit = retrofitManager.retrofit;
         UserService userService = retrofit.create(UserService.class);
         CommentParams commentParams = new CommentParams();
-        // The token call is asynchronous. VerifyUtils$1 receives the listener, the content and
+        // The token call is asynchronous. ScanTokenCallback receives the listener, the content and
         // isImage so that it can continue the scan after the token arrives.
         userService.getAliToken(commentParams.getMapNotNull())
-                .enqueue(new VerifyUtils$1(listener, contentToCheck, isImage));
+                .enqueue(new ScanTokenCallback(listener, contentToCheck, isImage));
     }
 
     /**
@@ -171,7 +178,7 @@ public class VerifyUtils {
         UserService userService = retrofit.create(UserService.class);
         CommentParams commentParams = new CommentParams();
         userService.getAliToken(commentParams.getMapNotNull())
-                .enqueue(new VerifyUtils$1(listener, contentToCheck, isImage));
+                .enqueue(new ScanTokenCallback(listener, contentToCheck, isImage));
     }
 
     public static void sendScanRequest(AliTokenResponse value, String text, VerifyListener listener, boolean isImage) {
@@ -214,48 +221,45 @@ public class VerifyUtils {
 
         param.setScenes(scenes);
 
-        Gson g = new Gson();
+        Gson gson = new Gson();
         // The body is serialized once. The same string becomes the request body and the MD5 input,
         // so the digest covers exactly the bytes sent.
-        String msg = g.toJson(param);
+        String msg = gson.toJson(param);
 
 
-        RequestBody rBody = RequestBody.create(MediaType.parse("application/json;"), msg);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;"), msg);
 
         // 生成指定的签名
 
         String uuid = UUID.randomUUID().toString();
         String acceptValue = "application/json";
-        String content_value = msg;
-        String MD5;
+        String md5;
         try {
-            // Base64 flag 0 is DEFAULT, which appends a trailing newline. The trim on
-            // content_md5_value removes it.
-            MD5 = Base64.encodeToString(
-                    MessageDigest.getInstance("MD5").digest(content_value.getBytes(Charset.forName("UTF-8"))), 0);
+            // Base64.DEFAULT appends a trailing newline. The trim on contentMd5 removes it.
+            md5 = Base64.encodeToString(
+                    MessageDigest.getInstance("MD5").digest(msg.getBytes(Charset.forName("UTF-8"))), Base64.DEFAULT);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
-            MD5 = "";
+            md5 = "";
         }
 
-        String content_md5_value = MD5.trim();
+        String contentMd5 = md5.trim();
         String dateToSign;
-        String new_uuid_value = uuid;
         // Locale.US keeps the day and month names in English whatever the device locale. The GMT
         // zone and the literal " GMT" suffix give a fixed format.
-        DateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.US);
-        df.setTimeZone(new SimpleTimeZone(0, "GMT"));
-        dateToSign = df.format(new Date()) + " GMT";
+        DateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.US);
+        dateFormat.setTimeZone(new SimpleTimeZone(0, "GMT"));
+        dateToSign = dateFormat.format(new Date()) + " GMT";
 
         // 构造header
         Headers headers = new Headers.Builder()//
                 .add("Accept", acceptValue)//
                 .add("Content-Type", "application/json;" + "; charset=utf-8")//
-                .add("Content-MD5", content_md5_value)//
+                .add("Content-MD5", contentMd5)//
                 .add("x-acs-security-token", value.getCredentials().getSecurityToken())
                 .add("Date", dateToSign)//
                 .add("x-acs-signature-method", "HMAC-SHA1")//
-                .add("x-acs-signature-nonce", new_uuid_value)//
+                .add("x-acs-signature-nonce", uuid)//
                 .add("x-acs-signature-version", "1.0")//
                 .add("x-acs-version", "2018-05-09")//
                 .build();
@@ -264,7 +268,7 @@ public class VerifyUtils {
         accessKeySecret = value.getCredentials().getAccessKeySecret();
         accessKeyId = value.getCredentials().getAccessKeyId();
 
-        String Signature = null;
+        String signature = null;
         try {
             String signString = buildSignString(headers, isImage);
             byte[] accessKeySecretBytes = accessKeySecret.getBytes("UTF-8");
@@ -273,12 +277,12 @@ public class VerifyUtils {
             mac.init(secretKey);
             byte[] signData = mac.doFinal(signString.getBytes("UTF-8"));
             // Trimming removes the newline that DEFAULT Base64 appends to the HMAC output.
-            Signature = Base64.encodeToString(signData, 0).trim();
+            signature = Base64.encodeToString(signData, Base64.DEFAULT).trim();
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The Authorization value takes the form "acs <accessKeyId>:<signature>".
-        String header_value_Authorization_value = "acs " + accessKeyId + ":" + Signature;
+        String authorization = "acs " + accessKeyId + ":" + signature;
 
         // 构造url
         String httpUrl = Utils.getContext().getString(R.string.content_scan_url);
@@ -290,14 +294,90 @@ public class VerifyUtils {
 
         // headers() installs the signed set. Authorization is added afterwards, so it is not
         // included in the string that was signed.
-        Request okRequest = new Request.Builder().url(httpUrl).post(rBody).headers(headers)
-                .addHeader("Authorization", header_value_Authorization_value).build();
+        Request okRequest = new Request.Builder().url(httpUrl).post(requestBody).headers(headers)
+                .addHeader("Authorization", authorization).build();
 
         Call call = okHttpClient.newCall(okRequest);
-        // The call is sent asynchronously. VerifyUtils$2 receives the listener, the original text
+        // The call is sent asynchronously. ScanReplyCallback receives the listener, the original text
         // and isImage to handle the reply.
-        call.enqueue(new VerifyUtils$2(listener, text, isImage));
+        call.enqueue(new ScanReplyCallback(listener, text, isImage));
     }
 
+    /**
+     * Goes on with a content scan once the scan credentials arrive; a failed or empty answer is
+     * reported to the listener.
+     */
+    static class ScanTokenCallback implements retrofit2.Callback<AliTokenResponse> {
+        private final VerifyListener listener;
+        private final String content;
+        private final boolean isImage;
 
+        ScanTokenCallback(VerifyListener listener, String content, boolean isImage) {
+            this.listener = listener;
+            this.content = content;
+            this.isImage = isImage;
+        }
+
+        @Override
+        public void onResponse(retrofit2.Call<AliTokenResponse> call, retrofit2.Response<AliTokenResponse> response) {
+            AliTokenResponse token = response.body();
+            if (token == null || token.getCredentials() == null) {
+                listener.onError("获取检测凭证失败");
+                return;
+            }
+            VerifyUtils.sendScanRequest(token, content, listener, isImage);
+        }
+
+        @Override
+        public void onFailure(retrofit2.Call<AliTokenResponse> call, Throwable t) {
+            listener.onError("获取检测凭证失败");
+        }
+    }
+
+    /**
+     * Reads a content scan's answer: the words flagged by any scene whose suggestion is not "pass"
+     * (none: the content passes). A refused or unreadable answer is reported as an error.
+     */
+    static class ScanReplyCallback implements Callback {
+        private final VerifyListener listener;
+        private final String text;
+        private final boolean isImage;
+
+        ScanReplyCallback(VerifyListener listener, String text, boolean isImage) {
+            this.listener = listener;
+            this.text = text;
+            this.isImage = isImage;
+        }
+
+        @Override
+        public void onFailure(Call call, IOException e) {
+            listener.onError("检测失败");
+        }
+
+        @Override
+        public void onResponse(Call call, Response response) throws IOException {
+            String body = response.body() == null ? "" : response.body().string();
+            try {
+                JsonObject reply = JsonParser.parseString(body).getAsJsonObject();
+                if (!response.isSuccessful() || reply.get("code").getAsInt() != 200) {
+                    listener.onError("检测失败：" + (reply.has("msg") ? reply.get("msg").getAsString() : response.code()));
+                    return;
+                }
+                List<String> words = new ArrayList<>();
+                for (JsonElement item : reply.getAsJsonArray("data")) {
+                    for (JsonElement result : item.getAsJsonObject().getAsJsonArray("results")) {
+                        JsonObject sceneResult = result.getAsJsonObject();
+                        if (!"pass".equals(sceneResult.get("suggestion").getAsString()) && sceneResult.has("hitWords")) {
+                            for (JsonElement word : sceneResult.getAsJsonArray("hitWords")) {
+                                if (!words.contains(word.getAsString())) words.add(word.getAsString());
+                            }
+                        }
+                    }
+                }
+                listener.onSuccess(text, words);
+            } catch (RuntimeException e) {
+                listener.onError("检测失败");
+            }
+        }
+    }
 }
