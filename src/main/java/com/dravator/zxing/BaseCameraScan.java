@@ -21,7 +21,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.common.util.concurrent.ListenableFuture;
-import com.dravator.basic.core.widget.comment.RequestContext;
+import com.dravator.basic.core.widget.comment.TouchDispatcher;
 import com.dravator.zxing.analyze.ScanAnalyzer;
 import com.dravator.zxing.config.ZxingCameraConfig;
 import com.dravator.zxing.config.ZxingZoomGestureDetector;
@@ -119,7 +119,7 @@ public class BaseCameraScan<T> extends CameraScan<T> {
         //手势缩放
         ScanAnalyzer2 zoomListener = new ScanAnalyzer2(this);
         zoomDetector = new ZxingZoomGestureDetector(activity, zoomListener);
-        previewView.setOnTouchListener(new RequestContext(6, this));
+        previewView.setOnTouchListener(new TouchDispatcher(6, this));
 
         // 语音
         beepManager = new BeepManager();

@@ -14,7 +14,7 @@ import androidx.camera.core.MeteringPoint;
 
 import com.dravator.zxing.BaseCameraScan;
 
-public final class RequestContext implements View.OnTouchListener {
+public final class TouchDispatcher implements View.OnTouchListener {
     /**
      * Longest press, in milliseconds, that still counts as a tap.
      */
@@ -23,7 +23,7 @@ public final class RequestContext implements View.OnTouchListener {
     private final int kind;
     private final Object target;
 
-    public RequestContext(int kind, Object target) {
+    public TouchDispatcher(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
