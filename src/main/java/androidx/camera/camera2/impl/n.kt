@@ -185,7 +185,7 @@ class n(
         }
     }
 
-    override fun a(from: Int, locked: Boolean) {
+    override fun showCommentView(from: Int, locked: Boolean) {
         // Forwards with the arguments reordered, because the holder takes locked before from.
         MediaVerticalVideoHolder.handleShowCommentView(
             this.c as MediaVerticalVideoHolder,

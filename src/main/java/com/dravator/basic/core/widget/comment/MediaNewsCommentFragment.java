@@ -30,6 +30,6 @@ public class MediaNewsCommentFragment extends CommentListFragment {
 
     /** Told to show the comment view, from where (from) and whether it is locked open. */
     public interface ShowCommentViewListener {
-        void a(int from, boolean locked);
+        void showCommentView(int from, boolean locked);
     }
 }
