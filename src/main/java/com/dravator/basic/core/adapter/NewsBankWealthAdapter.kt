@@ -68,18 +68,18 @@ class NewsBankWealthAdapter(context: Context, private val productType: Int) : Ba
         val spanColors = limitRTV.spanColors
         spanColors.clear()
         //起购金额和投资期限显示
-        //s1:起购金额
-        val s1 = if (productType == 1) item.getWealthMptType() else item.getSaveDepMtpType()
-        limitRTV.textString = s1
+        //minPurchase:起购金额
+        val minPurchase = if (productType == 1) item.getWealthMptType() else item.getSaveDepMtpType()
+        limitRTV.textString = minPurchase
         limitRTV.setText()
-        // The separator text is used only when s1 is non-empty, but its colour span is added
-        // either way; for example, s1 "A" and s2 "B" give "A | B", and an empty s1 gives just "B".
-        limitRTV.textString = if (s1.isNotEmpty()) " | " else ""
+        // The separator text is used only when minPurchase is non-empty, but its colour span is added
+        // either way; for example, minPurchase "A" and investTerm "B" give "A | B", and an empty minPurchase gives just "B".
+        limitRTV.textString = if (minPurchase.isNotEmpty()) " | " else ""
         spanColors.add(ForegroundColorSpan(splitColor))
         limitRTV.setText()
-        //s2:投资期限
-        val s2 = if (productType == 1) item.getPdLws() else item.getSavePdLws()
-        limitRTV.textString = s2
+        //investTerm:投资期限
+        val investTerm = if (productType == 1) item.getPdLws() else item.getSavePdLws()
+        limitRTV.textString = investTerm
         limitRTV.setText()
         //存在第3条内容(如：万元起购) 需要显示
         if (item.getTAG_TP2().isNotEmpty()) {

@@ -167,14 +167,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 18:
-                ProgramDateAdapter adapter1 = (ProgramDateAdapter) target;
+                ProgramDateAdapter dateAdapter = (ProgramDateAdapter) target;
                 // Uses the same guard, by index. With selectedPosition 2, tapping row 2 is a
                 // no-op. Tapping row 4 stores 4, redraws all rows and passes that row's date to
                 // the fragment.
-                if (adapter1.callback != null && position != adapter1.selectedPosition) {
-                    adapter1.selectedPosition = position;
-                    adapter1.notifyDataSetChanged();
-                    EPGFragment.onProgramDateSelected(adapter1.callback.fragment, ((ProgramDateAdapter.ViewHolder) data).programDate);
+                if (dateAdapter.callback != null && position != dateAdapter.selectedPosition) {
+                    dateAdapter.selectedPosition = position;
+                    dateAdapter.notifyDataSetChanged();
+                    EPGFragment.onProgramDateSelected(dateAdapter.callback.fragment, ((ProgramDateAdapter.ViewHolder) data).programDate);
                 }
                 break;
             default:

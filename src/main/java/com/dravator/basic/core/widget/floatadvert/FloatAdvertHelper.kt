@@ -187,8 +187,8 @@ class FloatAdvertHelper(
 
             // Only the first two beans are shown in this layout, but markShown below receives the
             // whole list.
-            val popDataBeansLeft = popDataBeans[0]
-            val popDataBeansRight = if (popDataBeans.size > 1) popDataBeans[1] else null
+            val leftPopDataBean = popDataBeans[0]
+            val rightPopDataBean = if (popDataBeans.size > 1) popDataBeans[1] else null
 
             // Inflated without a parent; the layout params below are supplied when the view is
             // added.
@@ -217,25 +217,25 @@ class FloatAdvertHelper(
 
             val imgNews = floatView.findViewById<ImageView>(R.id.iv_news)
             imgNews?.let {
-                it.tag = popDataBeansLeft
+                it.tag = leftPopDataBean
                 // Through onFloatClicked, a tap on a collapsed float only expands it; it does not
                 // navigate.
-                it.setOnClickListener { onFloatClicked(popDataBeansLeft) }
+                it.setOnClickListener { onFloatClicked(leftPopDataBean) }
                 ImageLoaderUtils.display(
-                    1, it.context, it, popDataBeansLeft.floatUrl, 3f, null, 0,
+                    1, it.context, it, leftPopDataBean.floatUrl, 3f, null, 0,
                     com.dravator.basic.common.R.drawable.vc_default_image_1_1, null
                 )
             }
 
             val imgNews2 = floatView.findViewById<ImageView>(R.id.iv_news2)
             // With a single bean the second image is hidden (GONE), so it takes no space.
-            if (popDataBeansRight != null) {
+            if (rightPopDataBean != null) {
                 imgNews2?.visibility = View.VISIBLE
                 imgNews2?.let {
-                    it.tag = popDataBeansRight
-                    it.setOnClickListener { onFloatClicked(popDataBeansRight) }
+                    it.tag = rightPopDataBean
+                    it.setOnClickListener { onFloatClicked(rightPopDataBean) }
                     ImageLoaderUtils.display(
-                        1, it.context, it, popDataBeansRight.floatUrl, 3f, null, 0,
+                        1, it.context, it, rightPopDataBean.floatUrl, 3f, null, 0,
                         com.dravator.basic.common.R.drawable.vc_default_image_1_1, null
                     )
                 }
@@ -521,7 +521,7 @@ class FloatAdvertHelper(
     /**
      * 点击浮窗占位图：收起时先展开，展开时跳转并重新计时
      */
-    fun onFloatClicked(popDataBeans: PopDataBean?) {
+    fun onFloatClicked(popDataBean: PopDataBean?) {
         // With no float shown, nothing happens and no click is recorded.
         val floatView = floatView ?: return
         // The first tap on a collapsed float only expands it; a second tap is needed to open the
@@ -530,11 +530,11 @@ class FloatAdvertHelper(
             expandFloatView(floatView)
         } else {
             val context = this.context
-            if (context != null && popDataBeans != null) {
+            if (context != null && popDataBean != null) {
                 // The click is recorded and navigation happens only when both the context and the
                 // bean are non-null.
-                AdvertManager.getInstance().recordClick(popDataBeans)
-                ARouterUtils.navigate(context, popDataBeans)
+                AdvertManager.getInstance().recordClick(popDataBean)
+                ARouterUtils.navigate(context, popDataBean)
             }
             // The timer is restarted even when navigation was skipped.
             scheduleAutoCollapse(floatView)
