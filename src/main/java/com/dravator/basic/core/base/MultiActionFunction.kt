@@ -267,9 +267,7 @@ class MultiActionFunction(val selector: Int, val target: Any?) : Function1<Any?,
                     // Exceptions from the app-statistics update are printed and swallowed, so
                     // caching, saving and the callback still happen.
                     try {
-                        val latitude = info.getLatitude()
-                        val longitude = info.getLongitude()
-                        utils.setLocation(latitude, longitude)
+                        utils.setLocation(info.getLatitude(), info.getLongitude())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -19,10 +19,7 @@ public class CarouselCardCallback internal constructor(
 ) : (Any) -> Any? {
 
     public override fun invoke(input: Any) {
-        val type = actionType
-        val data = data
-        val target = target
-        when (type) {
+        when (actionType) {
             0 -> {
                 input as Long
                 val recyclerView: RecyclerView = target as RecyclerView

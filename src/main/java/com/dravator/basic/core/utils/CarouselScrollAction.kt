@@ -22,11 +22,7 @@ internal class CarouselScrollAction(
 ) : (Any) -> Any? {
 
     override fun invoke(input: Any) {
-        val tempActionType = actionType
-        val callback = callback
-        val data = data
-        val target = target
-        when (tempActionType) {
+        when (actionType) {
             0 -> {
                 val elapsed = input as Long
                 val recyclerView = target as RecyclerView

@@ -25,9 +25,6 @@ public class CarouselSmoothOnceAction private constructor(
         this(recyclerView, smoothScroller, 1)
 
     public override fun invoke() {
-        val actionType = actionType
-        val layoutManager = layoutManager
-        val recyclerView = recyclerView
         when (actionType) {
             0 -> {
                 // The scroller is created lazily from the first list's context and kept for later
@@ -48,11 +45,10 @@ public class CarouselSmoothOnceAction private constructor(
                     if (layoutManager is LinearLayoutManager) {
                         firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
                     } else if (layoutManager is StaggeredGridLayoutManager) {
-                        val staggeredGridLayoutManager: StaggeredGridLayoutManager = layoutManager
                         // For staggered grids, only the first span's first completely visible
                         // position decides the delay. Other layout managers leave it at 0, so they
                         // always get the one-second wait.
-                        firstVisiblePosition = staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(IntArray(staggeredGridLayoutManager.spanCount))[0]
+                        firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPositions(IntArray(layoutManager.spanCount))[0]
                     }
                     // Wait a second before scrolling when the list still shows its first item
                     val delay: Long = if (firstVisiblePosition == 0) 1000L else 0L

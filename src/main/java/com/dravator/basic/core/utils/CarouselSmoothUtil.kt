@@ -259,35 +259,32 @@ object CarouselSmoothUtil {
                         // bounds are relative to the item, and e is in RecyclerView coordinates,
                         // so the item's left and top are added. If children overlap, the last one
                         // by index wins.
-                        val tempItemView = rv.getChildViewHolder(child).itemView
+                        val itemView = rv.getChildViewHolder(child).itemView
                         var touchedView: View? = null
-                        for (i in 0 until (tempItemView as ViewGroup).childCount) {
-                            val childView = tempItemView.getChildAt(i)
+                        for (i in 0 until (itemView as ViewGroup).childCount) {
+                            val childView = itemView.getChildAt(i)
                             // 判断触摸点是否落在该子View内
                             if (e.x >= childView.left + child.left && e.x <= childView.right + child.left &&
                                 e.y >= childView.top + child.top && e.y <= childView.bottom + child.top) {
                                 touchedView = childView
                             }
                         }
-                        val presenter = adapter as NewsRecommendRecyclerAdapter
                         // The item at this position must be a NewsItemBean, or the cast throws.
                         val subscribeBean =
-                            (presenter.items[position] as NewsItemBean).subscribeBean
+                            (adapter.items[position] as NewsItemBean).subscribeBean
                         // A tap on a FollowButton goes to onFollowClick and a tap anywhere else to
                         // onContentClick; both consume the tap.
                         if (touchedView is FollowButton) {
-                            presenter.onItemChildClickListener?.onFollowClick(subscribeBean, touchedView)
+                            adapter.onItemChildClickListener?.onFollowClick(subscribeBean, touchedView)
                             return true
                         } else {
-                            val context = rv.context
-                            presenter.onItemChildClickListener?.onContentClick(context, subscribeBean)
+                            adapter.onItemChildClickListener?.onContentClick(rv.context, subscribeBean)
                             return true
                         }
                     } else if (adapter is BaseRecyclerAdapter<*>) {
                         // Other BaseRecyclerAdapter types get itemClick with the item at that
                         // position. Any remaining adapter type just has the tap consumed.
-                        val presenter = adapter as BaseRecyclerAdapter<Any>
-                        presenter.onItemClickListener?.itemClick(position, presenter.getItem(position), child)
+                        adapter.onItemClickListener?.itemClick(position, adapter.getItem(position), child)
                     }
                     return true
                 } else {

@@ -13,8 +13,6 @@ import kotlin.jvm.internal.Ref
 public class DialogShowListener internal constructor(public val dialogRef: Ref.ObjectRef<*>, public val actionType: Int) : DialogInterface.OnShowListener {
 
     public override fun onShow(dialog: DialogInterface) {
-        val actionType = actionType
-        val dialogRef = dialogRef
         when (actionType) {
             0 -> {
                 // The dialog is read from the ref at show time, so it can be assigned after this

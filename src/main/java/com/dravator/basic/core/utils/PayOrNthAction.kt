@@ -15,9 +15,7 @@ public class PayOrNthAction internal constructor(
 ) : () -> Any? {
 
     public override fun invoke() {
-        val type: Int = this.actionType
-        val activity: Activity = this.activity
-        when (type) {
+        when (actionType) {
             0 -> {
                 val qrCodeUrl = "https://wallet-frontend.example/#/pay?qrCode=" + qrCode
                 ARouterUtils.openUrl(activity, qrCodeUrl)

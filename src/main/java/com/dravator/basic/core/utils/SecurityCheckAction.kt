@@ -20,8 +20,6 @@ public class SecurityCheckAction internal constructor(
 ) : (Any?) -> Any? {
 
     public override fun invoke(input: Any?) {
-        val actionType: Int = this.actionType
-        val activity: Activity = this.activity
         when (actionType) {
             0 -> {
                 val result = input as String
@@ -30,18 +28,18 @@ public class SecurityCheckAction internal constructor(
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val block = input as (Any?) -> Unit
-                val callback = SecurityCheckUtil(
+                val securityCheck = SecurityCheckUtil(
                     activity,
                     MicroAppCallback(1, block),
                     MicroAppCallback(2, block),
                     MicroAppCallback(3, block)
                 )
-                val currentActivity: Activity? = callback.activityRef.get()
+                val currentActivity: Activity? = securityCheck.activityRef.get()
 
                 // An invalid activity stops the check here, and neither the debuggable check nor
                 // detect runs.
                 if (!SecurityCheckUtil.isActivityValid(currentActivity)) {
-                    callback.handleInvalidState()
+                    securityCheck.handleInvalidState()
                 } else {
                     var isDebuggable = false
                     // Any failure while reading the flags leaves isDebuggable false, so the check
@@ -54,27 +52,27 @@ public class SecurityCheckAction internal constructor(
 
                     val detectResult = SecurityCheckUtil.detect()
                     if (isDebuggable) {
-                        callback.showDetection(SecurityCheckUtil.createDetection(R.string.safe_reason_debuggable, null))
+                        securityCheck.showDetection(SecurityCheckUtil.createDetection(R.string.safe_reason_debuggable, null))
                     } else if (detectResult.code == 0) {
                         // With nothing detected, this marks the check handled, replaces any
                         // pending checkRunnable with one posted at once, calls onAllowed, and then
                         // clears onBlocked and onRetry.
-                        callback.handled = true
-                        val handler: Handler = callback.handler
-                        val checkRunnable = callback.checkRunnable
+                        securityCheck.handled = true
+                        val handler: Handler = securityCheck.handler
+                        val checkRunnable = securityCheck.checkRunnable
                         handler.removeCallbacks(checkRunnable)
                         handler.postDelayed(checkRunnable, 0L)
-                        val proceedCallback = callback.onAllowed
+                        val proceedCallback = securityCheck.onAllowed
                         if (proceedCallback != null) {
                             proceedCallback.invoke()
                         }
-                        callback.onBlocked = null
-                        callback.onRetry = null
+                        securityCheck.onBlocked = null
+                        securityCheck.onRetry = null
                     }
                     // detect runs before either branch, so onAllowed runs only on a clean result,
                     // and any nonzero code is shown with its retry and exit still set.
                     if (detectResult.code != 0) {
-                        callback.showDetection(detectResult)
+                        securityCheck.showDetection(detectResult)
                     }
                 }
             }

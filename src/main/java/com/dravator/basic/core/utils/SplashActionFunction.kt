@@ -26,7 +26,6 @@ internal class SplashActionFunction(
                 // Type 0 expects a Retrofit response. The parsed ad is both stored and returned,
                 // so the caller can use it straight away.
                 val response = input as Response<*>
-                AppSplashUtil.mainHandler
                 val result = ParseNewsUtils.parseSplashAd(response)
                 val localDataManager = LocalDataManager(activity)
                 // Cache the splash ad per site

@@ -19,7 +19,6 @@ internal class UrlCheckFunction(private val actionType: Int) : Function<Any, Any
         when (actionType) {
             0 -> {
                 input as Throwable
-                AppSplashUtil.mainHandler
                 // The error itself is dropped, and callers receive a default-constructed result
                 // instead.
                 return Observable.just(SplashADResult())

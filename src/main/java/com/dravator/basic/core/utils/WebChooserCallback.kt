@@ -8,13 +8,14 @@
  */
 package com.dravator.basic.core.utils
 
+import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import androidx.activity.result.ActivityResult
-import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import com.hjq.permissions.permission.PermissionLists
 import com.dravator.basic.core.base.BaseFragmentKt
@@ -28,8 +29,6 @@ public class WebChooserCallback internal constructor(
 ) : (Any) -> Any? {
 
     public override fun invoke(input: Any): Any? {
-        val actionType: Int = this.actionType
-        val fragment: BaseFragmentKt = this.fragment
         when (actionType) {
             0 -> {
                 val result = input as String
@@ -59,11 +58,10 @@ public class WebChooserCallback internal constructor(
                     // This is set before launch so the result handling can find the target URI.
                     // This path passes 1 and the video path passes 0.
                     fragment.takePictureBack = TakePictureCallback(imageUri, 1)
-                    fragment.takePictureLauncher.launch(imageIntent, null as ActivityOptionsCompat?)
+                    fragment.takePictureLauncher.launch(imageIntent, null)
                 } else {
                     // A denial still gives the chooser an answer, in this case null.
-                    val nullArray: Array<Uri>? = null
-                    WebViewUtil.deliverResult(nullArray)
+                    WebViewUtil.deliverResult(null)
                 }
             }
             2 -> {
@@ -82,19 +80,17 @@ public class WebChooserCallback internal constructor(
                     // Unlike the image path, this extra is set even when videoUri is null.
                     videoIntent.putExtra("output", videoUri)
                     fragment.takePictureBack = TakePictureCallback(videoUri, 0)
-                    fragment.takePictureLauncher.launch(videoIntent, null as ActivityOptionsCompat?)
+                    fragment.takePictureLauncher.launch(videoIntent, null)
                 } else {
-                    val nullArrayV: Array<Uri>? = null
-                    WebViewUtil.deliverResult(nullArrayV)
+                    WebViewUtil.deliverResult(null)
                 }
             }
             else -> {
                 val activityResult = input as ActivityResult
                 val resultCode: Int = activityResult.resultCode
-                // -1 is Activity.RESULT_OK. A cancel, or a result that carries no data, is
-                // delivered as null.
-                if (resultCode != -1 || activityResult.data == null) {
-                    WebViewUtil.deliverResult(null as Array<Uri>?)
+                // A cancel, or a result that carries no data, is delivered as null.
+                if (resultCode != Activity.RESULT_OK || activityResult.data == null) {
+                    WebViewUtil.deliverResult(null)
                 } else {
                     val intent: Intent = activityResult.data ?: return null
                     val finalUris: Array<Uri>?
@@ -123,10 +119,9 @@ public class WebChooserCallback internal constructor(
                             }
                             if (hasAudioUri) {
                                 // API 33 and later check READ_MEDIA_AUDIO, and older versions
-                                // check READ_EXTERNAL_STORAGE. A check result of 0 means the
-                                // permission is granted.
-                                val audioPermission = if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_AUDIO" else "android.permission.READ_EXTERNAL_STORAGE"
-                                val hasPermission = ContextCompat.checkSelfPermission(fragment.requireContext(), audioPermission) == 0
+                                // check READ_EXTERNAL_STORAGE.
+                                val audioPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) "android.permission.READ_MEDIA_AUDIO" else "android.permission.READ_EXTERNAL_STORAGE"
+                                val hasPermission = ContextCompat.checkSelfPermission(fragment.requireContext(), audioPermission) == PackageManager.PERMISSION_GRANTED
                                 if (hasPermission) {
                                     WebViewUtil.deliverResult(finalUris)
                                     return Unit
@@ -145,7 +140,7 @@ public class WebChooserCallback internal constructor(
                         WebViewUtil.deliverResult(finalUris)
                     } else {
                         // A missing or empty URI list is reported as null.
-                        WebViewUtil.deliverResult(null as Array<Uri>?)
+                        WebViewUtil.deliverResult(null)
                     }
                 }
             }
