@@ -22,7 +22,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.common.util.concurrent.ListenableFuture;
-import com.dravator.basic.core.widget.comment.RequestContext;
+import com.dravator.basic.core.widget.comment.TouchDispatcher;
 import com.dravator.zxing.analyze.ScanAnalyzer;
 import com.dravator.zxing.config.ZxingCameraConfig;
 import com.dravator.zxing.config.ZxingZoomGestureDetector;
@@ -120,7 +120,7 @@ public class BaseCameraScan<T> extends CameraScan<T> {
         //手势缩放
         ZoomAndLightListener zoomListener = new ZoomAndLightListener(this);
         zoomDetector = new ZxingZoomGestureDetector(activity, zoomListener);
-        previewView.setOnTouchListener(new RequestContext(6, this));
+        previewView.setOnTouchListener(new TouchDispatcher(6, this));
 
         // 语音
         beepManager = new BeepManager();
