@@ -39,37 +39,37 @@ public final class ItemFilter implements java.util.function.Predicate
     }
 
     @Override
-    public final boolean test(Object method)
+    public final boolean test(Object item)
     {
         switch (kind)
         {
             case 0:
-                return ModifierUtil.hasModifier((java.lang.reflect.Method) method, ModifierUtil.ModifierType.STATIC);
+                return ModifierUtil.hasModifier((java.lang.reflect.Method) item, ModifierUtil.ModifierType.STATIC);
             case 1:
-                return ((Method) method).getParameterTypes().length == 1;
+                return ((Method) item).getParameterTypes().length == 1;
             case 2:
-                if ("valueOf".equals(((java.lang.reflect.Method) method).getName()))
+                if ("valueOf".equals(((java.lang.reflect.Method) item).getName()))
                 {
                     return false;
                 }
                 break;
             case 3:
-                char charValue = (Character) method;
+                char charValue = (Character) item;
                 return Character.isWhitespace(charValue) || Character.isSpaceChar(charValue) || charValue == '\ufeff' || charValue == '\u202a' || charValue == '\u0000';
             case 4:
-                char c = (Character) method;
+                char c = (Character) item;
                 return c == '\n' || c == '\r';
             case 5:
-                AnnotatedAndMetadata pair = (AnnotatedAndMetadata) method;
+                AnnotatedAndMetadata pair = (AnnotatedAndMetadata) item;
                 return ((AnnotatedMethod) pair.annotated).getParameterCount() != 1 || ((AnnotatedMethod) pair.annotated).getRawParameterType(0) != String.class || pair.metadata == JsonCreator.Mode.PROPERTIES;
             case 6:
-                return WeatherStyleCardHolder.filterCarouselCard((PhotoCarouselCardBean) method);
+                return WeatherStyleCardHolder.filterCarouselCard((PhotoCarouselCardBean) item);
             case 7:
-                return MainQinLaiFragment.filterNavItem((NavListBean) method);
+                return MainQinLaiFragment.filterNavItem((NavListBean) item);
             case 8:
-                return MainQinLaiFragment.filterSecondaryNavItem((NavListBean) method);
+                return MainQinLaiFragment.filterSecondaryNavItem((NavListBean) item);
             case 9:
-                NewsItemBean newsItemBean = (NewsItemBean) method;
+                NewsItemBean newsItemBean = (NewsItemBean) item;
                 if (newsItemBean == null)
                 {
                     return false;
@@ -97,13 +97,13 @@ public final class ItemFilter implements java.util.function.Predicate
                 }
                 return styleCardBean.getCardType() == 1 || isListedCardType;
             case 10:
-                return MeFragment.filterFootItem((FootListBean) method);
+                return MeFragment.filterFootItem((FootListBean) item);
             case 11:
-                return MeStyle2Fragment.filterFootItem((FootListBean) method);
+                return MeStyle2Fragment.filterFootItem((FootListBean) item);
             case 12:
-                return LiveNewFragment.filterChannel((LiveChannelListBean) method);
+                return LiveNewFragment.filterChannel((LiveChannelListBean) item);
             default:
-                LiveChannelListBean channelListBean = (LiveChannelListBean) method;
+                LiveChannelListBean channelListBean = (LiveChannelListBean) item;
                 return channelListBean.getLocalLiveNewBeans() == null || channelListBean.getLocalLiveNewBeans().isEmpty();
         }
         return true;

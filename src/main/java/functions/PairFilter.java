@@ -22,16 +22,16 @@ public final class PairFilter implements java.util.function.Predicate
     }
 
     @Override
-    public final boolean test(Object method)
+    public final boolean test(Object item)
     {
         switch (kind)
         {
             case 0:
-                return ((java.lang.reflect.Method) method).getReturnType() == (Class<?>) operand;
+                return ((java.lang.reflect.Method) item).getReturnType() == (Class<?>) operand;
             case 1:
-                return method == null ||
-                        TextUtils.equals(((ServiceBean) method).getId(), ((ServiceBean) operand).getId());
+                return item == null ||
+                        TextUtils.equals(((ServiceBean) item).getId(), ((ServiceBean) operand).getId());
         }
-        return MeStyle3Fragment.filterServiceItem((androidx.room.support.c_2) operand, method);
+        return MeStyle3Fragment.filterServiceItem((androidx.room.support.c_2) operand, item);
     }
 }

@@ -31,7 +31,6 @@ public final class ReflectMemberLoader implements Func0, Serializable
     @Override
     public final Object call()
     {
-        java.lang.reflect.Type type = this.type;
         switch (kind)
         {
             case 0:
@@ -82,31 +81,31 @@ public final class ReflectMemberLoader implements Func0, Serializable
                 return new cn.hutool.core.bean.BeanDesc((Class) type);
             default:
                 java.util.Map<java.lang.reflect.TypeVariable<?>, java.lang.reflect.Type> map = new java.util.HashMap();
-                java.lang.reflect.Type type2 = type;
-                while (type2 != null)
+                java.lang.reflect.Type currentType = type;
+                while (currentType != null)
                 {
-                    java.lang.reflect.ParameterizedType type3 = cn.hutool.core.util.TypeUtil.toParameterizedType(type2);
-                    if (type3 == null)
+                    java.lang.reflect.ParameterizedType parameterizedType = cn.hutool.core.util.TypeUtil.toParameterizedType(currentType);
+                    if (parameterizedType == null)
                     {
                         break;
                     }
-                    java.lang.reflect.Type[] types = type3.getActualTypeArguments();
-                    Class rawType = (Class<?>) type3.getRawType();
-                    java.lang.reflect.TypeVariable[] tvs = rawType.getTypeParameters();
+                    java.lang.reflect.Type[] typeArguments = parameterizedType.getActualTypeArguments();
+                    Class rawType = (Class<?>) parameterizedType.getRawType();
+                    java.lang.reflect.TypeVariable[] typeVariables = rawType.getTypeParameters();
                     // Pairs each type parameter with the argument at the same index; for
                     // Map<String, T>, K is bound to String and V is left out because T is itself a
                     // type variable.
-                    for (int i = 0; i < tvs.length; i++)
+                    for (int i = 0; i < typeVariables.length; i++)
                     {
-                        java.lang.reflect.Type value = types[i];
+                        java.lang.reflect.Type value = typeArguments[i];
                         if (!(value instanceof java.lang.reflect.TypeVariable))
                         {
-                            map.put(tvs[i], value);
+                            map.put(typeVariables[i], value);
                         }
                     }
                     // Continues from the raw class and stops once no parameterized type is
                     // obtained for it.
-                    type2 = rawType;
+                    currentType = rawType;
                 }
                 return map;
         }

@@ -26,17 +26,17 @@ public final class LocationPermissionCallback implements VoiceBoard.OnSpeechResu
 {
     public final Function1 callback;
 
-    public LocationPermissionCallback(Function1 function1)
+    public LocationPermissionCallback(Function1 callback)
     {
-        this.callback = function1;
+        this.callback = callback;
     }
 
     @Override
-    public final void onPermissionsResult(ArrayList list, ArrayList list2)
+    public final void onPermissionsResult(ArrayList grantedList, ArrayList deniedList)
     {
-        // Passes true only when the second list is empty, so any entry in it makes the function
+        // Passes true only when the denied list is empty, so any entry in it makes the function
         // receive false.
-        callback.invoke(list2.isEmpty());
+        callback.invoke(deniedList.isEmpty());
     }
 
     // The emitted value is ignored; the flow step is always reported as successful.

@@ -1,9 +1,9 @@
 /*
  * Packs many small deferred tasks into one Runnable: the kind code picks a branch in run, which
- * casts target and p1 to the types that branch needs and performs a short sequence of calls on
- * them, such as releasing surfaces, counting down latches, forwarding media metrics or swapping
- * textures. The objects are captured at construction and read only when run executes. A kind whose
- * objects have the wrong types fails with ClassCastException when run.
+ * casts target and argument to the types that branch needs and performs a short sequence of
+ * calls on them, such as releasing surfaces, counting down latches, forwarding media metrics or
+ * swapping textures. The objects are captured at construction and read only when run executes. A
+ * kind whose objects have the wrong types fails with ClassCastException when run.
  */
 package app.callbacks
 
@@ -67,7 +67,7 @@ import net.dravator.miniprogram.NavEvent
 import net.dravator.miniprogram.core.MiniProgramWebView
 
 /**
- * Runnable whose behaviour is selected by [kind], acting on [target] and [p1].
+ * Runnable whose behaviour is selected by [kind], acting on [target] and [argument].
  */
 class ActionRunnable : Runnable {
 
@@ -77,23 +77,23 @@ class ActionRunnable : Runnable {
      */
     val kind: Int
     /**
-     * Its expected type depends on kind; in kinds 0 and 1 it is the latch or the event, while p1
-     * is the web view.
+     * Its expected type depends on kind; in kinds 0 and 1 it is the latch or the event, while
+     * argument is the web view.
      */
     val target: Any?
-    val p1: Any?
+    val argument: Any?
 
-    constructor(kind: Int, target: Any?, p1: Any?) {
+    constructor(kind: Int, target: Any?, argument: Any?) {
         this.kind = kind
         this.target = target
-        this.p1 = p1
+        this.argument = argument
     }
 
     // Takes the two objects in the opposite order to the three-argument constructor.
-    constructor(kind: Int, p1: Any?, target: Any?, dummy: Boolean) {
+    constructor(kind: Int, argument: Any?, target: Any?, dummy: Boolean) {
         this.kind = kind
         this.target = target
-        this.p1 = p1
+        this.argument = argument
     }
 
     private fun playbackSession(listener: Any?): PlaybackSession =
@@ -103,14 +103,14 @@ class ActionRunnable : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                MiniProgramWebView.runAndCountDown(target as CountDownLatch, p1 as MiniProgramWebView)
+                MiniProgramWebView.runAndCountDown(target as CountDownLatch, argument as MiniProgramWebView)
             }
             1 -> {
-                MiniProgramWebView.handleNavEvent(p1 as MiniProgramWebView, target as NavEvent)
+                MiniProgramWebView.handleNavEvent(argument as MiniProgramWebView, target as NavEvent)
             }
             2 -> {
                 val activity: ComponentActivity = target as FragmentActivity
-                val dispatcher = p1 as OnBackPressedDispatcher
+                val dispatcher = argument as OnBackPressedDispatcher
                 // The activity's own step that observes its lifecycle to hand the dispatcher the
                 // back-invoked dispatcher once created.
                 LibraryMembers.call(
@@ -119,20 +119,20 @@ class ActionRunnable : Runnable {
                 )
             }
             3 -> {
-                (target as Consumer<CameraState>).accept((p1 as CameraState))
+                (target as Consumer<CameraState>).accept((argument as CameraState))
             }
             4 -> {
-                (target as CameraUseCaseAdapter.CaptureCallbackContainer).captureCallback.onCaptureSequenceAborted((p1 as CameraCaptureSession), -1)
+                (target as CameraUseCaseAdapter.CaptureCallbackContainer).captureCallback.onCaptureSequenceAborted((argument as CameraCaptureSession), -1)
             }
             5 -> {
-                (target as Request.Listener).onAborted((p1 as Request))
+                (target as Request.Listener).onAborted((argument as Request))
             }
             6 -> {
                 (target as Surface).release()
-                (p1 as SurfaceTexture).release()
+                (argument as SurfaceTexture).release()
             }
             7 -> {
-                val runnable = p1 as Runnable
+                val runnable = argument as Runnable
                 val localIsThread = LibraryMembers.field(
                     UseCaseThreads::class.java, target, "isSequentialThread"
                 ) as ThreadLocal<Boolean>
@@ -147,10 +147,10 @@ class ActionRunnable : Runnable {
             }
             8 -> {
                 ((target as Ref.ObjectRef<*>).element as CoroutineScope).cancel(null)
-                ((p1 as Ref.ObjectRef<*>).element as CoroutineScope).cancel(null)
+                ((argument as Ref.ObjectRef<*>).element as CoroutineScope).cancel(null)
             }
             9 -> {
-                val cameraTask = p1 as Runnable
+                val cameraTask = argument as Runnable
                 val countDownLatch = target as CountDownLatch
                 try {
                     cameraTask.run()
@@ -165,7 +165,7 @@ class ActionRunnable : Runnable {
                 // surface, registers it with the renderer and records it against its SurfaceOutput.
                 LibraryMembers.call(
                     DualSurfaceProcessor::class.java, target, "lambda\$onOutputSurface\$3",
-                    arrayOf(SurfaceOutput::class.java), p1 as SurfaceOutput
+                    arrayOf(SurfaceOutput::class.java), argument as SurfaceOutput
                 )
             }
             11 -> {
@@ -174,7 +174,7 @@ class ActionRunnable : Runnable {
                 // provides it to the request.
                 LibraryMembers.call(
                     DualSurfaceProcessor::class.java, target, "lambda\$onInputSurface\$1",
-                    arrayOf(SurfaceRequest::class.java), p1 as SurfaceRequest
+                    arrayOf(SurfaceRequest::class.java), argument as SurfaceRequest
                 )
             }
             12 -> {
@@ -183,35 +183,35 @@ class ActionRunnable : Runnable {
                 group?.apply {
                     hashSet.addAll(features)
                 }
-                val config = p1 as LegacySessionConfig
+                val config = argument as LegacySessionConfig
                 // The resolved features go to the config's feature-selection listener.
                 config.featureSelectionListener.accept(hashSet as Set<GroupableFeature>)
             }
             13 -> {
-                (target as AudioSource.AudioSourceCallback).onError((p1 as Throwable))
+                (target as AudioSource.AudioSourceCallback).onError((argument as Throwable))
             }
             14 -> {
                 with(target as ViewTransition) {
-                    val p = LibraryMembers.field(ViewTransition::class.java, this, "mSetsTag") as Int
-                    val q = LibraryMembers.field(ViewTransition::class.java, this, "mClearsTag") as Int
+                    val setsTag = LibraryMembers.field(ViewTransition::class.java, this, "mSetsTag") as Int
+                    val clearsTag = LibraryMembers.field(ViewTransition::class.java, this, "mClearsTag") as Int
                     // A key of -1 means that tag is skipped; otherwise each view gets the current
-                    // nanoTime under key p.
-                    if (p != -1) {
-                        for (view in p1 as Array<View?>) {
-                            view!!.setTag(p, System.nanoTime())
+                    // nanoTime under key setsTag.
+                    if (setsTag != -1) {
+                        for (view in argument as Array<View?>) {
+                            view!!.setTag(setsTag, System.nanoTime())
                         }
                     }
-                    if (q != -1) {
+                    if (clearsTag != -1) {
                         // Views are tagged and cleared from the same array; a null entry throws at
                         // the !! before later views are touched.
-                        for (view in p1 as Array<View?>) {
-                            view!!.setTag(q, null)
+                        for (view in argument as Array<View?>) {
+                            view!!.setTag(clearsTag, null)
                         }
                     }
                 }
             }
             15 -> {
-                (target as ResourcesCompat.FontCallback).onFontRetrieved((p1 as Typeface))
+                (target as ResourcesCompat.FontCallback).onFontRetrieved((argument as Typeface))
             }
             16 -> {
                 // Always fails with a NullPointerException.
@@ -225,33 +225,33 @@ class ActionRunnable : Runnable {
                     AudioManagerCompat::class.java, null, "audioManager",
                     (target as Context).getSystemService(Context.AUDIO_SERVICE) as AudioManager?
                 )
-                (p1 as ConditionVariable).open()
+                (argument as ConditionVariable).open()
             }
             18 -> {
                 playbackSession(target).run {
                     // Kinds 18 to 22 each forward one metrics event type to the listener's
                     // playback session unchanged.
-                    reportTrackChangeEvent(p1 as TrackChangeEvent)
+                    reportTrackChangeEvent(argument as TrackChangeEvent)
                 }
             }
             19 -> {
                 playbackSession(target).run {
-                    reportNetworkEvent(p1 as NetworkEvent)
+                    reportNetworkEvent(argument as NetworkEvent)
                 }
             }
             20 -> {
                 playbackSession(target).run {
-                    reportPlaybackErrorEvent(p1 as PlaybackErrorEvent)
+                    reportPlaybackErrorEvent(argument as PlaybackErrorEvent)
                 }
             }
             21 -> {
                 playbackSession(target).run {
-                    reportPlaybackMetrics(p1 as PlaybackMetrics)
+                    reportPlaybackMetrics(argument as PlaybackMetrics)
                 }
             }
             22 -> {
                 playbackSession(target).run {
-                    reportPlaybackStateEvent(p1 as PlaybackStateEvent)
+                    reportPlaybackStateEvent(argument as PlaybackStateEvent)
                 }
             }
             23 -> {
@@ -260,14 +260,14 @@ class ActionRunnable : Runnable {
                 // old pair (none on the first call).
                 LibraryMembers.call(
                     SphericalGLSurfaceView::class.java, target, "lambda\$onSurfaceTextureAvailable\$1",
-                    arrayOf(SurfaceTexture::class.java), p1 as SurfaceTexture
+                    arrayOf(SurfaceTexture::class.java), argument as SurfaceTexture
                 )
             }
             24 -> {
                 // The player view's own step that shows a decoded image output.
                 LibraryMembers.call(
                     PlayerView::class.java, target, "lambda\$onImageAvailable\$1",
-                    arrayOf(Bitmap::class.java), p1 as Bitmap
+                    arrayOf(Bitmap::class.java), argument as Bitmap
                 )
             }
             25 -> {
@@ -276,20 +276,20 @@ class ActionRunnable : Runnable {
                 try {
                     (target as Runnable).run()
                 } finally {
-                    (p1 as TransactionExecutor).scheduleNext()
+                    (argument as TransactionExecutor).scheduleNext()
                 }
             }
             26 -> {
-                (target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper).callback.accept((p1 as WindowLayoutInfo))
+                (target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper).callback.accept((argument as WindowLayoutInfo))
             }
             27 -> {
-                (target as PickerActivity).l((p1 as ArrayList<String>))
+                (target as PickerActivity).l((argument as ArrayList<String>))
             }
             28 -> {
-                (target as MediaGridAdapter.MyViewHolder).d.setImageBitmap((p1 as Bitmap?))
+                (target as MediaGridAdapter.MyViewHolder).d.setImageBitmap((argument as Bitmap?))
             }
             else -> {
-                (target as JobInfoSchedulerService).jobFinished((p1 as JobParameters),false)
+                (target as JobInfoSchedulerService).jobFinished((argument as JobParameters),false)
             }
         }
     }

@@ -87,21 +87,20 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Object obj = this.target;
         switch (this.type) {
             case 0:
                 // Here the target is a Function0 action, not a view, and it goes to a static
                 // helper on MiniProgramNavBar together with the clicked view.
-                MiniProgramNavBar.onActionClick((Function0) obj, view);
+                MiniProgramNavBar.onActionClick((Function0) target, view);
                 return;
             case 1:
-                MiniProgramNavBar.onNavBarClick((MiniProgramNavBar) obj, view);
+                MiniProgramNavBar.onNavBarClick((MiniProgramNavBar) target, view);
                 return;
             case 2:
-                ((MediaRouteChooserDialog) obj).dismiss();
+                ((MediaRouteChooserDialog) target).dismiss();
                 return;
             case 3:
-                PickerActivity pickerActivity = (PickerActivity) obj;
+                PickerActivity pickerActivity = (PickerActivity) target;
                 // shouldShowRequestPermissionRationale returns false both before the first request
                 // and after the user has chosen not to be asked again. In either case this branch
                 // opens the app's details screen in system settings instead of asking.
@@ -124,14 +123,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // and showing its popup (a missing anchor fails with IllegalStateException) are
                 // the group's private steps, which the group's own overflow button runs when
                 // clicked.
-                MaterialButtonGroup materialButtonGroup = (MaterialButtonGroup) obj;
+                MaterialButtonGroup materialButtonGroup = (MaterialButtonGroup) target;
                 View overflowButton = materialButtonGroup.findViewWithTag(MaterialButtonGroup.OVERFLOW_BUTTON_TAG);
                 if (overflowButton != null && overflowButton != view) {
                     overflowButton.performClick();
                 }
                 return;
             case 5:
-                EmptyLayout emptyLayout = (EmptyLayout) obj;
+                EmptyLayout emptyLayout = (EmptyLayout) target;
                 // The click is ignored when clickEnabled is false and also when no clickListener
                 // is set. The listener receives the clicked view, not the layout.
                 if (emptyLayout.clickEnabled) {
@@ -144,41 +143,41 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 return;
             case 6:
-                ((GridImageAdapter) obj).listener.onClick();
+                ((GridImageAdapter) target).listener.onClick();
                 return;
             case 7:
-                ((BaseRecyclerViewFragment) obj).onViewClick(view);
+                ((BaseRecyclerViewFragment) target).onViewClick(view);
                 return;
             case 8:
-                ((CrashReportActivity) obj).finish();
+                ((CrashReportActivity) target).finish();
                 android.os.Process.killProcess(android.os.Process.myPid());
                 return;
             case 9:
                 // Cases 9 to 14 hand off to static onItemClick helpers. The target is sometimes
                 // the holder and sometimes the bound bean, and case 12 takes the view as its first
                 // argument.
-                CityInfoPortHolder.onItemClick((CityInfoPortBean) obj, view);
+                CityInfoPortHolder.onItemClick((CityInfoPortBean) target, view);
                 return;
             case 10:
-                MediaVerticalVideoHolder.onItemClick((XYBaseViewHolder) obj, view);
+                MediaVerticalVideoHolder.onItemClick((XYBaseViewHolder) target, view);
                 return;
             case 11:
-                MinshengExpressStyleHolder.onItemClick((MinshengExpressStyleHolder) obj, view);
+                MinshengExpressStyleHolder.onItemClick((MinshengExpressStyleHolder) target, view);
                 return;
             case 12:
-                NewsHotPicRightHolder.onItemClick(view, (NewsItemBean) obj);
+                NewsHotPicRightHolder.onItemClick(view, (NewsItemBean) target);
                 return;
             case 13:
-                NewsTodayHolder.onItemClick((NewsTodayHolder) obj, view);
+                NewsTodayHolder.onItemClick((NewsTodayHolder) target, view);
                 return;
             case 14:
-                NewsVideoHolder.onItemClick((NewsArticleBean) obj, view);
+                NewsVideoHolder.onItemClick((NewsArticleBean) target, view);
                 return;
             case 15:
-                ((View.OnClickListener) obj).onClick(view);
+                ((View.OnClickListener) target).onClick(view);
                 return;
             case 16:
-                ContentGoodsLinkView contentGoodsLinkView = (ContentGoodsLinkView) obj;
+                ContentGoodsLinkView contentGoodsLinkView = (ContentGoodsLinkView) target;
                 ShortVideoBindDataResult shortVideoBindDataResult = contentGoodsLinkView.bindData;
                 // Opens the link only when bindData is set and its link is neither null nor empty;
                 // otherwise the click does nothing.
@@ -188,10 +187,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 return;
             case 17:
-                ((FoldCommentDialog) obj).dismiss();
+                ((FoldCommentDialog) target).dismiss();
                 return;
             case 18:
-                JsChooseImagePopView jsChooseImagePopView = (JsChooseImagePopView) obj;
+                JsChooseImagePopView jsChooseImagePopView = (JsChooseImagePopView) target;
                 JsChooseImagePopView.OnImageItemListener onImageItemListener = jsChooseImagePopView.onImageItemListener;
                 if (onImageItemListener != null) {
                     // One listener serves three child views, told apart by id. Camera and album
@@ -216,7 +215,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     return;
                 }
             case 19:
-                PaiPaiPrivacyPop paiPaiPrivacyPop = (PaiPaiPrivacyPop) obj;
+                PaiPaiPrivacyPop paiPaiPrivacyPop = (PaiPaiPrivacyPop) target;
                 // FastClickUtil.isFastClick() drops repeated taps, and an empty agreement url skips
                 // navigation. Otherwise the url is wrapped in a WebBean and routed to /main/url,
                 // with the pop-up's context as the navigation context.
@@ -228,14 +227,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 20:
                 // With no contentListener set, taps on the text have no effect.
-                ShrinkTextView.ContentListener contentListener = ((ShrinkTextView) obj).contentListener;
+                ShrinkTextView.ContentListener contentListener = ((ShrinkTextView) target).contentListener;
                 if (contentListener != null) {
                     contentListener.onContentClick();
                     return;
                 }
                 return;
             case 21:
-                GuideAdapter guideAdapter = (GuideAdapter) obj;
+                GuideAdapter guideAdapter = (GuideAdapter) target;
                 LaunchClickListener launchClickListener = guideAdapter.launchClickListener;
                 // A launch listener set on the adapter takes over entirely; the default routing
                 // below runs only when it is null.
@@ -257,12 +256,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     return;
                 }
             case 22:
-                ((ReportImageAdapter) obj).listener.onClick();
+                ((ReportImageAdapter) target).listener.onClick();
                 return;
             case 23:
                 // Cases 23 and 25 to 28 and the default all pass the fragment and the clicked view
                 // to that fragment class's static onViewClick.
-                ShortVideoListFragment.onViewClick((ShortVideoListFragment) obj, view);
+                ShortVideoListFragment.onViewClick((ShortVideoListFragment) target, view);
                 return;
             case 24:
                 // The action is read from a static field at click time, not captured when the
@@ -270,24 +269,24 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // click is dropped. The target here is the List passed to invoke.
                 SplashActionFunction splashActionFunction = StackCardsMainUtil.actionFunction;
                 if (splashActionFunction != null) {
-                    splashActionFunction.invoke((List) obj);
+                    splashActionFunction.invoke((List) target);
                     return;
                 }
                 return;
             case 25:
-                AnswerFragment.onViewClick((AnswerFragment) obj, view);
+                AnswerFragment.onViewClick((AnswerFragment) target, view);
                 return;
             case 26:
-                BurstDetailFragment.onViewClick((BurstDetailFragment) obj, view);
+                BurstDetailFragment.onViewClick((BurstDetailFragment) target, view);
                 return;
             case 27:
-                BurstListFragment.onViewClick((BurstListFragment) obj, view);
+                BurstListFragment.onViewClick((BurstListFragment) target, view);
                 return;
             case 28:
-                CollectionFragment.onViewClick((CollectionFragment) obj, view);
+                CollectionFragment.onViewClick((CollectionFragment) target, view);
                 return;
             default:
-                CollectionMediaFragment.onViewClick((CollectionMediaFragment) obj, view);
+                CollectionMediaFragment.onViewClick((CollectionMediaFragment) target, view);
                 return;
         }
     }

@@ -30,8 +30,7 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
                 MiniProgramWebView.onDialogDismiss((MiniProgramWebView) this.target, dialogInterface);
                 return;
             case 1:
-                FlowResult.Success success = FlowResult.Success.INSTANCE;
-                ((Function1) this.target).invoke(success);
+                ((Function1) this.target).invoke(FlowResult.Success.INSTANCE);
                 return;
             default:
                 ((UniLocationActivity) this.target).finish();

@@ -14,10 +14,10 @@ class AttentionDaoAction(
     @JvmField val attentionData: AttentionData,
     @JvmField val kind: Int
 ) : Function1<SQLiteConnection, Unit> {
-    override fun invoke(p1: SQLiteConnection) {
+    override fun invoke(connection: SQLiteConnection) {
         when (kind) {
-            0 -> dao.__deleteAdapterOfAttentionData.handle(p1, attentionData)
-            else -> dao.__insertAdapterOfAttentionData.insert(p1, attentionData)
+            0 -> dao.__deleteAdapterOfAttentionData.handle(connection, attentionData)
+            else -> dao.__insertAdapterOfAttentionData.insert(connection, attentionData)
         }
     }
 }

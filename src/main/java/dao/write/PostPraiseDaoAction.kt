@@ -12,13 +12,13 @@ import com.dravator.basic.dao.db.entities.PostPraiseData
 
 class PostPraiseDaoAction(
     @JvmField val dao: PostPraiseDao_Impl,
-    @JvmField val ppData: PostPraiseData,
+    @JvmField val postPraiseData: PostPraiseData,
     @JvmField val kind: Int,
 ) : Function1<SQLiteConnection, Unit> {
-    override fun invoke(p1: SQLiteConnection) {
+    override fun invoke(connection: SQLiteConnection) {
         when (kind) {
-            0 -> { dao.__insertAdapterOfPostPraiseData.insert(p1, ppData) }
-            else -> { dao.__deleteAdapterOfPostPraiseData.handle(p1, ppData) }
+            0 -> { dao.__insertAdapterOfPostPraiseData.insert(connection, postPraiseData) }
+            else -> { dao.__deleteAdapterOfPostPraiseData.handle(connection, postPraiseData) }
         }
     }
 }

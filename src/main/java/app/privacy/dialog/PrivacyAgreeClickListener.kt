@@ -23,11 +23,10 @@ class PrivacyAgreeClickListener(
             0 -> {
                 // Throws if the dialog is no longer attached to a context
                 dialog.requireContext()
-                val currentFc = PrivacyManager.instance
-                currentFc.privacyModeStorage = 2
-                val nowCurrentFC = PrivacyManager.instance
-                nowCurrentFC.policyVersionStorage = PrivacyManager.currentVersion
-                nowCurrentFC.updateState(PrivacyState.FullyAgreed)
+                PrivacyManager.instance.privacyModeStorage = 2
+                val privacyManager = PrivacyManager.instance
+                privacyManager.policyVersionStorage = PrivacyManager.currentVersion
+                privacyManager.updateState(PrivacyState.FullyAgreed)
                 // Copying and clearing under one lock means a task added concurrently lands either
                 // in this batch or in the list for a later drain, and the tasks run outside the
                 // lock.
