@@ -1,6 +1,6 @@
 /*
- * The root route table of the news, subscribe and main modules, as ARouter's annotation processor writes it: it names
- * the group table of each route group.
+ * The root route table of the uniapp, news, subscribe and main groups, as ARouter's annotation
+ * processor writes it: it names the group table of each route group.
  */
 package com.alibaba.android.arouter.routes;
 
