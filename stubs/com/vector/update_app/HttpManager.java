@@ -1,7 +1,7 @@
 /*
  * Stand-in for UpdateAppManager (com.github.WVector:AppUpdate), served by no repository reachable
  * here: the HTTP layer the app gives the manager, for the version check and the download, with
- * the callbacks the manager hands it (named as the app's build calls them).
+ * the callbacks the manager hands it.
  */
 package com.vector.update_app;
 
@@ -15,7 +15,7 @@ public interface HttpManager {
 
     interface Callback {
         /** The server's answer, as the offer it makes. */
-        void a(UpdateAppBean updateApp);
+        void onResponse(UpdateAppBean updateApp);
 
         void onError();
 
@@ -24,10 +24,10 @@ public interface HttpManager {
 
     interface FileCallback {
         /** The download started. */
-        void b();
+        void onBefore();
 
         /** The download finished into file. */
-        void a(File file);
+        void onResponse(File file);
 
         void onError(String error);
     }

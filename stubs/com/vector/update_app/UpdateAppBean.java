@@ -1,20 +1,19 @@
 /*
- * Stand-in for UpdateAppManager (com.github.WVector:AppUpdate): the update offer a dialog shows,
- * with the fields named as the app's build sets them.
+ * Stand-in for UpdateAppManager (com.github.WVector:AppUpdate): the update offer a dialog shows.
  */
 package com.vector.update_app;
 
 public class UpdateAppBean {
     /** A newer version is offered. */
-    public boolean b;
+    public boolean update;
     /** The offered version. */
-    public String c;
+    public String new_version;
     /** Where the new version is downloaded from. */
-    public String d;
+    public String apk_file_url;
     /** The offer's title. */
-    public String e;
+    public String update_def_dialog_title;
     /** What the new version brings. */
-    public String f;
+    public String update_log;
     /** The update is forced: the offer cannot be declined. */
-    public boolean g;
+    public boolean constraint;
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for UpdateAppManager (com.github.WVector:AppUpdate), served by no repository reachable
- * here. The app fills the fields as its build names them and calls a (checkNewApp): the check goes
- * through the app's HttpManager, a newer version is offered in a dialog, and accepting it downloads
- * the package through the HttpManager and hands it to the system installer.
+ * here. The app fills the fields and calls checkNewApp: the check goes through the app's
+ * HttpManager, a newer version is offered in a dialog, and accepting it downloads the package
+ * through the HttpManager and hands it to the system installer.
  */
 package com.vector.update_app;
 
@@ -21,37 +21,37 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class UpdateAppManager {
-    public Activity a;
-    public HttpManager b;
+    public Activity mActivity;
+    public HttpManager mHttpManager;
     /** The version check's address. */
-    public String c;
+    public String mUpdateUrl;
     /** The offer's button colour; 0 keeps the dialog's own. */
-    public int d;
+    public int mThemeColor;
     public String e;
     /** The app key sent with the check. */
-    public String f;
+    public String mAppKey;
     /** The folder the package is downloaded into. */
-    public String h;
-    public boolean i;
+    public String mTargetPath;
+    public boolean mHideDialog;
     /** Told when the offer is declined. */
-    public IUpdateDialogFragmentListener j;
-    private UpdateAppBean updateApp;
+    public IUpdateDialogFragmentListener mUpdateDialogFragmentListener;
+    private UpdateAppBean mUpdateApp;
 
-    /** Checks for a newer version (checkNewApp). */
-    public void a(final UpdateCallback callback) {
+    /** Checks for a newer version. */
+    public void checkNewApp(final UpdateCallback callback) {
         Map<String, String> params = new HashMap<>();
-        if (!TextUtils.isEmpty(f)) {
-            params.put("appKey", f);
+        if (!TextUtils.isEmpty(mAppKey)) {
+            params.put("appKey", mAppKey);
         }
         try {
-            params.put("version", a.getPackageManager().getPackageInfo(a.getPackageName(), 0).versionName);
+            params.put("version", mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException ignored) {
         }
-        b.asyncGet(c, params, new HttpManager.Callback() {
+        mHttpManager.asyncGet(mUpdateUrl, params, new HttpManager.Callback() {
             @Override
-            public void a(UpdateAppBean bean) {
-                updateApp = bean;
-                if (bean.b) {
+            public void onResponse(UpdateAppBean bean) {
+                mUpdateApp = bean;
+                if (bean.update) {
                     callback.hasNewApp(bean, UpdateAppManager.this);
                 } else {
                     callback.noNewApp("没有新版本");
@@ -70,39 +70,42 @@ public class UpdateAppManager {
         });
     }
 
-    /** Offers the checked version: accepting downloads it, declining tells j; a forced one cannot be declined. */
+    /**
+     * Offers the checked version: accepting downloads it, declining tells
+     * mUpdateDialogFragmentListener; a forced one cannot be declined.
+     */
     public void showDialogFragment() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(a)
-                .setTitle(TextUtils.isEmpty(updateApp.e) ? "是否升级到" + updateApp.c + "版本？" : updateApp.e)
-                .setMessage(updateApp.f)
+        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity)
+                .setTitle(TextUtils.isEmpty(mUpdateApp.update_def_dialog_title) ? "是否升级到" + mUpdateApp.new_version + "版本？" : mUpdateApp.update_def_dialog_title)
+                .setMessage(mUpdateApp.update_log)
                 .setCancelable(false)
                 .setPositiveButton("升级", (dialog, which) -> download());
-        if (!updateApp.g) {
+        if (!mUpdateApp.constraint) {
             builder.setNegativeButton("取消", (dialog, which) -> {
-                if (j != null) {
-                    j.onUpdateNotifyDialogCancel(updateApp);
+                if (mUpdateDialogFragmentListener != null) {
+                    mUpdateDialogFragmentListener.onUpdateNotifyDialogCancel(mUpdateApp);
                 }
             });
         }
         AlertDialog dialog = builder.show();
-        if (d != 0) {
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(d);
+        if (mThemeColor != 0) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(mThemeColor);
         }
     }
 
     private void download() {
-        String url = updateApp.d;
-        b.download(url, h, url.substring(url.lastIndexOf('/') + 1), new HttpManager.FileCallback() {
+        String url = mUpdateApp.apk_file_url;
+        mHttpManager.download(url, mTargetPath, url.substring(url.lastIndexOf('/') + 1), new HttpManager.FileCallback() {
             @Override
-            public void b() {
+            public void onBefore() {
             }
 
             @Override
-            public void a(File file) {
+            public void onResponse(File file) {
                 Intent install = new Intent(Intent.ACTION_VIEW)
                         .setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                a.getApplicationContext().startActivity(install);
+                mActivity.getApplicationContext().startActivity(install);
             }
 
             @Override
@@ -114,13 +117,13 @@ public class UpdateAppManager {
 
     /** The settings the app fills before it builds the manager. */
     public static class Builder {
-        public Activity a;
-        public HttpManager b;
-        public String c;
-        public int d;
-        public String e;
-        public String f;
-        public boolean g;
-        public IUpdateDialogFragmentListener h;
+        public Activity mActivity;
+        public HttpManager mHttpManager;
+        public String mUpdateUrl;
+        public int mThemeColor;
+        public String mAppKey;
+        public String mTargetPath;
+        public boolean mHideDialog;
+        public IUpdateDialogFragmentListener mUpdateDialogFragmentListener;
     }
 }

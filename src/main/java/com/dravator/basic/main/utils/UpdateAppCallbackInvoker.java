@@ -49,7 +49,7 @@ public final class UpdateAppCallbackInvoker implements Function1 {
             default:
         }
         Subscription subscription = (Subscription)object;
-        ((HttpManager.FileCallback)this.callback).b();
+        ((HttpManager.FileCallback)this.callback).onBefore();
         // This runs after the file callback, so onDownloadStart always comes second in this path.
         this.updateUtil.onDownloadStart.invoke();
         return Unit.INSTANCE;

@@ -46,7 +46,7 @@ public final class UpdateAppCheckInvoker implements Function0 {
         switch (this.type) {
             case 0: {
                 File file = RxDownloadKt.file((Task)this.target);
-                ((HttpManager.FileCallback)this.input).a(file);
+                ((HttpManager.FileCallback)this.input).onResponse(file);
                 return Unit.INSTANCE;
             }
             default:
@@ -69,16 +69,16 @@ public final class UpdateAppCheckInvoker implements Function0 {
             // installed and 2.4 served with isUpdate 2 gives true.
             boolean flag = !sameVersion && !TextUtils.isEmpty(version)
                     && isNewerVersion(version) && androidResult.getIsUpdate() > 1;
-            updateAppBean.b = flag;
+            updateAppBean.update = flag;
             // This second flag depends only on getIsUpdate being exactly 3 and ignores the version
             // checks above.
             flag = androidResult.getIsUpdate() == 3 ? forceValue : false;
-            updateAppBean.g = flag;
-            updateAppBean.c = androidResult.getVersion();
-            updateAppBean.e = androidResult.getTitle();
-            updateAppBean.f = androidResult.getContent();
-            updateAppBean.d = androidResult.getDownUrl();
-            callback.a(updateAppBean);
+            updateAppBean.constraint = flag;
+            updateAppBean.new_version = androidResult.getVersion();
+            updateAppBean.update_def_dialog_title = androidResult.getTitle();
+            updateAppBean.update_log = androidResult.getContent();
+            updateAppBean.apk_file_url = androidResult.getDownUrl();
+            callback.onResponse(updateAppBean);
         } else {
             callback.onError();
         }

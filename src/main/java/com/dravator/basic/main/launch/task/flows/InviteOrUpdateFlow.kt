@@ -90,38 +90,38 @@ class InviteOrUpdateFlow private constructor(
     // 版本更新 flow
     private fun startUpdate(callback: (FlowResult) -> Unit) {
         val builder = UpdateAppManager.Builder()
-        builder.d = 0
-        builder.g = false
-        builder.a = activity
-        builder.b = UpdateAppUtil(
+        builder.mThemeColor = 0
+        builder.mHideDialog = false
+        builder.mActivity = activity
+        builder.mHttpManager = UpdateAppUtil(
             activity,
             MicroAppCallback(4, callback)
         )
         // An empty versionJsonPath makes the required-argument check below throw.
-        builder.c = AppThemeInstance.getInstance().versionJsonPath
+        builder.mUpdateUrl = AppThemeInstance.getInstance().versionJsonPath
         // Solemn modes use the fixed color_22 resource instead of the theme color.
-        builder.d =
+        builder.mThemeColor =
             if (AppThemeInstance.getInstance().isSolemn() || AppThemeInstance.getInstance().isSolemnHome())
                 context.getColor(R.color.color_22)
             else
                 AppThemeInstance.getInstance().appThemeColor
-        builder.g = true
-        builder.h = LocationPermissionCallback(callback)
+        builder.mHideDialog = true
+        builder.mUpdateDialogFragmentListener = LocationPermissionCallback(callback)
         // The activity and the UpdateAppUtil are always non-null here, so in practice only an
         // empty version path throws.
-        if (builder.a == null || builder.b == null || TextUtils.isEmpty(builder.c)) {
+        if (builder.mActivity == null || builder.mHttpManager == null || TextUtils.isEmpty(builder.mUpdateUrl)) {
             throw NullPointerException("必要参数不能为空")
         }
         // 未指定下载目录时，按存储状态选择缓存目录
-        if (TextUtils.isEmpty(builder.f)) {
+        if (TextUtils.isEmpty(builder.mTargetPath)) {
             val absolutePath: String
             if (Environment.getExternalStorageState() != "mounted"
                 && Environment.isExternalStorageRemovable()
             ) {
-                absolutePath = builder.a.cacheDir.absolutePath
+                absolutePath = builder.mActivity.cacheDir.absolutePath
             } else {
                 var externalPath = try {
-                    builder.a.externalCacheDir!!.absolutePath
+                    builder.mActivity.externalCacheDir!!.absolutePath
                 } catch (e: Exception) {
                     e.printStackTrace()
                     ""
@@ -132,14 +132,14 @@ class InviteOrUpdateFlow private constructor(
                 }
                 absolutePath = externalPath
             }
-            builder.f = absolutePath
+            builder.mTargetPath = absolutePath
         }
         // 未指定 appKey 时，从清单 meta-data 读取
-        if (TextUtils.isEmpty(builder.e)) {
-            val appContext = builder.a
+        if (TextUtils.isEmpty(builder.mAppKey)) {
+            val appContext = builder.mActivity
             val appKey = try {
                 // 128 is PackageManager.GET_META_DATA. A missing metaData bundle throws into the
-                // catch, and a missing key returns null; either way builder.e stays unset.
+                // catch, and a missing key returns null; either way builder.mAppKey stays unset.
                 appContext.packageManager.getApplicationInfo(appContext.packageName, 128).metaData
                     .getString("UPDATE_APP_KEY")
             } catch (e: Exception) {
@@ -147,23 +147,23 @@ class InviteOrUpdateFlow private constructor(
                 null
             }
             if (!TextUtils.isEmpty(appKey)) {
-                builder.e = appKey
+                builder.mAppKey = appKey
             }
         }
         // The manager's fields are copied by hand from the builder, and e is always set to an
         // empty string.
         val manager = UpdateAppManager()
-        manager.a = builder.a
-        manager.b = builder.b
-        manager.c = builder.c
-        manager.d = builder.d
+        manager.mActivity = builder.mActivity
+        manager.mHttpManager = builder.mHttpManager
+        manager.mUpdateUrl = builder.mUpdateUrl
+        manager.mThemeColor = builder.mThemeColor
         manager.e = ""
-        manager.f = builder.e
-        manager.h = builder.f
-        manager.i = builder.g
-        manager.j = builder.h
+        manager.mAppKey = builder.mAppKey
+        manager.mTargetPath = builder.mTargetPath
+        manager.mHideDialog = builder.mHideDialog
+        manager.mUpdateDialogFragmentListener = builder.mUpdateDialogFragmentListener
         // The flow callback reaches VersionUpdateCallback as well as the UpdateAppUtil and
         // permission callbacks set above.
-        manager.a(VersionUpdateCallback(callback))
+        manager.checkNewApp(VersionUpdateCallback(callback))
     }
 }
