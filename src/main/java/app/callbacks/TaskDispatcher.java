@@ -249,29 +249,30 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 case 23:
                     PermissionChannelImpl permissionChannelImpl = (PermissionChannelImpl) this.target;
-                    Object fragment = permissionChannelImpl.e;
+                    Object fragment = permissionChannelImpl.mFragmentMethod;
                     // Goes ahead only while the fragment is attached, not being removed, and
-                    // PermissionUtils.j returns false for its activity; otherwise the run does
-                    // nothing.
-                    if (((IFragmentMethodNative) fragment).isAdded() && !((IFragmentMethodNative) fragment).isRemoving() && !PermissionUtils.j(((IFragmentMethodNative) fragment).getActivity())) {
+                    // PermissionUtils.isActivityUnavailable returns false for its activity;
+                    // otherwise the run does nothing.
+                    if (((IFragmentMethodNative) fragment).isAdded() && !((IFragmentMethodNative) fragment).isRemoving() && !PermissionUtils.isActivityUnavailable(((IFragmentMethodNative) fragment).getActivity())) {
                         // The callback is taken and its field nulled before it is called, so it
                         // fires at most once even if this task runs again.
-                        OnPermissionFragmentCallback onPermissionFragmentCallback = permissionChannelImpl.f;
-                        permissionChannelImpl.f = null;
+                        OnPermissionFragmentCallback onPermissionFragmentCallback = permissionChannelImpl.mPermissionFragmentCallback;
+                        permissionChannelImpl.mPermissionFragmentCallback = null;
                         if (onPermissionFragmentCallback != null) {
-                            onPermissionFragmentCallback.d();
+                            onPermissionFragmentCallback.onRequestPermissionFinish();
                         }
-                        // d is set and r2() is called only after the callback, if any, has run.
-                        permissionChannelImpl.d = true;
-                        ((IFragmentMethodExtension) fragment).r2();
+                        // mManualDetach is set and commitFragmentDetach() is called only after the
+                        // callback, if any, has run.
+                        permissionChannelImpl.mManualDetach = true;
+                        ((IFragmentMethodExtension) fragment).commitFragmentDetach();
                         return;
                     }
                     return;
                 case 24:
-                    ((PermissionRequestMainLogic) this.target).a();
+                    ((PermissionRequestMainLogic) this.target).handlePermissionRequestResult();
                     return;
                 case 25:
-                    ActivityOrientationManager.b((Activity) this.target);
+                    ActivityOrientationManager.unlockActivityOrientation((Activity) this.target);
                     return;
                 case 26:
                     CosTrackSonarService.a((CosTrackSonarService) this.target);

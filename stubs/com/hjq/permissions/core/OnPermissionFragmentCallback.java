@@ -1,9 +1,12 @@
 /*
- * Stand-in for XXPermissions' callback of its request fragment: d() is called once the fragment
- * is ready to make the request.
+ * Stand-in for XXPermissions' callback of its request fragment: onRequestPermissionNow() is called
+ * once the fragment makes the request, onRequestPermissionFinish() once the request is over.
  */
 package com.hjq.permissions.core;
 
 public interface OnPermissionFragmentCallback {
-    void d();
+    default void onRequestPermissionNow() {
+    }
+
+    void onRequestPermissionFinish();
 }

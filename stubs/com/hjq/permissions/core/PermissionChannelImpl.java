@@ -1,16 +1,16 @@
 /*
- * Stand-in for XXPermissions' request channel: the request fragment (e), its one-shot callback
- * (f) and whether the request was made (d).
+ * Stand-in for XXPermissions' request channel: the request fragment, its one-shot callback and
+ * whether the channel itself detached the fragment.
  */
 package com.hjq.permissions.core;
 
 public class PermissionChannelImpl {
-    public boolean d;
-    public final Object e;
-    public OnPermissionFragmentCallback f;
+    public boolean mManualDetach;
+    public final Object mFragmentMethod;
+    public OnPermissionFragmentCallback mPermissionFragmentCallback;
 
     public PermissionChannelImpl(Object fragment, OnPermissionFragmentCallback callback) {
-        this.e = fragment;
-        this.f = callback;
+        this.mFragmentMethod = fragment;
+        this.mPermissionFragmentCallback = callback;
     }
 }

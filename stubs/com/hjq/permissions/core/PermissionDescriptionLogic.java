@@ -1,6 +1,6 @@
 /*
  * Stand-in for XXPermissions' PermissionDescriptionLogic: the fragment callback that tells the
- * request's description that the request starts.
+ * request's description that the request starts and that it ends.
  */
 package com.hjq.permissions.core;
 
@@ -23,7 +23,12 @@ public final class PermissionDescriptionLogic implements OnPermissionFragmentCal
     }
 
     @Override
-    public void d() {
+    public void onRequestPermissionNow() {
         description.onRequestPermissionStart(activity, permissions);
+    }
+
+    @Override
+    public void onRequestPermissionFinish() {
+        description.onRequestPermissionEnd(activity, permissions);
     }
 }

@@ -1,8 +1,9 @@
 /*
- * Stand-in for XXPermissions' request logic: a() starts the request.
+ * Stand-in for XXPermissions' request logic: handlePermissionRequestResult() hands the request's
+ * result on.
  */
 package com.hjq.permissions.core;
 
 public interface PermissionRequestMainLogic {
-    void a();
+    void handlePermissionRequestResult();
 }

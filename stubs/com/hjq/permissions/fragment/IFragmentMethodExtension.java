@@ -1,8 +1,9 @@
 /*
- * Stand-in for XXPermissions' request-fragment step r2(), which makes the system request.
+ * Stand-in for XXPermissions' request-fragment step commitFragmentDetach(), which takes the
+ * fragment off its activity.
  */
 package com.hjq.permissions.fragment;
 
 public interface IFragmentMethodExtension {
-    void r2();
+    void commitFragmentDetach();
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for XXPermissions' orientation manager: b() hands the screen orientation back to the
- * system once a request is over.
+ * Stand-in for XXPermissions' orientation manager: unlockActivityOrientation() hands the screen
+ * orientation back to the system once a request is over.
  */
 package com.hjq.permissions.manager;
 
@@ -11,7 +11,7 @@ public final class ActivityOrientationManager {
     private ActivityOrientationManager() {
     }
 
-    public static void b(Activity activity) {
+    public static void unlockActivityOrientation(Activity activity) {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 }

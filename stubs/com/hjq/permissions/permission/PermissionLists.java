@@ -17,14 +17,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class PermissionLists {
-    /** Permissions registered by name (a), looked up with d(); named as the app calls them. */
-    public static final Map<String, IPermission> a = new HashMap<>();
+    /** Permissions registered by name, looked up with getCachePermission(). */
+    public static final Map<String, IPermission> PERMISSION_CACHE_MAP = new HashMap<>();
 
     private PermissionLists() {
     }
 
-    public static IPermission d(String name) {
-        return a.get(name);
+    public static IPermission getCachePermission(String name) {
+        return PERMISSION_CACHE_MAP.get(name);
     }
 
     public static IPermission getCameraPermission() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for XXPermissions' PermissionUtils: comparing permissions by name, and telling whether an
- * activity can no longer show anything (j).
+ * activity can no longer show anything (isActivityUnavailable).
  */
 package com.hjq.permissions.tools;
 
@@ -31,7 +31,7 @@ public final class PermissionUtils {
         return name.equals(other);
     }
 
-    public static boolean j(Activity activity) {
+    public static boolean isActivityUnavailable(Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
 }

@@ -24,10 +24,10 @@ public class PermissionFragmentFactory {
 
     private static int nextKey;
 
-    /** The stand-in has no fragment to commit: its callback hears at once that it is ready. */
+    /** The stand-in has no fragment to commit: its callback hears at once that the request is made. */
     public void createAndCommitFragment(List<IPermission> permissions, PermissionChannel channel,
                                         OnPermissionFragmentCallback callback) {
-        callback.d();
+        callback.onRequestPermissionNow();
     }
 
     public void request(Activity activity, List<IPermission> permissions, OnPermissionCallback callback) {

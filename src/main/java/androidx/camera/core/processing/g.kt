@@ -112,8 +112,8 @@ class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
     /**
      * Selects the branch inside methods that contain a `when`. Their `else` arms take every id not
      * listed explicitly, so an id meant for one method still runs the fallback branch of another
-     * if that method is invoked. updateCommentCount, subscribe, d and onCancel never read this
-     * field.
+     * if that method is invoked. updateCommentCount, subscribe, onRequestPermissionFinish and
+     * onCancel never read this field.
      */
     val dispatchId: Int
     /**
@@ -468,12 +468,12 @@ class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
 
     /**
      * receiver must be an Activity, argument the requested permission list and extra the result
-     * callback. When PermissionUtils.j returns true for the activity, the method returns early and
-     * the callback is never invoked.
+     * callback. When PermissionUtils.isActivityUnavailable returns true for the activity, the
+     * method returns early and the callback is never invoked.
      */
-    override fun d() {
+    override fun onRequestPermissionFinish() {
         val context = receiver as Activity
-        if (PermissionUtils.j(context)) {
+        if (PermissionUtils.isActivityUnavailable(context)) {
             return
         }
         val callback = extra as OnPermissionCallback

@@ -189,12 +189,12 @@ class GCallbacksTest {
                 result = grantedList to deniedList
             }
         }
-        g(activity, arrayListOf(camera, location), 0, callback).d()
+        g(activity, arrayListOf(camera, location), 0, callback).onRequestPermissionFinish()
         assertEquals(listOf(camera) to listOf(location), result)
 
         result = null
         activity.finish()
-        g(activity, arrayListOf(camera), 0, callback).d()
+        g(activity, arrayListOf(camera), 0, callback).onRequestPermissionFinish()
         assertEquals(null, result)
     }
 }

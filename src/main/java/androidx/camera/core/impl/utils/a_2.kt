@@ -228,11 +228,11 @@ public class a_2 : java.lang.Runnable {
               interceptor.description = activity.getString(R.string.core_local_network_permission_rationale)
               val permissions: XXPermissions = XXPermissions.with(activity)
               // If the lookup finds no permission object, one is created and put into
-              // PermissionLists.a under the same name.
-              var permission: IPermission? = PermissionLists.d("android.permission.ACCESS_LOCAL_NETWORK")
+              // PermissionLists.PERMISSION_CACHE_MAP under the same name.
+              var permission: IPermission? = PermissionLists.getCachePermission("android.permission.ACCESS_LOCAL_NETWORK")
               if ((permission == null)) {
                 permission = AccessLocalNetworkPermission()
-                PermissionLists.a.put("android.permission.ACCESS_LOCAL_NETWORK", permission)
+                PermissionLists.PERMISSION_CACHE_MAP.put("android.permission.ACCESS_LOCAL_NETWORK", permission)
               } 
               permissions.permission(permission)
               permissions.interceptor(interceptor)
