@@ -283,10 +283,10 @@ class ActionRunnable : Runnable {
                 (target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper).callback.accept((argument as WindowLayoutInfo))
             }
             27 -> {
-                (target as PickerActivity).l((argument as ArrayList<String>))
+                (target as PickerActivity).done((argument as ArrayList<String>))
             }
             28 -> {
-                (target as MediaGridAdapter.MyViewHolder).d.setImageBitmap((argument as Bitmap?))
+                (target as MediaGridAdapter.MyViewHolder).media_image.setImageBitmap((argument as Bitmap?))
             }
             else -> {
                 (target as JobInfoSchedulerService).jobFinished((argument as JobParameters),false)

@@ -120,14 +120,14 @@ class TaskDispatchRunnable(
                 val myViewHolder = thirdArg as MediaGridAdapter.MyViewHolder?
                 val sdkVersion = Build.VERSION.SDK_INT
                 val adapter = target as MediaGridAdapter
-                val context: Context = adapter.e
+                val context: Context = adapter.context
                 try {
                     var bitmap: Bitmap? = null
                     // Q and later read the uri with a square Size whose sides are both
-                    // adapter.g(). Earlier levels need a non-null media, because media!! throws
-                    // NullPointerException, which the IOException catch does not handle.
+                    // adapter.getItemWidth(). Earlier levels need a non-null media, because media!!
+                    // throws NullPointerException, which the IOException catch does not handle.
                     if (sdkVersion >= Build.VERSION_CODES.Q) {
-                        bitmap = context.contentResolver.loadThumbnail(uri!!, Size(adapter.g(), adapter.g()), null)
+                        bitmap = context.contentResolver.loadThumbnail(uri!!, Size(adapter.getItemWidth(), adapter.getItemWidth()), null)
                     } else if (media!!.mediaType == 3) {
                         // A mediaType of 3 queries the video thumbnail store by media.id in
                         // MINI_KIND, and any other value queries the image store.
