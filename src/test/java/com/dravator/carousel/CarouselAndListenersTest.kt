@@ -197,10 +197,10 @@ class CarouselAndListenersTest {
     @Test
     fun photoAndViewTapsCloseThePhotoPage() {
         val photoPage = Robolectric.buildActivity(Activity::class.java).setup().get()
-        MultiTypeListener(0).a(ImageView(photoPage), 0.5f, 0.5f)
+        MultiTypeListener(0).onPhotoTap(ImageView(photoPage), 0.5f, 0.5f)
         assertTrue(photoPage.isFinishing)
         val viewPage = Robolectric.buildActivity(Activity::class.java).setup().get()
-        MultiTypeListener(0).d(ImageView(viewPage), 0.1f, 0.9f)
+        MultiTypeListener(0).onViewTap(ImageView(viewPage), 0.1f, 0.9f)
         assertTrue(viewPage.isFinishing)
     }
 

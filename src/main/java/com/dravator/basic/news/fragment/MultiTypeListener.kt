@@ -71,7 +71,7 @@ class MultiTypeListener(val listenerId: Int) : Function<Any, Any?>,
     /**
      * Forwards the image view and tap coordinates unchanged; listenerId is not consulted.
      */
-    override fun a(view: ImageView, x: Float, y: Float) {
+    override fun onPhotoTap(view: ImageView, x: Float, y: Float) {
         PhotoDetailFragment.onPhotoTap(view, x, y)
     }
 
@@ -249,7 +249,7 @@ class MultiTypeListener(val listenerId: Int) : Function<Any, Any?>,
         return footer
     }
 
-    override fun d(view: ImageView, x: Float, y: Float) {
+    override fun onViewTap(view: ImageView, x: Float, y: Float) {
         PhotoDetailFragment.onViewTap(view, x, y)
     }
 
