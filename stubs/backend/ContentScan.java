@@ -76,8 +76,8 @@ final class ContentScan {
         JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
         JsonArray data = new JsonArray();
         for (JsonElement task : request.getAsJsonArray("tasks")) {
-            JsonObject t = task.getAsJsonObject();
-            String text = t.has("content") ? t.get("content").getAsString() : t.has("url") ? t.get("url").getAsString() : "";
+            JsonObject taskObject = task.getAsJsonObject();
+            String text = taskObject.has("content") ? taskObject.get("content").getAsString() : taskObject.has("url") ? taskObject.get("url").getAsString() : "";
             JsonArray hits = new JsonArray();
             for (String word : words) {
                 if (!word.isBlank() && text.contains(word.trim())) hits.add(word.trim());
@@ -93,7 +93,7 @@ final class ContentScan {
             }
             JsonObject item = new JsonObject();
             item.addProperty("code", 200);
-            item.addProperty(t.has("content") ? "content" : "url", text);
+            item.addProperty(taskObject.has("content") ? "content" : "url", text);
             item.add("results", results);
             data.add(item);
         }
@@ -106,19 +106,19 @@ final class ContentScan {
 
     /** The service's signature over the headers as received. */
     private static String sign(String secret, Headers headers, String path) throws Exception {
-        StringBuilder s = new StringBuilder("POST\n");
+        StringBuilder stringToSign = new StringBuilder("POST\n");
         for (String name : new String[]{"Accept", "Content-MD5", "Content-Type", "Date"}) {
             String value = headers.getFirst(name);
-            s.append(value == null ? "" : value).append('\n');
+            stringToSign.append(value == null ? "" : value).append('\n');
         }
         TreeMap<String, String> acs = new TreeMap<>();
         headers.forEach((name, values) -> {
             if (name.toLowerCase().startsWith("x-acs-")) acs.put(name.toLowerCase(), values.get(values.size() - 1));
         });
-        acs.forEach((name, value) -> s.append(name).append(':').append(value).append('\n'));
-        s.append(path);
+        acs.forEach((name, value) -> stringToSign.append(name).append(':').append(value).append('\n'));
+        stringToSign.append(path);
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
-        return Base64.getEncoder().encodeToString(mac.doFinal(s.toString().getBytes(StandardCharsets.UTF_8)));
+        return Base64.getEncoder().encodeToString(mac.doFinal(stringToSign.toString().getBytes(StandardCharsets.UTF_8)));
     }
 }
