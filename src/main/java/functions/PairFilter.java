@@ -32,6 +32,6 @@ public final class PairFilter implements java.util.function.Predicate
                 return method == null ||
                         TextUtils.equals(((ServiceBean) method).getId(), ((ServiceBean) operand).getId());
         }
-        return MeStyle3Fragment.filterServiceItem((androidx.room.support.c_2) operand, method);
+        return MeStyle3Fragment.filterServiceItem((androidx.room.support.KeptServiceIds) operand, method);
     }
 }

@@ -1,7 +1,7 @@
 package com.dravator.basic.merged
 
 import androidx.compose.material3.carousel.b_2
-import androidx.room.support.c_2
+import androidx.room.support.KeptServiceIds
 import com.dravator.basic.dao.model.response.LiveChannelListBean
 import com.dravator.basic.dao.model.response.news.LiveNewBean
 import com.dravator.basic.dao.model.response.news.NewsItemBean
@@ -65,7 +65,7 @@ class FunctionsFiltersTest {
         val b = ServiceBean().apply { id = "b" }
         val same = PairFilter(1, ServiceBean().apply { id = "a" }) as java.util.function.Predicate<Any?>
         assertEquals(listOf(null, a), listOf(null, a, b).filter { same.test(it) })
-        val notKept = PairFilter(2, c_2(listOf("a"))) as java.util.function.Predicate<Any?>
+        val notKept = PairFilter(2, KeptServiceIds(listOf("a"))) as java.util.function.Predicate<Any?>
         assertEquals(listOf(b), listOf(null, a, b).filter { notKept.test(it) })
     }
 

@@ -30,7 +30,7 @@ class MeStyle3Fragment : Fragment() {
         }
 
         @JvmStatic
-        fun filterServiceItem(kept: androidx.room.support.c_2, item: Any?): Boolean =
+        fun filterServiceItem(kept: androidx.room.support.KeptServiceIds, item: Any?): Boolean =
             item is ServiceBean && item.id !in kept.ids
     }
 }

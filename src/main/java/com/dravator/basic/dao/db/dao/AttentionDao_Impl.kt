@@ -9,7 +9,7 @@
 package com.dravator.basic.dao.db.dao
 
 import androidx.camera.camera2.adapter.c_2
-import androidx.compose.foundation.text.input.internal.n
+import androidx.compose.foundation.text.input.internal.RowByTypeAndIdQuery
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
@@ -68,7 +68,7 @@ public class AttentionDao_Impl(
   }
 
   public override fun queryAttention(type: Int, id: String): AttentionData? {
-    val task = n(type, id, 1)
+    val task = RowByTypeAndIdQuery(type, id, 1)
     // The flags true, false give a read-only connection with no transaction. A null result passes
     // the nullable cast unchanged, while any other type would throw ClassCastException.
     val output = performBlocking(__db, true, false, task)

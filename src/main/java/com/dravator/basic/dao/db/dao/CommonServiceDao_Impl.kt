@@ -10,7 +10,7 @@ package com.dravator.basic.dao.db.dao
 import androidx.camera.camera2.adapter.c_2
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.support.b_2
+import androidx.room.support.RowByIdStatement
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import com.dravator.basic.core.base.MultiActionFunction
@@ -61,7 +61,7 @@ public class CommonServiceDao_Impl(
   }
 
   public override fun delete(id: String?) {
-    val task = b_2(id, 3)
+    val task = RowByIdStatement(id, 3)
     performBlocking(__db, false, true, task)
   }
 

@@ -9,7 +9,7 @@ package com.dravator.basic.dao.db.dao
 import androidx.camera.camera2.adapter.c_2
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.support.b_2
+import androidx.room.support.RowByIdStatement
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import com.dravator.basic.dao.db.entities.EventFollowData
@@ -47,7 +47,7 @@ public class EventFollowDao_Impl(
   }
 
   public override fun cancelFollow(uid: String?) {
-    val task = b_2(uid, 4)
+    val task = RowByIdStatement(uid, 4)
     performBlocking(__db, false, true, task)
   }
 

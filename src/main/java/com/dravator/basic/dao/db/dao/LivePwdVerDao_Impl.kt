@@ -7,7 +7,7 @@
 package com.dravator.basic.dao.db.dao
 
 import androidx.camera.camera2.adapter.c_2
-import androidx.compose.material3.n
+import androidx.compose.material3.RowByTwoIdsQuery
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
@@ -43,7 +43,7 @@ public class LivePwdVerDao_Impl(
   public override fun getVerRecord(userId: String?, liveId: String?): LivePwdVerData? {
     // liveId is passed first and userId second, which is the reverse of this method's parameter
     // order.
-    val task = n(liveId, userId, 3)
+    val task = RowByTwoIdsQuery(liveId, userId, 3)
     val output = performBlocking(__db, true, false, task)
     // A null result is returned as it is.
     return output as LivePwdVerData?

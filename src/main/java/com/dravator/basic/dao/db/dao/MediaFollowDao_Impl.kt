@@ -10,7 +10,7 @@ package com.dravator.basic.dao.db.dao
 import androidx.camera.camera2.adapter.c_2
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.support.b_2
+import androidx.room.support.RowByIdStatement
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import com.dravator.basic.dao.model.response.user.MediaFollowData
@@ -51,7 +51,7 @@ public class MediaFollowDao_Impl(
   public override fun cancelFollow(uid: String?) {
     // cancelFollow and queryFollow build the same task type with different numbers: 5 runs here as
     // a write, and 6 runs below as a read.
-    val task = b_2(uid, 5)
+    val task = RowByIdStatement(uid, 5)
     performBlocking(__db, false, true, task)
   }
 
@@ -67,7 +67,7 @@ public class MediaFollowDao_Impl(
   }
 
   public override fun queryFollow(uid: String?): MediaFollowData? {
-    val task = b_2(uid, 6)
+    val task = RowByIdStatement(uid, 6)
     val output = performBlocking(__db, true, false, task)
     // A null result passes through, while a value of another type would throw on the cast.
     return output as MediaFollowData?

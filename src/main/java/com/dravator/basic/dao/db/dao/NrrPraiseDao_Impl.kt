@@ -5,7 +5,7 @@
  */
 package com.dravator.basic.dao.db.dao
 
-import androidx.compose.material3.n
+import androidx.compose.material3.RowByTwoIdsQuery
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
@@ -47,7 +47,7 @@ public class NrrPraiseDao_Impl(
 
   public override fun query(articledataID: String?, userId: String?): NRRPraiseData? {
     // articledataID goes first and userId second, matching the parameter order.
-    val task = n(articledataID, userId, 4)
+    val task = RowByTwoIdsQuery(articledataID, userId, 4)
     val output = performBlocking(__db, true, false, task)
     return output as NRRPraiseData?
   }

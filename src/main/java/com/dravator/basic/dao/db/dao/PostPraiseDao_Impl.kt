@@ -7,7 +7,7 @@
  */
 package com.dravator.basic.dao.db.dao
 
-import androidx.compose.foundation.text.input.internal.n
+import androidx.compose.foundation.text.input.internal.RowByTypeAndIdQuery
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
@@ -63,7 +63,7 @@ public class PostPraiseDao_Impl(
   }
 
   public override fun queryPraise(type: Int, id: String): PostPraiseData? {
-    val task = n(type, id, 2)
+    val task = RowByTypeAndIdQuery(type, id, 2)
     val output = performBlocking(__db, true, false, task)
     return output as PostPraiseData?
   }

@@ -8,7 +8,7 @@ package com.dravator.basic.dao.db.dao
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.support.b_2
+import androidx.room.support.RowByIdStatement
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import com.dravator.basic.core.base.MultiActionFunction
@@ -54,8 +54,8 @@ public class RecentlyUsedServiceDao_Impl(
   }
 
   public override fun delete(id: String?) {
-    // b_2 with 7 runs as a write inside a transaction.
-    val task = b_2(id, 7)
+    // RowByIdStatement with 7 runs as a write inside a transaction.
+    val task = RowByIdStatement(id, 7)
     performBlocking(__db, false, true, task)
   }
 

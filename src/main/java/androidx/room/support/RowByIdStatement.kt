@@ -10,7 +10,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import com.dravator.basic.dao.model.response.user.MediaFollowData
 
-class b_2(@JvmField val id: String?, @JvmField val kind: Int) : Function1<SQLiteConnection, Any?> {
+class RowByIdStatement(@JvmField val id: String?, @JvmField val kind: Int) : Function1<SQLiteConnection, Any?> {
     override fun invoke(connection: SQLiteConnection): Any? {
         val sql = when (kind) {
             3 -> "DELETE FROM common_service_table WHERE id = ?"

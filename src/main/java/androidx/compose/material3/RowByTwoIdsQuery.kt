@@ -11,7 +11,7 @@ import androidx.sqlite.SQLiteConnection
 import com.dravator.basic.dao.db.entities.LivePwdVerData
 import com.dravator.basic.dao.db.entities.NRRPraiseData
 
-class n(@JvmField val first: String?, @JvmField val second: String?, @JvmField val kind: Int) : Function1<SQLiteConnection, Any?> {
+class RowByTwoIdsQuery(@JvmField val first: String?, @JvmField val second: String?, @JvmField val kind: Int) : Function1<SQLiteConnection, Any?> {
     override fun invoke(connection: SQLiteConnection): Any? {
         val sql = if (kind == 3) "SELECT * FROM live_pwd_ver_table WHERE liveId = ? AND userId = ?"
             else "SELECT * FROM nrr_praise_table WHERE id = ? AND userId = ?"

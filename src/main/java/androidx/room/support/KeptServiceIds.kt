@@ -4,4 +4,4 @@
  */
 package androidx.room.support
 
-class c_2(@JvmField val ids: Collection<String>)
+class KeptServiceIds(@JvmField val ids: Collection<String>)

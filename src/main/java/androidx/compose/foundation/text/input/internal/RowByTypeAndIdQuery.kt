@@ -10,7 +10,7 @@ import androidx.sqlite.SQLiteConnection
 import com.dravator.basic.dao.db.entities.AttentionData
 import com.dravator.basic.dao.db.entities.PostPraiseData
 
-class n(@JvmField val type: Int, @JvmField val id: String, @JvmField val kind: Int) : Function1<SQLiteConnection, Any?> {
+class RowByTypeAndIdQuery(@JvmField val type: Int, @JvmField val id: String, @JvmField val kind: Int) : Function1<SQLiteConnection, Any?> {
     override fun invoke(connection: SQLiteConnection): Any? {
         val table = if (kind == 1) "attention_table" else "post_praise_table"
         val statement = connection.prepare("SELECT * FROM $table WHERE type = ? AND id = ?")
