@@ -81,7 +81,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // The clicked view is ignored, and the handler passes the fixed route string to a_2.r.
             case 8: {
                 final int defaultValue = SearchDgMediaHeadView.defaultValue;
-                com.taobao.weex.utils.a_2.r("/subscribe/subscribeMoreActivity");
+                com.taobao.weex.utils.ARouterHelper.open("/subscribe/subscribeMoreActivity");
                 break;
             }
             // Each player class takes two kinds, one for onViewClick and one for onOtherViewClick;

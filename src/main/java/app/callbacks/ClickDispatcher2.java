@@ -222,7 +222,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // with the pop-up's context as the navigation context.
                 if (!FastClickUtil.isFastClick() && !TextUtils.isEmpty(paiPaiPrivacyPop.agreementUrl)) {
                     String url = paiPaiPrivacyPop.agreementUrl;
-                    com.taobao.weex.utils.a_2.e("/main/url").withParcelable("web_bean", new WebBean(13, null, url)).withBoolean("getHtmlTitle", true).withTransition(R.anim.activity_open, R.anim.activity_un_anim).navigation(paiPaiPrivacyPop.context);
+                    com.taobao.weex.utils.ARouterHelper.build("/main/url").withParcelable("web_bean", new WebBean(13, null, url)).withBoolean("getHtmlTitle", true).withTransition(R.anim.activity_open, R.anim.activity_un_anim).navigation(paiPaiPrivacyPop.context);
                     return;
                 }
                 return;
@@ -253,7 +253,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 } else {
                     // Navigates with fade animations and a FinishCallback built from the adapter's
                     // activity, which is also the navigation context.
-                    com.taobao.weex.utils.a_2.e("/main/main").withTransition(com.dravator.basic.main.R.anim.fade_in, com.dravator.basic.main.R.anim.fade_out).withFlags(603979776).navigation(activity, new FinishCallback(activity));
+                    com.taobao.weex.utils.ARouterHelper.build("/main/main").withTransition(com.dravator.basic.main.R.anim.fade_in, com.dravator.basic.main.R.anim.fade_out).withFlags(603979776).navigation(activity, new FinishCallback(activity));
                     return;
                 }
             case 22:

@@ -4,7 +4,7 @@
  */
 package kotlin.text
 
-import androidx.camera.camera2.adapter.m_2
+import androidx.camera.camera2.adapter.MapAndStringHelpers
 
 class a_2(@JvmField val b: Int, @JvmField val c: Any?) : Function1<Any?, Any?> {
 
@@ -22,7 +22,7 @@ class a_2(@JvmField val b: Int, @JvmField val c: Any?) : Function1<Any?, Any?> {
                     line = indent
                 }
             } else {
-                line = m_2.m(indent, line)
+                line = MapAndStringHelpers.concat(indent, line)
             }
             line
         }

@@ -15,7 +15,7 @@ class `SmallWishFragment$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
     override fun inject(@Nullable target: Any?) {
         serializationService =
-            com.taobao.weex.utils.a_2.f(SerializationService::class.java) as SerializationService?
+            com.taobao.weex.utils.ARouterHelper.findService(SerializationService::class.java) as SerializationService?
         val litener = target as? SmallWishFragment?
             ?: throw IllegalStateException("The target that needs to be injected must be SmallWishFragment, please check your code!")
 

@@ -226,7 +226,7 @@ public final class UniMPEventHandler implements IOnUniMPEventCallBack {
             }
             case "goRealName": {
                 // No reply is sent for this event; any result is left to the real-name flow.
-                XuanChengService xuanChengService = (XuanChengService) com.taobao.weex.utils.a_2.f(XuanChengService.class);
+                XuanChengService xuanChengService = (XuanChengService) com.taobao.weex.utils.ARouterHelper.findService(XuanChengService.class);
                 xuanChengService.goRealName();
                 break;
             }
@@ -375,7 +375,7 @@ public final class UniMPEventHandler implements IOnUniMPEventCallBack {
                     e.printStackTrace();
                 }
                 if (!bindPhoneStatus) {
-                    com.taobao.weex.utils.a_2.r("/me/bindPhone");
+                    com.taobao.weex.utils.ARouterHelper.open("/me/bindPhone");
                 }
                 break;
             }

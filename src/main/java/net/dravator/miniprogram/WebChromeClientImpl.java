@@ -18,7 +18,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.camera.camera2.adapter.m_2;
+import androidx.camera.camera2.adapter.MapAndStringHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -135,11 +135,11 @@ public final class WebChromeClientImpl extends WebChromeClient {
         // When neither capture resource is requested, the message keeps only the origin and the
         // fixed phrase.
         if (video && audio) {
-            message = m_2.m(message, "摄像头和麦克风");
+            message = MapAndStringHelpers.concat(message, "摄像头和麦克风");
         } else if (video) {
-            message = m_2.m(message, "摄像头");
+            message = MapAndStringHelpers.concat(message, "摄像头");
         } else if (audio) {
-            message = m_2.m(message, "麦克风");
+            message = MapAndStringHelpers.concat(message, "麦克风");
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(page.activity);

@@ -517,9 +517,9 @@ class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
                     }
                     //判断是否绑定手机号
                     if (!UserCache.getInstance().isBindPhone()) {
-                        // When no phone is bound, the route string is passed to a_2.r and
+                        // When no phone is bound, the route string is passed to ARouterHelper.open and
                         // submission stops.
-                        com.taobao.weex.utils.a_2.r("/me/bindPhone")
+                        com.taobao.weex.utils.ARouterHelper.open("/me/bindPhone")
                         return
                     }
 
@@ -578,7 +578,7 @@ class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
                     }
                     //判断是否绑定手机号
                     if (!UserCache.getInstance().isBindPhone()) {
-                        com.taobao.weex.utils.a_2.r("/me/bindPhone")
+                        com.taobao.weex.utils.ARouterHelper.open("/me/bindPhone")
                         return
                     }
                     // 发表评论

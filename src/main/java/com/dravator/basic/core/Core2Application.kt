@@ -13,7 +13,7 @@ import android.graphics.Typeface
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatDelegate
 import com.igexin.sdk.PushManager
-import com.taobao.weex.utils.a_2
+import com.taobao.weex.utils.ARouterHelper
 import com.dravator.basic.common.base.Base2Application
 import com.dravator.basic.common.service.MkService
 import com.dravator.basic.common.utils.AppStatisticUtils
@@ -99,7 +99,7 @@ open class Core2Application : Base2Application() {
             if (SplashManager.isFirstInstallPrivacy(this@Core2Application) && SiteUtil.isSiteGroupO()) {
                 // The service is looked up by class and cast to a nullable type, so when the
                 // lookup yields null nothing is initialised.
-                val mkService = a_2.f(MkService::class.java) as MkService?
+                val mkService = ARouterHelper.findService(MkService::class.java) as MkService?
                 if (mkService != null) {
                     mkService.init(this)
                 }

@@ -59,7 +59,7 @@ public final class LocationResolver implements Function {
                         double x = longitude - 105.0;
                         double y = latitude - 35.0;
                         double twoX = x * 2.0;
-                        double latBase = androidx.compose.animation.b_2.c(y, 0.2, y, y * 3.0 + (-100.0 + twoX));
+                        double latBase = androidx.compose.animation.NumberHelpers.productPlus(y, 0.2, y, y * 3.0 + (-100.0 + twoX));
                         double tenthX = x * 0.1;
                         double tenthXY = tenthX * y;
                         // The latitude offset adds 0.2·sqrt|x| and x·y/10 to the first result,
@@ -71,19 +71,19 @@ public final class LocationResolver implements Function {
                         double twoXPi = twoX * 3.141592653589793;
                         double latSum = (Math.sin(twoXPi) * 20.0 + latWave) * 2.0 / 3.0 + latPoly;
                         double yPi = y * 3.141592653589793;
-                        double latSumWithThird = com.airbnb.lottie.value.a_2.c(y / 3.0, 3.141592653589793, 40.0,
+                        double latSumWithThird = com.airbnb.lottie.value.ListAndSineHelpers.scaledSineSum(y / 3.0, 3.141592653589793, 40.0,
                                 Math.sin(yPi) * 20.0, 2.0, 3.0, latSum);
-                        double latTwelfthWave = androidx.compose.animation.b_2.b(y / 12.0, 3.141592653589793, 160.0);
+                        double latTwelfthWave = androidx.compose.animation.NumberHelpers.scaledSine(y / 12.0, 3.141592653589793, 160.0);
                         double latOffset = (Math.sin(yPi / 30.0) * 320.0 + latTwelfthWave) * 2.0 / 3.0 + latSumWithThird;
                         // Longitude polynomial 300 + x + 2y + x²/10 + xy/10 + sqrt|x|/10; with x
                         // 15 and y -5 it is 305 + 22.5 - 7.5 + 0.387 = 320.387.
                         double lonPoly = Math.sqrt(Math.abs(x)) * 0.1 + (tenthX * x + (y * 2.0 + (x + 300.0)) + tenthXY);
                         double lonWave = Math.sin(sixXPi) * 20.0;
                         double lonSum = (Math.sin(twoXPi) * 20.0 + lonWave) * 2.0 / 3.0 + lonPoly;
-                        double lonSumWithThird = com.airbnb.lottie.value.a_2.c(x / 3.0, 3.141592653589793, 40.0,
-                                androidx.compose.animation.b_2.b(x, 3.141592653589793, 20.0), 2.0, 3.0, lonSum);
-                        double lonOffset = com.airbnb.lottie.value.a_2.c(x / 30.0, 3.141592653589793, 300.0,
-                                androidx.compose.animation.b_2.b(x / 12.0, 3.141592653589793, 150.0), 2.0, 3.0,
+                        double lonSumWithThird = com.airbnb.lottie.value.ListAndSineHelpers.scaledSineSum(x / 3.0, 3.141592653589793, 40.0,
+                                androidx.compose.animation.NumberHelpers.scaledSine(x, 3.141592653589793, 20.0), 2.0, 3.0, lonSum);
+                        double lonOffset = com.airbnb.lottie.value.ListAndSineHelpers.scaledSineSum(x / 30.0, 3.141592653589793, 300.0,
+                                androidx.compose.animation.NumberHelpers.scaledSine(x / 12.0, 3.141592653589793, 150.0), 2.0, 3.0,
                                 lonSumWithThird);
                         double radLat = latitude / 180.0 * 3.141592653589793;
                         double sinLat = Math.sin(radLat);

@@ -24,7 +24,7 @@ import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean
 import com.dravator.basic.dao.model.response.news.PopDataBean
 import com.dravator.basic.dao.model.response.subscribe.SubscribeBean
 import com.dravator.basic.dao.model.response.user.ServiceBean
-import com.taobao.weex.utils.a_2
+import com.taobao.weex.utils.ARouterHelper
 import com.dravator.uni.UniCallbackWrapper
 import com.dravator.uni.UniManager
 
@@ -41,7 +41,7 @@ object ARouterUtils {
      */
     @JvmStatic
     fun getRouteMeta(group: String?, path: String): RouteMeta {
-        val postcard = if (group == null) a_2.e(path) else ARouter.getInstance().build(path, group)
+        val postcard = if (group == null) ARouterHelper.build(path) else ARouter.getInstance().build(path, group)
         LogisticsCenter.completion(postcard)
         return postcard
     }
@@ -63,7 +63,7 @@ object ARouterUtils {
      */
     @JvmStatic
     fun openPhotos(picList: List<*>?, index: Int) {
-        a_2.e(PATH_PHOTO_DETAIL).withString("picString", getPicString(picList))
+        ARouterHelper.build(PATH_PHOTO_DETAIL).withString("picString", getPicString(picList))
             .withInt("photo_index", index).navigation()
     }
 
@@ -83,7 +83,7 @@ object ARouterUtils {
 
     @JvmStatic
     fun openContent(context: Context?, contentId: String?, contentType: Int, title: String?) {
-        a_2.e(PATH_NEWS_DETAIL).withString("contentId", contentId).withInt("contentType", contentType)
+        ARouterHelper.build(PATH_NEWS_DETAIL).withString("contentId", contentId).withInt("contentType", contentType)
             .withString("title", title).navigation(context)
     }
 
@@ -101,7 +101,7 @@ object ARouterUtils {
     @JvmStatic
     fun openMedia(context: Context?, mediaId: String?, name: String?) {
         if (mediaId == null) return
-        a_2.e(PATH_MEDIA_HOME).withString("mediaId", mediaId).withString("name", name).navigation(context)
+        ARouterHelper.build(PATH_MEDIA_HOME).withString("mediaId", mediaId).withString("name", name).navigation(context)
     }
 
     @JvmStatic
@@ -115,7 +115,7 @@ object ARouterUtils {
     @JvmStatic
     fun openCommentDetail(context: Context?, comment: CommentBean?, reply: Boolean) {
         if (comment == null) return
-        a_2.e(PATH_COMMENT_DETAIL).withSerializable("comment", comment).withBoolean("reply", reply)
+        ARouterHelper.build(PATH_COMMENT_DETAIL).withSerializable("comment", comment).withBoolean("reply", reply)
             .navigation(context)
     }
 
@@ -139,7 +139,7 @@ object ARouterUtils {
     /** Opens the login page; [from] names the page that asked, [callback] is told how the navigation went. */
     @JvmStatic
     fun toLogin(context: Context?, from: String?, callback: NavigationCallback?) {
-        a_2.e(PATH_LOGIN).withString("from", from).navigation(context, callback)
+        ARouterHelper.build(PATH_LOGIN).withString("from", from).navigation(context, callback)
     }
 
     /** Opens a service's page; no service opens nothing. */
@@ -161,7 +161,7 @@ object ARouterUtils {
 
     @JvmStatic
     fun startNewsWithChannel(view: View?, context: Context, item: NewsItemBean, from: String?, channelId: String?, channelName: String?) =
-        a_2.e(PATH_NEWS_DETAIL).withString("contentId", item.id).withInt("contentType", item.contentType)
+        ARouterHelper.build(PATH_NEWS_DETAIL).withString("contentId", item.id).withInt("contentType", item.contentType)
             .withString("title", item.title).withString("channelId", channelId).withString("channelName", channelName)
             .navigation(context)
 
@@ -188,7 +188,7 @@ object ARouterUtils {
      */
     @JvmStatic
     fun startVerify(context: Context, callback: UniCallbackWrapper) {
-        (a_2.f(XuanChengService::class.java) as XuanChengService).goRealName()
+        (ARouterHelper.findService(XuanChengService::class.java) as XuanChengService).goRealName()
         UserCache.getInstance().checkVerify(callback)
     }
 
@@ -200,7 +200,7 @@ object ARouterUtils {
     fun toNewsDetailList(list: ArrayList<NewsItemBean>, position: Int, channelId: String?, channelName: String?,
                          canLoadMore: Boolean, pageSize: Int, pageNo: Int, source: Int, extra1: Any?, extra2: Any?, extra3: Any?) {
         val bean = list[position]
-        a_2.e(PATH_NEWS_DETAIL).withString("contentId", bean.id).withInt("contentType", bean.contentType)
+        ARouterHelper.build(PATH_NEWS_DETAIL).withString("contentId", bean.id).withInt("contentType", bean.contentType)
             .withInt("position", position).withString("title", bean.title)
             .withString("channelId", channelId).withString("channelName", channelName).navigation()
     }

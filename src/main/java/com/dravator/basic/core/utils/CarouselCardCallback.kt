@@ -43,7 +43,7 @@ public class CarouselCardCallback internal constructor(
                 if (input as Boolean) {
                     // A denial does nothing here. data is the function that receives the scan
                     // result string.
-                    val service = com.taobao.weex.utils.a_2.f(ScanService::class.java) as ScanService
+                    val service = com.taobao.weex.utils.ARouterHelper.findService(ScanService::class.java) as ScanService
                     @Suppress("UNCHECKED_CAST")
                     service.scan(target as Activity, data as (String) -> Unit)
                 }

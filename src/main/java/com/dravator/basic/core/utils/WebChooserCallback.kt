@@ -45,9 +45,9 @@ public class WebChooserCallback internal constructor(
                     // pictures directory and a WebViewFilePicker folder.
                     val imageUri: Uri? = WebViewUtil.createMediaUri(
                         fragment.requireContext(),
-                        androidx.compose.animation.b_2.k(currentTimeMillis, "img_", ".png"),
+                        androidx.compose.animation.NumberHelpers.numberedName(currentTimeMillis, "img_", ".png"),
                         "image/png",
-                        androidx.camera.camera2.adapter.m_2.m(Environment.DIRECTORY_PICTURES, "/WebViewFilePicker"),
+                        androidx.camera.camera2.adapter.MapAndStringHelpers.concat(Environment.DIRECTORY_PICTURES, "/WebViewFilePicker"),
                         true
                     )
                     val imageIntent = Intent("android.media.action.IMAGE_CAPTURE")
@@ -72,9 +72,9 @@ public class WebChooserCallback internal constructor(
                     val currentTimeMillisV = System.currentTimeMillis()
                     val videoUri: Uri? = WebViewUtil.createMediaUri(
                         fragment.requireContext(),
-                        androidx.compose.animation.b_2.k(currentTimeMillisV, "video_", ".mp4"),
+                        androidx.compose.animation.NumberHelpers.numberedName(currentTimeMillisV, "video_", ".mp4"),
                         "video/mp4",
-                        androidx.camera.camera2.adapter.m_2.m(Environment.DIRECTORY_MOVIES, "/WebViewFilePicker"),
+                        androidx.camera.camera2.adapter.MapAndStringHelpers.concat(Environment.DIRECTORY_MOVIES, "/WebViewFilePicker"),
                         false
                     )
                     val videoIntent = Intent("android.media.action.VIDEO_CAPTURE")

@@ -6,14 +6,14 @@ package com.dravator.basic.main.guide
 import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import com.dravator.basic.core.arouter.FinishCallback
-import com.taobao.weex.utils.a_2
+import com.taobao.weex.utils.ARouterHelper
 
 class GuideActivity : AppCompatActivity() {
     companion object {
         /** Opens the home-page choice and closes [activity] once it is open. */
         @JvmStatic
         fun toSelectMainActivity(activity: Activity) {
-            a_2.e("/main/SelectFirstActivity").navigation(activity, FinishCallback(activity))
+            ARouterHelper.build("/main/SelectFirstActivity").navigation(activity, FinishCallback(activity))
         }
     }
 }

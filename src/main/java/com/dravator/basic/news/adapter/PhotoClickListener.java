@@ -42,34 +42,34 @@ public final class PhotoClickListener implements View.OnClickListener {
         switch (index) {
             // Index 0 opens the viewer at position 0.
             case 0:
-                com.taobao.weex.utils.a_2.e("/news/photoDetail").withString("picString", ARouterUtils.getPicString(picList))
+                com.taobao.weex.utils.ARouterHelper.build("/news/photoDetail").withString("picString", ARouterUtils.getPicString(picList))
                         .withInt("photo_index", 0).navigation();
                 holder.getView(R.id.root).performClick();
                 return;
             case 1:
-                com.taobao.weex.utils.a_2.e("/news/photoDetail").withString("picString", ARouterUtils.getPicString(picList))
+                com.taobao.weex.utils.ARouterHelper.build("/news/photoDetail").withString("picString", ARouterUtils.getPicString(picList))
                         .withInt("photo_index", 1).navigation();
                 holder.getView(R.id.root).performClick();
                 return;
             case 2:
-                com.taobao.weex.utils.a_2.e("/news/photoDetail").withString("picString", ARouterUtils.getPicString(picList))
+                com.taobao.weex.utils.ARouterHelper.build("/news/photoDetail").withString("picString", ARouterUtils.getPicString(picList))
                         .withInt("photo_index", 1).navigation();
                 holder.getView(R.id.root).performClick();
                 return;
             // For example, a listener built with index 3 starts the viewer at position 2.
             case 3:
-                com.taobao.weex.utils.a_2.e("/news/photoDetail").withString("picString", ARouterUtils.getPicString(picList))
+                com.taobao.weex.utils.ARouterHelper.build("/news/photoDetail").withString("picString", ARouterUtils.getPicString(picList))
                         .withInt("photo_index", 2).navigation();
                 holder.getView(R.id.root).performClick();
                 return;
             case 4:
-                com.taobao.weex.utils.a_2.e("/news/photoDetail").withString("picString", ARouterUtils.getPicString(picList))
+                com.taobao.weex.utils.ARouterHelper.build("/news/photoDetail").withString("picString", ARouterUtils.getPicString(picList))
                         .withInt("photo_index", 3).navigation();
                 holder.getView(R.id.root).performClick();
                 return;
             // Any other index, such as 5 or -1, starts the viewer at position 0.
             default:
-                com.taobao.weex.utils.a_2.e("/news/photoDetail").withString("picString", ARouterUtils.getPicString(picList))
+                com.taobao.weex.utils.ARouterHelper.build("/news/photoDetail").withString("picString", ARouterUtils.getPicString(picList))
                         .withInt("photo_index", 0).navigation();
                 holder.getView(R.id.root).performClick();
                 return;

@@ -5,7 +5,7 @@
  */
 package com.dravator.xinhuasdk.mvvm.privacy
 
-import com.airbnb.lottie.value.a_2
+import com.airbnb.lottie.value.ListAndSineHelpers
 import com.dravator.xinhuasdk.mvvm.storage.MMKVOwner
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -61,7 +61,7 @@ class PrivacyManager(storeId: String) : MMKVOwner(storeId) {
          */
         val instance = PrivacyManager("xinhua_privacy_compliance_config")
 
-        val items = a_2.w<() -> Unit>()
+        val items = ListAndSineHelpers.newList<() -> Unit>()
 
         /**
          * A mutable global shared by every PrivacyManager and changeable at runtime.

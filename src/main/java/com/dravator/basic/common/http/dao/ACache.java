@@ -12,7 +12,7 @@ package com.dravator.basic.common.http.dao;
 
 import android.os.Process;
 
-import androidx.camera.camera2.adapter.m_2;
+import androidx.camera.camera2.adapter.MapAndStringHelpers;
 
 import com.dravator.basic.common.http.dac.GsonUtils;
 
@@ -241,7 +241,7 @@ public class ACache {
         /**
          * 缓存的文件的前一次使用时间
          */
-        public final Map<File, Long> fileTimes = m_2.w();
+        public final Map<File, Long> fileTimes = MapAndStringHelpers.synchronizedMap();
 
         public ACacheManager(final File cacheDir) {
             this.cacheDir = cacheDir;

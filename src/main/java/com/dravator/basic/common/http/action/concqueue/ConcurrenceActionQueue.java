@@ -7,7 +7,7 @@ package com.dravator.basic.common.http.action.concqueue;
 
 import androidx.camera.camera2.impl.n;
 
-import com.airbnb.lottie.value.a_2;
+import com.airbnb.lottie.value.ListAndSineHelpers;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -43,6 +43,6 @@ public class ConcurrenceActionQueue<TRet> {
      * 描述：并发任务
      */
     public static class Task<TRet> {
-        public final List<RequestAction<TRet>> actions = a_2.w();
+        public final List<RequestAction<TRet>> actions = ListAndSineHelpers.newList();
     }
 }
