@@ -10,8 +10,8 @@ import com.dravator.basic.dao.utils.MapUtil
 import com.sun.net.httpserver.HttpServer
 import functions.FirstMethodPicker
 import io.reactivex.schedulers.Schedulers
-import kotlin.text.b_2
-import kotlin.text.c_2
+import kotlin.text.NextCharMatch
+import kotlin.text.NextDelimiterMatch
 import net.dravator.miniprogram.SaveSuccessToast
 import net.dravator.miniprogram.ServiceLocator
 import net.dravator.miniprogram.StreamingApi
@@ -40,11 +40,11 @@ class HelpersTest {
 
     @Test
     fun textFindersReportPositionAndLength() {
-        assertEquals(Pair(2, 1), b_2(charArrayOf('c', 'x'))("abcx", 0))
-        assertNull(b_2(charArrayOf('z'))("abc", 0))
-        assertEquals(Pair(1, 2), c_2(listOf("bc"), false)("abcd", 0))
-        assertEquals(Pair(0, 1), c_2(listOf("A", "ab"), true)("ab", -3))
-        assertNull(c_2(listOf("x", "y"), false)(StringBuilder("abc"), 0))
+        assertEquals(Pair(2, 1), NextCharMatch(charArrayOf('c', 'x'))("abcx", 0))
+        assertNull(NextCharMatch(charArrayOf('z'))("abc", 0))
+        assertEquals(Pair(1, 2), NextDelimiterMatch(listOf("bc"), false)("abcd", 0))
+        assertEquals(Pair(0, 1), NextDelimiterMatch(listOf("A", "ab"), true)("ab", -3))
+        assertNull(NextDelimiterMatch(listOf("x", "y"), false)(StringBuilder("abc"), 0))
     }
 
     @Test

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import kotlin.text.a_2
+import kotlin.text.MatchGroupOrIndent
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -37,9 +37,9 @@ class MergedHelpersTest {
 
     @Test
     fun lineMapperIndentsLinesAndReadsGroups() {
-        assertEquals("  x", a_2(1, "  ")("x"))
-        assertEquals("    ", a_2(1, "    ")("  "))
-        assertEquals("b", (a_2(0, Regex("(a)(b)").find("ab")!!.groups)(2) as MatchGroup).value)
+        assertEquals("  x", MatchGroupOrIndent(1, "  ")("x"))
+        assertEquals("    ", MatchGroupOrIndent(1, "    ")("  "))
+        assertEquals("b", (MatchGroupOrIndent(0, Regex("(a)(b)").find("ab")!!.groups)(2) as MatchGroup).value)
     }
 
     @Test

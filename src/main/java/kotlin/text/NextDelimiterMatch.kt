@@ -1,18 +1,17 @@
 /*
- * Finds the earliest occurrence of any delimiter in b at or after the given index, with c choosing
+ * Finds the earliest occurrence of any of the delimiters at or after the given index, ignoreCase choosing
  * whether case is ignored. The search yields the position and the matched delimiter, and the
  * function returns the position with the delimiter's length. It returns null when nothing matches.
  */
 package kotlin.text
 
-class c_2(@JvmField val b: List<*>, @JvmField val c: Boolean) : Function2<Any?, Any?, Any?> {
+class NextDelimiterMatch(@JvmField val delimiters: List<*>, @JvmField val ignoreCase: Boolean) : Function2<Any?, Any?, Any?> {
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val sequence = p1 as CharSequence
         var index = p2 as Int
         @Suppress("UNCHECKED_CAST")
-        val delimiterList = b as Collection<String>
-        val ignoreCase = c
+        val delimiterList = delimiters as Collection<String>
         val pair: Pair<Int, String>? = run {
             // With one delimiter and case-sensitive matching, a plain indexOf finds it without
             // checking every position.
