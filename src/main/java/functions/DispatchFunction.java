@@ -39,7 +39,7 @@ public final class DispatchFunction implements java.util.function.Function
                 // before the factory is reached.
                 return ((LogFactory) target).createLog((Class<?>) arg);
             case 3:
-                return IntegralStatisticServiceImpl.applyStatistic((androidx.compose.material3.carousel.b_2) target, arg);
+                return IntegralStatisticServiceImpl.applyStatistic((androidx.compose.material3.carousel.ConsumedValueCallback) target, arg);
         }
         return MiniProgramUtils.apply((TaskSwitchFunction) target, arg);
     }

@@ -40,7 +40,7 @@ public final class ReflectMemberLoader implements Func0, Serializable
                 // method when two share a key, where toMap would otherwise throw
                 // IllegalStateException.
                 return Arrays.stream(((Class<?>) type).getMethods()).filter(new ItemFilter(0)).
-                        filter(new PairFilter(0, type)).filter(new ItemFilter(1)).filter(new ItemFilter(2)).collect(Collectors.toMap(new androidx.media3.exoplayer.audio.a_2(1), new androidx.media3.exoplayer.audio.a_2(2), new FirstMethodPicker()));
+                        filter(new PairFilter(0, type)).filter(new ItemFilter(1)).filter(new ItemFilter(2)).collect(Collectors.toMap(new androidx.media3.exoplayer.audio.MethodMapper(1), new androidx.media3.exoplayer.audio.MethodMapper(2), new FirstMethodPicker()));
             case 1:
                 return ((Class<?>) type).getDeclaredConstructors();
             case 2:

@@ -10,7 +10,7 @@ import android.Manifest
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.text.selection.t
+import androidx.compose.foundation.text.selection.LocationResultCallback
 import app.callbacks.DismissDispatcher
 import com.dravator.basic.dao.location.GetLocation
 import net.dravator.miniprogram.PermissionDialog
@@ -19,7 +19,7 @@ class UniLocationActivity : AppCompatActivity() {
     private lateinit var dialog: PermissionDialog
 
     private val request = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
-        val answer = t(3, UniManager.getInstance())
+        val answer = LocationResultCallback(3, UniManager.getInstance())
         if (result.containsValue(true)) {
             GetLocation.requestLocation(this, "", answer) { answer.invoke(null) }
         } else {

@@ -17,7 +17,7 @@ import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import androidx.compose.foundation.text.selection.t;
+import androidx.compose.foundation.text.selection.LocationResultCallback;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -254,7 +254,7 @@ public final class UniMPEventHandler implements IOnUniMPEventCallBack {
                 manager.locationCallback = callback;
                 // The openSystemLocation value from the data is forwarded to UniLocationInvoker,
                 // the last argument.
-                GetLocation.requestLocation(manager.context, "", new t(3, manager), new UniLocationInvoker(manager, openLocation));
+                GetLocation.requestLocation(manager.context, "", new LocationResultCallback(3, manager), new UniLocationInvoker(manager, openLocation));
                 break;
             }
             case "shareChannels": {

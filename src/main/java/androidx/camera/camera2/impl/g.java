@@ -109,7 +109,7 @@ public final class g implements Runnable {
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                         uploader.logAndUpdateState(transportContext, attemptNumber);
                     } else {
-                        guard.runCriticalSection(new androidx.media3.exoplayer.analytics.o(uploader, transportContext, attemptNumber, 1));
+                        guard.runCriticalSection(new androidx.media3.exoplayer.analytics.RescheduleOrPermissionCallback(uploader, transportContext, attemptNumber, 1));
                     }
                 } catch (SynchronizationException e) {
                     // The reschedule uses the next attempt number, so attempt 2 is rescheduled as
@@ -136,7 +136,7 @@ public final class g implements Runnable {
                     ((TextView) arg0).setMaxLines(lines);
                 }
                 TextView finalAds_tv = (TextView) arg1;
-                ((TextView) t).post(new androidx.activity.k_2(finalAds_tv, position, (TextView) t, 5));
+                ((TextView) t).post(new androidx.activity.TextBelowFitter(finalAds_tv, position, (TextView) t, 5));
                 break;
             case 3:
                 // Kinds 3 and 4 both hand the fragment, recycler view, position and EPG bean to a

@@ -224,7 +224,7 @@ class n(
      * Forwards the consumed value unchanged to the stored function object.
      */
     override fun accept(p0: Any?) {
-        (this.c as androidx.compose.material3.carousel.b_2).invoke(p0)
+        (this.c as androidx.compose.material3.carousel.ConsumedValueCallback).invoke(p0)
     }
 
     /** Media3's SeekTimestampConverter for FLAC (an interface protected in BinarySearchSeeker). */

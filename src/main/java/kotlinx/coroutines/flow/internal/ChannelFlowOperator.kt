@@ -7,7 +7,7 @@
  */
 package kotlinx.coroutines.flow.internal
 
-import androidx.collection.a_2
+import androidx.collection.CopyableElementFold
 
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
@@ -40,7 +40,7 @@ abstract class ChannelFlowOperator<S, T>(
             val collectContext = coroutineContext
             // The fold result over the operator's context elements picks between a plain plus and
             // a merge that copies the copyable elements into the collector's context.
-            val newContext = if (!(context.fold<Any?>(false, a_2(18)) as Boolean)) {
+            val newContext = if (!(context.fold<Any?>(false, CopyableElementFold(18)) as Boolean)) {
                 collectContext.plus(context)
             } else {
                 collectContext.newCoroutineContext(context)

@@ -17,7 +17,7 @@ import androidx.camera.core.impl.utils.a_2
 import androidx.camera.core.processing.TaskDispatchRunnable
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
-import androidx.media3.exoplayer.analytics.o
+import androidx.media3.exoplayer.analytics.RescheduleOrPermissionCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dravator.basic.common.download.DownloadResult
 import com.dravator.basic.common.utils.DownloadUtil
@@ -154,8 +154,8 @@ class AppRunnablesTest {
         assertTrue(state.requesting)
         a_2(state, "scan 2", 16, pageCallback).run()
         assertEquals("scan 2", state.pendingRequest)
-        o(state, 1, pageCallback, 3).onPermissionsResult(arrayListOf<IPermission>(), arrayListOf())
-        o(state, 0, pageCallback, 3).onPermissionsResult(arrayListOf<IPermission>(), arrayListOf())
+        RescheduleOrPermissionCallback(state, 1, pageCallback, 3).onPermissionsResult(arrayListOf<IPermission>(), arrayListOf())
+        RescheduleOrPermissionCallback(state, 0, pageCallback, 3).onPermissionsResult(arrayListOf<IPermission>(), arrayListOf())
         assertFalse(state.requesting)
         assertEquals(listOf("true scan 2"), answers)
 

@@ -1,6 +1,6 @@
 package com.dravator.basic.merged
 
-import androidx.compose.material3.carousel.b_2
+import androidx.compose.material3.carousel.ConsumedValueCallback
 import androidx.room.support.KeptServiceIds
 import com.dravator.basic.dao.model.response.LiveChannelListBean
 import com.dravator.basic.dao.model.response.news.LiveNewBean
@@ -73,7 +73,7 @@ class FunctionsFiltersTest {
     @Suppress("UNCHECKED_CAST")
     fun dispatchKindsReachTheirTargets() {
         var told: Any? = null
-        val callback = object : b_2() {
+        val callback = object : ConsumedValueCallback() {
             override fun invoke(p1: Any?) {
                 told = p1
             }

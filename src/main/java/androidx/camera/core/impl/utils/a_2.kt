@@ -30,7 +30,7 @@ import androidx.media3.exoplayer.DecoderReuseEvaluation
 import androidx.media3.exoplayer.audio.AudioOutput
 import androidx.media3.exoplayer.audio.AudioRendererEventListener
 import androidx.media3.exoplayer.audio.AudioTrackAudioOutput
-import androidx.media3.exoplayer.audio.o
+import androidx.media3.exoplayer.audio.ReleasedListenersRunnable
 import androidx.media3.exoplayer.drm.DrmSessionEventListener
 import androidx.media3.exoplayer.drm.KeyRequestInfo
 import androidx.media3.exoplayer.video.VideoRendererEventListener
@@ -237,7 +237,7 @@ public class a_2 : java.lang.Runnable {
               permissions.permission(permission)
               permissions.interceptor(interceptor)
               permissions.request(
-                    androidx.media3.exoplayer.analytics.o(
+                    androidx.media3.exoplayer.analytics.RescheduleOrPermissionCallback(
         permissionState,
         requestId,
         this.secondArg as LocalNetworkPermissionCallback?,
@@ -338,7 +338,7 @@ public class a_2 : java.lang.Runnable {
             // The listener notification is posted only while the handler's looper thread is alive;
             // it runs even if flush or release threw.
             if (handler.getLooper().getThread().isAlive()) {
-              handler.post(o(2, listenerSet))
+              handler.post(ReleasedListenersRunnable(2, listenerSet))
             } 
             // The count is changed under the shared lock. At zero the shared executor is shut down
             // and cleared: for example, 1 becomes 0 and shuts it down, while 3 becomes 2 and

@@ -143,7 +143,7 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
          // realHeight is 44.
          val realHeight = placeable.width - stripeWidthPx
          val paddingPx =
-             androidx.compose.material3.internal.a_2(
+             androidx.compose.material3.internal.StripePlacement(
                  view,
                  1,
                  placeable
@@ -165,7 +165,7 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
              measurable.measure(constraints.offset(0, stripeWidthPx))
          val realWidth = placeable.height - stripeWidthPx
          val realHeight = placeable.width
-         val paddingPx = androidx.compose.material3.internal.a_2(
+         val paddingPx = androidx.compose.material3.internal.StripePlacement(
              view,
              0,
              placeable

@@ -107,7 +107,7 @@ class MultiCallbackDispatcher(
             }
             // Kind 19 passes `target` and the emitted value unchanged to the login-time manager's
             // static helper.
-            19 -> WDXCLastLoginTimeManager.invokeCallback(target as androidx.compose.material3.carousel.b_2, t)
+            19 -> WDXCLastLoginTimeManager.invokeCallback(target as androidx.compose.material3.carousel.ConsumedValueCallback, t)
             20 -> {
                 val result = t as ShortVideoBindDataResult
                 // Kind 20 delivers the result only while the presenter still holds a view; if the

@@ -58,7 +58,7 @@ public class CarouselSmoothOnceAction private constructor(
                     val delay: Long = if (firstVisiblePosition == 0) 1000L else 0L
                     // The posted runnable wraps a type 1 action for the same scroller and list.
                     recyclerView.postDelayed(
-                        androidx.compose.foundation.text.contextmenu.internal.d(
+                        androidx.compose.foundation.text.contextmenu.internal.FunctionRunnable(
                             CarouselSmoothOnceAction(smoothScroller, recyclerView),
                             7
                         ),

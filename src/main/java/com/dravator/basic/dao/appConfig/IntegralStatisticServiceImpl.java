@@ -3,13 +3,13 @@
  */
 package com.dravator.basic.dao.appConfig;
 
-import androidx.compose.material3.carousel.b_2;
+import androidx.compose.material3.carousel.ConsumedValueCallback;
 
 public final class IntegralStatisticServiceImpl {
     private IntegralStatisticServiceImpl() {
     }
 
-    public static Object applyStatistic(b_2 callback, Object result) {
+    public static Object applyStatistic(ConsumedValueCallback callback, Object result) {
         return callback.invoke(result);
     }
 }

@@ -3,7 +3,7 @@
  */
 package com.dravator.basic.dao.appConfig;
 
-import androidx.compose.material3.carousel.b_2;
+import androidx.compose.material3.carousel.ConsumedValueCallback;
 
 import android.content.Context;
 
@@ -16,7 +16,7 @@ public final class WDXCLastLoginTimeManager {
     }
 
     /** Hands a value to the callback waiting for it. */
-    public static void invokeCallback(b_2 callback, Object value) {
+    public static void invokeCallback(ConsumedValueCallback callback, Object value) {
         callback.invoke(value);
     }
 

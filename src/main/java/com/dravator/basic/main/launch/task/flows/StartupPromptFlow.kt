@@ -78,7 +78,7 @@ class StartupPromptFlow(
     private fun showOlderEntranceDialog(context: Context, callback: (FlowResult) -> Unit) {
         // The callback goes into the listener object given to the dialog, so the flow continues
         // only when that listener invokes it.
-        OlderEntranceDialog(context, androidx.window.layout.b_2(1, callback)).show()
+        OlderEntranceDialog(context, androidx.window.layout.LaunchDialogDismissListener(1, callback)).show()
     }
 
     /**

@@ -7,15 +7,15 @@ package androidx.media3.exoplayer.audio;
 import java.lang.reflect.Method;
 import java.util.function.Function;
 
-public final class a_2 implements Function {
-    public final int b;
+public final class MethodMapper implements Function {
+    public final int kind;
 
-    public a_2(int kind) {
-        this.b = kind;
+    public MethodMapper(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public final Object apply(Object method) {
-        return b == 1 ? ((Method) method).getParameterTypes()[0] : method;
+        return kind == 1 ? ((Method) method).getParameterTypes()[0] : method;
     }
 }

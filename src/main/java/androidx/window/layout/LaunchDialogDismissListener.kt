@@ -1,5 +1,5 @@
 /*
- * The app's dismiss listener of launch-flow dialogs (an own class under a short name): kind 1, the
+ * The app's dismiss listener of launch-flow dialogs (an own class in a library package): kind 1, the
  * older-version entrance dialog, lets the launch go on once the dialog is gone.
  */
 package androidx.window.layout
@@ -7,7 +7,7 @@ package androidx.window.layout
 import android.content.DialogInterface
 import com.dravator.basic.main.launch.task.FlowResult
 
-class b_2(val kind: Int, val target: (FlowResult) -> Unit) : DialogInterface.OnDismissListener {
+class LaunchDialogDismissListener(val kind: Int, val target: (FlowResult) -> Unit) : DialogInterface.OnDismissListener {
 
     override fun onDismiss(dialog: DialogInterface?) {
         target(FlowResult.Success)

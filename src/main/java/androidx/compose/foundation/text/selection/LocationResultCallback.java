@@ -1,5 +1,5 @@
 /*
- * The app's location-result callback under a short name (not Compose's): kind 3 answers the JS
+ * The app's location-result callback in a Compose package (not Compose's): kind 3 answers the JS
  * callback a mini program's getLocation parked on the UniManager (target) with the place found,
  * or an empty object when none was, and frees the slot.
  */
@@ -16,11 +16,11 @@ import kotlin.jvm.functions.Function1;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class t implements Function1<AddressInfo, Unit> {
+public final class LocationResultCallback implements Function1<AddressInfo, Unit> {
     public final int kind;
     public final Object target;
 
-    public t(int kind, Object target) {
+    public LocationResultCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

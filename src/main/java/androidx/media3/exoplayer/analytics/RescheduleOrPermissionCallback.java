@@ -21,32 +21,32 @@ import com.hjq.permissions.permission.base.IPermission;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-public final class o implements SynchronizationGuard.CriticalSection<Object>, OnPermissionCallback {
-    public final int b;
-    public final Object c;
-    public final Object d;
-    public final int e;
+public final class RescheduleOrPermissionCallback implements SynchronizationGuard.CriticalSection<Object>, OnPermissionCallback {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+    public final int number;
 
-    public o(Uploader uploader, TransportContext transportContext, int attemptNumber, int kind) {
-        this.b = kind;
-        this.c = uploader;
-        this.d = transportContext;
-        this.e = attemptNumber;
+    public RescheduleOrPermissionCallback(Uploader uploader, TransportContext transportContext, int attemptNumber, int kind) {
+        this.kind = kind;
+        this.target = uploader;
+        this.argument = transportContext;
+        this.number = attemptNumber;
     }
 
-    public o(WebLocalNetworkPermission state, int requestId, @Nullable LocalNetworkPermissionCallback callback, int kind) {
-        this.b = kind;
-        this.c = state;
-        this.d = callback;
-        this.e = requestId;
+    public RescheduleOrPermissionCallback(WebLocalNetworkPermission state, int requestId, @Nullable LocalNetworkPermissionCallback callback, int kind) {
+        this.kind = kind;
+        this.target = state;
+        this.argument = callback;
+        this.number = requestId;
     }
 
     @Override
     public void onPermissionsResult(ArrayList<IPermission> grantedList, ArrayList<IPermission> deniedList) {
-        WebLocalNetworkPermission state = (WebLocalNetworkPermission) c;
+        WebLocalNetworkPermission state = (WebLocalNetworkPermission) target;
         state.setRequesting(false);
-        if (state.getRequestId() == e && d != null) {
-            ((LocalNetworkPermissionCallback) d).onLocalNetworkPermission(deniedList.isEmpty(), state.getPendingRequest());
+        if (state.getRequestId() == number && argument != null) {
+            ((LocalNetworkPermissionCallback) argument).onLocalNetworkPermission(deniedList.isEmpty(), state.getPendingRequest());
         }
     }
 
@@ -56,7 +56,7 @@ public final class o implements SynchronizationGuard.CriticalSection<Object>, On
             // The uploader's scheduler is private to the library.
             Field scheduler = Uploader.class.getDeclaredField("workScheduler");
             scheduler.setAccessible(true);
-            ((WorkScheduler) scheduler.get(c)).schedule((TransportContext) d, e + 1);
+            ((WorkScheduler) scheduler.get(target)).schedule((TransportContext) argument, number + 1);
         } catch (ReflectiveOperationException ex) {
             throw new IllegalStateException(ex);
         }

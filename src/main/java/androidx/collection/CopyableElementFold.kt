@@ -8,7 +8,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CopyableThreadContextElement
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 
-class a_2(@JvmField val b: Int) : Function2<Any?, CoroutineContext.Element, Any?> {
+class CopyableElementFold(@JvmField val kind: Int) : Function2<Any?, CoroutineContext.Element, Any?> {
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun invoke(result: Any?, element: CoroutineContext.Element): Any? =
         result as Boolean || element is CopyableThreadContextElement<*>
