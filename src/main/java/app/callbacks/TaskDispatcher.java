@@ -14,7 +14,7 @@ import android.os.Trace;
 import android.view.ActionMode;
 
 import androidx.camera.camera2.impl.LibraryMembers;
-import androidx.camera.camera2.impl.n;
+import androidx.camera.camera2.impl.SharedCallback;
 import androidx.camera.camera2.pipe.compat.AudioRestrictionControllerImpl;
 import androidx.camera.camera2.pipe.compat.Camera2DeviceCache;
 import androidx.camera.core.processing.SurfaceEdge;
@@ -233,9 +233,9 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 case 19:
                     WorkInitializer workInitializer = (WorkInitializer) this.target;
-                    // The initializer itself is wrapped in an n with the value 9 and handed to its
-                    // guard's runCriticalSection; what then runs is decided by n and the guard.
-                    ((SynchronizationGuard) LibraryMembers.field(WorkInitializer.class, workInitializer, "guard")).runCriticalSection(new n(9, workInitializer));
+                    // The initializer itself is wrapped in a SharedCallback with the value 9 and handed to its
+                    // guard's runCriticalSection; what then runs is decided by SharedCallback and the guard.
+                    ((SynchronizationGuard) LibraryMembers.field(WorkInitializer.class, workInitializer, "guard")).runCriticalSection(new SharedCallback(9, workInitializer));
                     return;
                 case 20:
                     // The button's optical-centre update, which it keeps private.

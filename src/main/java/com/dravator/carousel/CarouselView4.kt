@@ -22,7 +22,7 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
-import androidx.camera.camera2.impl.h
+import androidx.camera.camera2.impl.IntActionRunnable
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.CompositePageTransformer
@@ -425,7 +425,7 @@ class CarouselView4 @JvmOverloads constructor(
     internal fun realignPosition() {
         // Posted so that it runs after the pending adapter notification, using the last real index
         // that PageChangeListener recorded.
-        viewPager.post(h(realPosition, 8, this))
+        viewPager.post(IntActionRunnable(realPosition, 8, this))
     }
 
     private fun applyPreviewPadding(paddingLeft: Int, paddingRight: Int) {

@@ -21,11 +21,11 @@ import androidx.camera.camera2.config.UseCaseGraphContext
 import androidx.camera.camera2.impl.CameraCallbackMap
 import androidx.camera.camera2.impl.UseCaseCameraRequestControlImpl
 import androidx.camera.camera2.impl.UseCaseThreads
-import androidx.camera.camera2.impl.d
-import androidx.camera.camera2.impl.f
-import androidx.camera.camera2.impl.h
-import androidx.camera.camera2.impl.j
-import androidx.camera.camera2.impl.s
+import androidx.camera.camera2.impl.CaptureStartedOrCancelledRunnable
+import androidx.camera.camera2.impl.CaptureProgressedRunnable
+import androidx.camera.camera2.impl.IntActionRunnable
+import androidx.camera.camera2.impl.TotalResultOrCompleteRunnable
+import androidx.camera.camera2.impl.RequestControlValueSupplier
 import androidx.camera.camera2.pipe.FrameInfo
 import androidx.camera.camera2.pipe.FrameNumber
 import androidx.camera.camera2.pipe.Metadata
@@ -118,7 +118,7 @@ class CarouselAndListenersTest {
         assertEquals(5 * 512, looping.currentItem)
         assertEquals(0, looping.currentItemReal)
         // Kind 8 clamps a position past the end to the last item.
-        h(7, 8, looping).run()
+        IntActionRunnable(7, 8, looping).run()
         assertEquals(5 * 512 + 4, looping.currentItem)
         assertEquals(4, looping.currentItemReal)
         // Turning looping off keeps the real item.
@@ -231,19 +231,19 @@ class CarouselAndListenersTest {
     @Test
     fun deferredRunnableKindsCallTheirTargets() {
         val calls = mutableListOf<String>()
-        h(5, 0, object : CameraCaptureCallback() {
+        IntActionRunnable(5, 0, object : CameraCaptureCallback() {
             override fun onCaptureCancelled(captureConfigId: Int) { calls += "cancelled $captureConfigId" }
         }).run()
-        h(Runnable { calls += "priority ${Process.getThreadPriority(Process.myTid())}" }, 10).run()
-        h(-3, 2, object : ResourcesCompat.FontCallback() {
+        IntActionRunnable(Runnable { calls += "priority ${Process.getThreadPriority(Process.myTid())}" }, 10).run()
+        IntActionRunnable(-3, 2, object : ResourcesCompat.FontCallback() {
             override fun onFontRetrieved(typeface: Typeface) {}
             override fun onFontRetrievalFailed(reason: Int) { calls += "font $reason" }
         }).run()
-        h(9, 3, AudioRendererEventListener.EventDispatcher(Handler(Looper.getMainLooper()), object : AudioRendererEventListener {
+        IntActionRunnable(9, 3, AudioRendererEventListener.EventDispatcher(Handler(Looper.getMainLooper()), object : AudioRendererEventListener {
             override fun onAudioSessionIdChanged(audioSessionId: Int) { calls += "session $audioSessionId" }
         })).run()
         idle()
-        h(2, 6, JsObject { calls += "js $it" }).run()
+        IntActionRunnable(2, 6, JsObject { calls += "js $it" }).run()
         assertEquals(listOf("cancelled 5", "priority 10", "font -3", "session 9", "js 2"), calls)
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -253,22 +253,22 @@ class CarouselAndListenersTest {
             addView(sheet, CoordinatorLayout.LayoutParams(200, -1).apply { behavior = sideSheet })
         })
         idle()
-        h(SideSheetBehavior.STATE_HIDDEN, 5, sideSheet).run()
+        IntActionRunnable(SideSheetBehavior.STATE_HIDDEN, 5, sideSheet).run()
         idle(1000)
         assertEquals(SideSheetBehavior.STATE_HIDDEN, sideSheet.state)
 
         val button = MaterialButton(ContextThemeWrapper(activity, com.google.android.material.R.style.Theme_MaterialComponents_Light))
-        h(48, 4, button).run()
+        IntActionRunnable(48, 4, button).run()
         assertEquals(48, button.iconSize)
 
         val splash = SplashAdvertFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, splash).commitNow()
         splash.viewPager.adapter = Items(5)
         splash.viewPager.setCurrentItem(2, false)
-        h(2, 7, splash).run()
+        IntActionRunnable(2, 7, splash).run()
         assertEquals(3, splash.viewPager.currentItem)
         // A pager already moved on by the user is left alone.
-        h(2, 7, splash).run()
+        IntActionRunnable(2, 7, splash).run()
         assertEquals(3, splash.viewPager.currentItem)
     }
 
@@ -294,12 +294,12 @@ class CarouselAndListenersTest {
             override fun onCaptureStarted(captureConfigId: Int) { calls += "started $captureConfigId" }
             override fun onCaptureCancelled(captureConfigId: Int) { calls += "cancelled $captureConfigId" }
         }
-        d(callback, CameraCallbackMap(), meta, 0).run()
-        d(callback, CameraCallbackMap(), meta, 1).run()
+        CaptureStartedOrCancelledRunnable(callback, CameraCallbackMap(), meta, 0).run()
+        CaptureStartedOrCancelledRunnable(callback, CameraCallbackMap(), meta, 1).run()
 
         val partial = TotalCaptureResultBuilder.newBuilder().build()
         val progress = ProgressRecorder()
-        f(CameraUseCaseAdapter.CaptureCallbackContainer.create(progress), null, null, partial, 0).run()
+        CaptureProgressedRunnable(CameraUseCaseAdapter.CaptureCallbackContainer.create(progress), null, null, partial, 0).run()
         calls += "progressed ${progress.results.single() === partial}"
 
         val frameInfo = AndroidFrameInfo::class.java
@@ -315,8 +315,8 @@ class CarouselAndListenersTest {
                 calls += "complete ${frameNumber.value}"
             }
         }
-        j(listener, meta, 11L, frameInfo, 0).run()
-        j(listener, meta, 12L, frameInfo, 1).run()
+        TotalResultOrCompleteRunnable(listener, meta, 11L, frameInfo, 0).run()
+        TotalResultOrCompleteRunnable(listener, meta, 12L, frameInfo, 1).run()
         assertEquals(
             listOf("started 7", "cancelled 7", "progressed true", "total 11 true", "complete 12"),
             calls
@@ -337,10 +337,10 @@ class CarouselAndListenersTest {
             provider("surface manager"),
             UseCaseThreads(CoroutineScope(Dispatchers.Unconfined), { it.run() }, Dispatchers.Unconfined)
         )
-        assertEquals("pipeline", s(control, 0).invoke())
-        assertEquals("surface manager", s(control, 1).invoke())
-        assertEquals("state", s(control, 2).invoke())
-        s(control, 2).invoke()
+        assertEquals("pipeline", RequestControlValueSupplier(control, 0).invoke())
+        assertEquals("surface manager", RequestControlValueSupplier(control, 1).invoke())
+        assertEquals("state", RequestControlValueSupplier(control, 2).invoke())
+        RequestControlValueSupplier(control, 2).invoke()
         assertEquals(listOf("pipeline", "surface manager", "state", "state"), made)
     }
 }

@@ -22,8 +22,8 @@ class CameraRunnablesTest {
     @Test
     fun runnablesDeliverToTheirTargets() {
         val presenter = NewsFragmentPresenter()
-        k_2(presenter, "c1", 2000L, NewsContentResult(), 2).run()
-        k_2(presenter, "c1", 1000L, NewsContentResult(), 2).run()  // older than the cached one: skipped
+        RequestFailureOrCacheWriteRunnable(presenter, "c1", 2000L, NewsContentResult(), 2).run()
+        RequestFailureOrCacheWriteRunnable(presenter, "c1", 1000L, NewsContentResult(), 2).run()  // older than the cached one: skipped
         assertEquals(2000L, presenter.newsListCache.getCachedTime("c1"))
 
         val got = mutableListOf<String>()
@@ -38,13 +38,13 @@ class CameraRunnablesTest {
                 got += "first frame $output $renderTimeMs"
             }
         })
-        m_2(1, 5L, 7L, audio, "audio.decoder").run()
-        b_2(video, "surface", 9L, 2).run()
+        StartedOrDecoderInitializedRunnable(1, 5L, 7L, audio, "audio.decoder").run()
+        SequenceCompletedOrFirstFrameRunnable(video, "surface", 9L, 2).run()
         assertEquals(listOf("audio.decoder 5 7", "first frame surface 9"), got)
 
         val page = RtfAYWFragment()
         val epg = EPGBean()
-        g(4, 3, page, RecyclerView(RuntimeEnvironment.getApplication()), epg).run()
+        DeferredActionRunnable(4, 3, page, RecyclerView(RuntimeEnvironment.getApplication()), epg).run()
         assertSame(epg, page.shownEpg)
     }
 }

@@ -1,8 +1,8 @@
 package com.dravator.basic.merged
 
 import androidx.camera.camera2.impl.UseCaseThreads
-import androidx.camera.camera2.impl.o
-import androidx.camera.camera2.impl.t
+import androidx.camera.camera2.impl.SharedFunction
+import androidx.camera.camera2.impl.UseCaseThreadsExecutor
 import androidx.fragment.app.FragmentActivity
 import app.callbacks.ActionRunnable
 import com.dravator.client.ui.fragment.AbsBaseFragmentKt
@@ -49,7 +49,7 @@ class ActionRunnableTest {
     fun sequentialExecutorMarksItsThreadOnlyWhileATaskRuns() {
         val threads = UseCaseThreads(CoroutineScope(Dispatchers.Unconfined), Executor { it.run() }, Dispatchers.Unconfined)
         var inside = false
-        t(threads).execute { inside = threads.isOnSequentialThread() }
+        UseCaseThreadsExecutor(threads).execute { inside = threads.isOnSequentialThread() }
         assertTrue(inside)
         assertFalse(threads.isOnSequentialThread())
     }
@@ -60,12 +60,12 @@ class ActionRunnableTest {
         activity.supportFragmentManager.beginTransaction().add(fragment, "page").commitNow()
         val answers = ArrayList<String?>()
         val callback = ValueCallback<String> { answers.add(it) }
-        o(fragment, callback, arrayOf("code", "token"), false).invoke(mapOf("code" to "7", "other" to "x"))
-        o(fragment, callback, arrayOf("code"), false).invoke(null)
+        SharedFunction(fragment, callback, arrayOf("code", "token"), false).invoke(mapOf("code" to "7", "other" to "x"))
+        SharedFunction(fragment, callback, arrayOf("code"), false).invoke(null)
         assertEquals("{\"code\":\"7\"}", answers[0])
         assertNull(answers[1])
         assertFalse(activity.isFinishing)
-        o(fragment, callback, arrayOf("code"), true).invoke(mapOf("code" to "8"))
+        SharedFunction(fragment, callback, arrayOf("code"), true).invoke(mapOf("code" to "8"))
         assertTrue(activity.isFinishing)
     }
 }

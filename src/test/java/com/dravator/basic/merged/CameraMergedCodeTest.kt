@@ -23,18 +23,18 @@ import androidx.camera.camera2.impl.CameraGraphConfigProvider
 import androidx.camera.camera2.impl.ComboRequestListener
 import androidx.camera.camera2.impl.DisplayInfoManager
 import androidx.camera.camera2.impl.MeteringRepeating
-import androidx.camera.camera2.impl.p_2
+import androidx.camera.camera2.impl.MeteringRepeatingErrorListener
 import androidx.camera.camera2.impl.CameraProperties
 import androidx.camera.camera2.impl.StillCaptureRequestControl
 import androidx.camera.camera2.impl.UseCaseCameraImpl
 import androidx.camera.camera2.impl.UseCaseCameraRequestControl
 import androidx.camera.camera2.impl.ZoomControl
-import androidx.camera.camera2.impl.c_2
-import androidx.camera.camera2.impl.e_2
-import androidx.camera.camera2.impl.i_2
-import androidx.camera.camera2.impl.q_2
-import androidx.camera.camera2.impl.r
-import androidx.camera.camera2.impl.u
+import androidx.camera.camera2.impl.CaptureOrReadoutStartedRunnable
+import androidx.camera.camera2.impl.CaptureCompletedOrFailedRunnable
+import androidx.camera.camera2.impl.RequestSequenceEventRunnable
+import androidx.camera.camera2.impl.StillCaptureCompletionHandler
+import androidx.camera.camera2.impl.UseCaseCameraValueSupplier
+import androidx.camera.camera2.impl.ZoomValueSupplier
 import androidx.camera.camera2.interop.Camera2CameraInfo
 import androidx.camera.camera2.pipe.CameraBackend
 import androidx.camera.camera2.pipe.CameraContext
@@ -80,23 +80,23 @@ class CameraMergedCodeTest {
         val calls = mutableListOf<String>()
         val framework = CaptureCallbackRecorder(calls)
         val container = CameraUseCaseAdapter.CaptureCallbackContainer.create(framework)
-        c_2(container, null, null, 5L, 6L, 0).run()
-        c_2(container, null, null, 7L, 8L, 1).run()
-        e_2(container, null, null, TotalCaptureResultBuilder.newBuilder().build(), 0).run()
-        e_2(container, null, null, null, 2).run()
+        CaptureOrReadoutStartedRunnable(container, null, null, 5L, 6L, 0).run()
+        CaptureOrReadoutStartedRunnable(container, null, null, 7L, 8L, 1).run()
+        CaptureCompletedOrFailedRunnable(container, null, null, TotalCaptureResultBuilder.newBuilder().build(), 0).run()
+        CaptureCompletedOrFailedRunnable(container, null, null, null, 2).run()
         val core = object : CameraCaptureCallback() {
             override fun onCaptureFailed(captureConfigId: Int, failure: CameraCaptureFailure) {
                 calls += "failed $captureConfigId ${failure.reason}"
             }
         }
-        e_2(core, null, tagged(4), CameraCaptureFailure(CameraCaptureFailure.Reason.ERROR), 3).run()
+        CaptureCompletedOrFailedRunnable(core, null, tagged(4), CameraCaptureFailure(CameraCaptureFailure.Reason.ERROR), 3).run()
 
         val listener = object : Request.Listener {
             override fun onRequestSequenceCreated(requestMetadata: RequestMetadata) { calls += "created" }
             override fun onRequestSequenceSubmitted(requestMetadata: RequestMetadata) { calls += "submitted" }
             override fun onRequestSequenceAborted(requestMetadata: RequestMetadata) { calls += "aborted" }
         }
-        for (kind in 0..2) i_2(listener, tagged(1), kind).run()
+        for (kind in 0..2) RequestSequenceEventRunnable(listener, tagged(1), kind).run()
         assertEquals(
             listOf("started 5 6", "readout 7", "completed true", "framework failed", "failed 4 ERROR",
                 "created", "submitted", "aborted"),
@@ -114,9 +114,9 @@ class CameraMergedCodeTest {
             override fun resetAsync(requestControl: UseCaseCameraRequestControl): Deferred<Unit> = CompletableDeferred(Unit)
             override fun getCropSensorRegion() = android.graphics.Rect()
         })
-        val zoom = u(control, 0).invoke() as ZoomValue
+        val zoom = ZoomValueSupplier(control, 0).invoke() as ZoomValue
         assertEquals(listOf(1f, 0.5f, 8f), listOf(zoom.zoomRatio, zoom.minZoomRatio, zoom.maxZoomRatio))
-        assertEquals(control.defaultZoomState, (u(control, 1).invoke() as MutableLiveData<*>).value)
+        assertEquals(control.defaultZoomState, (ZoomValueSupplier(control, 1).invoke() as MutableLiveData<*>).value)
     }
 
     @Test
@@ -128,8 +128,8 @@ class CameraMergedCodeTest {
         val context = UseCaseGraphContext(
             Provider { graph }, stateAdapter, GraphStateToCameraStateAdapter(stateAdapter), Provider { emptyMap() }
         )
-        assertSame(graph, androidx.camera.camera2.config.c_2(context, 0).invoke())
-        assertEquals(emptyMap<Any, Any>(), androidx.camera.camera2.config.c_2(context, 1).invoke())
+        assertSame(graph, androidx.camera.camera2.config.GraphContextValueSupplier(context, 0).invoke())
+        assertEquals(emptyMap<Any, Any>(), androidx.camera.camera2.config.GraphContextValueSupplier(context, 1).invoke())
     }
 
     @Test
@@ -161,7 +161,7 @@ class CameraMergedCodeTest {
             ReflectionHelpers.setField(camera, name, Provider { name })
         }
         assertEquals(listOf("useCaseSurfaceManagerProvider", "sessionConfigAdapterProvider", "capturePipelineProvider"),
-            (0..2).map { r(camera, it).invoke() })
+            (0..2).map { UseCaseCameraValueSupplier(camera, it).invoke() })
 
         val metadata = proxy<CameraMetadata> { name, args ->
             when {
@@ -179,7 +179,7 @@ class CameraMergedCodeTest {
         assertEquals("0", (CameraInfoSupplier(adapter, 2).invoke() as Camera2CameraInfo).cameraId)
 
         val backend = proxy<CameraBackend> { _, _ -> null }
-        assertSame(backend, androidx.camera.camera2.pipe.config.a_2(backend).create(proxy<CameraContext> { _, _ -> null }))
+        assertSame(backend, androidx.camera.camera2.pipe.config.FixedCameraBackendFactory(backend).create(proxy<CameraContext> { _, _ -> null }))
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -190,13 +190,13 @@ class CameraMergedCodeTest {
         fun result(request: StillCaptureRequestControl.CaptureRequest) =
             ReflectionHelpers.getField<CompletableDeferred<List<Void?>>>(request, "result")
         val done = request()
-        q_2(bare(), CompletableDeferred<Any?>(listOf(null)), done, requestControl).invoke(null)
+        StillCaptureCompletionHandler(bare(), CompletableDeferred<Any?>(listOf(null)), done, requestControl).invoke(null)
         assertEquals(listOf(null), result(done).getCompleted())
         val failed = request()
-        q_2(bare(), CompletableDeferred(), failed, requestControl).invoke(IllegalStateException("no frame"))
+        StillCaptureCompletionHandler(bare(), CompletableDeferred(), failed, requestControl).invoke(IllegalStateException("no frame"))
         assertEquals("no frame", result(failed).getCompletionExceptionOrNull()?.message)
         val cancelled = request()
-        q_2(bare(), CompletableDeferred(), cancelled, requestControl).invoke(java.util.concurrent.CancellationException())
+        StillCaptureCompletionHandler(bare(), CompletableDeferred(), cancelled, requestControl).invoke(java.util.concurrent.CancellationException())
         assertTrue(result(cancelled).isCancelled)
     }
 
@@ -221,7 +221,7 @@ class CameraMergedCodeTest {
             override fun getImplementationType() = android.util.Pair(1, 3)
         }
         val stateAdapter = GraphStateToCameraStateAdapter(CameraStateAdapter())
-        val result = androidx.camera.camera2.config.b_2(SessionConfigAdapter(listOf(useCase), true), true, processor,
+        val result = androidx.camera.camera2.config.CameraGraphConfigSupplier(SessionConfigAdapter(listOf(useCase), true), true, processor,
             provider, stateAdapter).invoke() as CameraGraphConfigProvider.CameraGraphCreationResult
         val config = result.component1()
         assertEquals(CameraId("7"), config.camera)
@@ -242,7 +242,7 @@ class CameraMergedCodeTest {
                 override fun onUseCaseReset(useCase: UseCase) { resets += useCase }
             }))
         val size = android.util.Size(320, 240)
-        p_2(useCase, size).onError(SessionConfig.defaultEmptySessionConfig(), SessionConfig.SessionError.SESSION_ERROR_UNKNOWN)
+        MeteringRepeatingErrorListener(useCase, size).onError(SessionConfig.defaultEmptySessionConfig(), SessionConfig.SessionError.SESSION_ERROR_UNKNOWN)
         assertEquals(listOf(size), useCase.sessionConfig.surfaces.map { it.prescribedSize })
         assertEquals(listOf<UseCase>(useCase), resets)
     }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.camera.camera2.impl.LibraryMembers
-import androidx.camera.camera2.impl.g
+import androidx.camera.camera2.impl.DeferredActionRunnable
 import androidx.camera.core.processing.DefaultSurfaceProcessor
 import androidx.camera.core.processing.SurfaceEdge
 import androidx.camera.core.processing.SurfaceProcessorNode
@@ -260,7 +260,7 @@ public class a_2 : java.lang.Runnable {
           val containerHeight: Int = container.getHeight()
           val targetHeight: Int = (containerHeight - DeviceUtils.dp2px(container.getContext(), 8.0f))
           val titleView: TextView = this.firstArg as TextView
-          titleView.post(g(titleView, targetHeight, titleView, this.secondArg as TextView?))
+          titleView.post(DeferredActionRunnable(titleView, targetHeight, titleView, this.secondArg as TextView?))
           return
         }
       19->{

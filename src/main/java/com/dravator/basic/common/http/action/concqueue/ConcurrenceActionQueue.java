@@ -5,7 +5,7 @@
  */
 package com.dravator.basic.common.http.action.concqueue;
 
-import androidx.camera.camera2.impl.n;
+import androidx.camera.camera2.impl.SharedCallback;
 
 import com.airbnb.lottie.value.ListAndSineHelpers;
 
@@ -31,7 +31,7 @@ public class ConcurrenceActionQueue<TRet> {
         for (RequestAction<TRet> action : actions) {
             if (disposables == null) disposables = new CompositeDisposable();
             Observable
-                    .create(new n(16, action))
+                    .create(new SharedCallback(16, action))
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ConcurrenceActionQueue$1(this, action));

@@ -9,19 +9,19 @@ import java.lang.reflect.Field;
 import javax.inject.Provider;
 import kotlin.jvm.functions.Function0;
 
-public final class s implements Function0 {
-    public final int b;
-    public final UseCaseCameraRequestControlImpl c;
+public final class RequestControlValueSupplier implements Function0 {
+    public final int kind;
+    public final UseCaseCameraRequestControlImpl requestControl;
 
-    public s(UseCaseCameraRequestControlImpl impl, int kind) {
-        this.b = kind;
-        this.c = impl;
+    public RequestControlValueSupplier(UseCaseCameraRequestControlImpl impl, int kind) {
+        this.kind = kind;
+        this.requestControl = impl;
     }
 
     @Override
     public final Object invoke() {
         // Each invoke calls get() again; this object keeps no result of its own.
-        switch (this.b) {
+        switch (this.kind) {
             case 0:
                 return provider("capturePipelineProvider").get();
             case 1:
@@ -38,7 +38,7 @@ public final class s implements Function0 {
         try {
             Field field = UseCaseCameraRequestControlImpl.class.getDeclaredField(name);
             field.setAccessible(true);
-            return (Provider<?>) field.get(c);
+            return (Provider<?>) field.get(requestControl);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -11,10 +11,10 @@ import androidx.camera.camera2.pipe.RequestMetadata;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 import androidx.media3.exoplayer.video.VideoRendererEventListener;
 
-public final class m_2 implements Runnable {
-    public final int b;
-    public final Object e;
-    public final Object f;
+public final class StartedOrDecoderInitializedRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
     public final long c;
     public final long d;
 
@@ -22,19 +22,19 @@ public final class m_2 implements Runnable {
      * Parameter order differs from field order: ts goes to c and size goes to d, and every target
      * receives c then d.
      */
-    public m_2(int kind, long ts, long size, Object target, Object argument) {
-        this.b = kind;
-        this.e = target;
-        this.f = argument;
+    public StartedOrDecoderInitializedRunnable(int kind, long ts, long size, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
         this.c = ts;
         this.d = size;
     }
 
     @Override
     public final void run() {
-        Object arg = this.f;
-        Object t = this.e;
-        switch (this.b) {
+        Object arg = this.argument;
+        Object t = this.target;
+        switch (this.kind) {
             case 0:
                 RequestMetadata meta = (RequestMetadata) arg;
                 LibraryMembers.call((Request.Listener) t, "onStarted-uGKBvU4", meta, c, d);

@@ -20,19 +20,19 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function0;
 
-public final class b_2 implements Function0 {
+public final class CameraGraphConfigSupplier implements Function0 {
     public final SessionConfigAdapter b;
-    public final boolean c;
-    public final SessionProcessor d;
-    public final CameraGraphConfigProvider e;
-    public final GraphStateToCameraStateAdapter f;
+    public final boolean usesSessionProcessor;
+    public final SessionProcessor sessionProcessor;
+    public final CameraGraphConfigProvider configProvider;
+    public final GraphStateToCameraStateAdapter stateAdapter;
 
-    public b_2(SessionConfigAdapter adapter, boolean usesSessionProcessor, SessionProcessor sessionProcessor, CameraGraphConfigProvider configProvider, GraphStateToCameraStateAdapter stateAdapter) {
+    public CameraGraphConfigSupplier(SessionConfigAdapter adapter, boolean usesSessionProcessor, SessionProcessor sessionProcessor, CameraGraphConfigProvider configProvider, GraphStateToCameraStateAdapter stateAdapter) {
         this.b = adapter;
-        this.c = usesSessionProcessor;
-        this.d = sessionProcessor;
-        this.e = configProvider;
-        this.f = stateAdapter;
+        this.usesSessionProcessor = usesSessionProcessor;
+        this.sessionProcessor = sessionProcessor;
+        this.configProvider = configProvider;
+        this.stateAdapter = stateAdapter;
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class b_2 implements Function0 {
 
         // A session processor forces type 2; otherwise the compiled config's session type is used, 0 without one.
         int type;
-        if (this.c) {
+        if (this.usesSessionProcessor) {
             type = 2;
         } else if (compiledSessionConfig == null) {
             type = 0;
@@ -71,8 +71,8 @@ public final class b_2 implements Function0 {
         Integer processorTemplate = null;
         // The processor template is looked up only when session processing is on and a processor
         // was supplied; a null pair leaves it null.
-        if (this.c && d != null) {
-            Pair<Integer, Integer> pair = d.getImplementationType();
+        if (this.usesSessionProcessor && sessionProcessor != null) {
+            Pair<Integer, Integer> pair = sessionProcessor.getImplementationType();
             if (pair != null) {
                 processorTemplate = (Integer) pair.second;
             }
@@ -80,8 +80,8 @@ public final class b_2 implements Function0 {
         // The third argument is always false; the two maps are the adapter's stream use-case map
         // and stream use-hint map, in that order. The provider's create() takes the type as a
         // value class, so Java source reaches it by its JVM name.
-        return LibraryMembers.call(CameraGraphConfigProvider.class, e, "create-79VDu0o",
+        return LibraryMembers.call(CameraGraphConfigProvider.class, configProvider, "create-79VDu0o",
                 new Class<?>[]{int.class, SessionConfig.class, boolean.class, GraphStateToCameraStateAdapter.class, Integer.class, Map.class, Map.class},
-                type, compiledSessionConfig, false, f, processorTemplate, adapter.getSurfaceToStreamUseCaseMap(), adapter.getSurfaceToStreamUseHintMap());
+                type, compiledSessionConfig, false, stateAdapter, processorTemplate, adapter.getSurfaceToStreamUseCaseMap(), adapter.getSurfaceToStreamUseHintMap());
     }
 }

@@ -17,49 +17,47 @@ import com.dravator.basic.dao.presenter.main.NewsFragmentPresenter;
 
 import util.LogMessages;
 
-public final class k_2 implements Runnable {
-    public final int b;
-    public final Object c;
-    public final Object d;
+public final class RequestFailureOrCacheWriteRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
     /**
      * For the cache kind this is the caching time compared with the stored time; for kinds 0 and 1
      * it goes straight to the listener.
      */
-    public final long e;
-    public final Object f;
+    public final long timestamp;
+    public final Object payload;
 
-    public k_2(Object target, Object argument, long timestamp, Object payload, int kind) {
-        this.b = kind;
-        this.c = target;
-        this.d = argument;
-        this.e = timestamp;
-        this.f = payload;
+    public RequestFailureOrCacheWriteRunnable(Object target, Object argument, long timestamp, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+        this.timestamp = timestamp;
+        this.payload = payload;
     }
 
     @Override
     public final void run() {
-        switch (this.b) {
+        switch (this.kind) {
             case 0:
-                RequestMetadata meta = (RequestMetadata) d;
-                RequestFailure failure = (RequestFailure) f;
-                LibraryMembers.call((Request.Listener) c, "onFailed-CcXjc1I", meta, e, failure);
+                RequestMetadata meta = (RequestMetadata) argument;
+                RequestFailure failure = (RequestFailure) payload;
+                LibraryMembers.call((Request.Listener) target, "onFailed-CcXjc1I", meta, timestamp, failure);
                 break;
             case 1:
-                AndroidFrameMetadata metadata = (AndroidFrameMetadata) f;
-                LibraryMembers.call((Request.Listener) c, "onPartialCaptureResult-CcXjc1I", (RequestMetadata) d, e, metadata);
+                AndroidFrameMetadata metadata = (AndroidFrameMetadata) payload;
+                LibraryMembers.call((Request.Listener) target, "onPartialCaptureResult-CcXjc1I", (RequestMetadata) argument, timestamp, metadata);
                 break;
             default:
-                NewsFragmentPresenter p = (NewsFragmentPresenter) c;
-                String cacheKey = (String) d;
-                long cachingTime = e;
-                NewsContentResult data = (NewsContentResult) f;
+                NewsFragmentPresenter p = (NewsFragmentPresenter) target;
+                String cacheKey = (String) argument;
+                long cachingTime = timestamp;
+                NewsContentResult data = (NewsContentResult) payload;
                 try {
-                    Object obj;
                     // The lock is a static field, so every cache-writing runnable serializes the
                     // time check and both saves. Without it, another write could land between the
                     // check and the saves.
-                    obj = NewsFragmentPresenter.CACHE_LOCK;
-                    synchronized (obj) {
+                    synchronized (NewsFragmentPresenter.CACHE_LOCK) {
                         // Only write when no newer result has been cached for this channel.
                         if (p.newsListCache.getCachedTime(cacheKey) > cachingTime) {
                             Logger.e("NewsListCache log: skip stale cache result, " +

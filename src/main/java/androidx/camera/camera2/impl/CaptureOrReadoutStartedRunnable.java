@@ -10,16 +10,16 @@ import android.hardware.camera2.CaptureRequest;
 
 import androidx.camera.camera2.adapter.CameraUseCaseAdapter;
 
-public final class c_2 implements Runnable {
-    public final int b;
+public final class CaptureOrReadoutStartedRunnable implements Runnable {
+    public final int kind;
     public final CameraUseCaseAdapter.CaptureCallbackContainer c;
     public final CameraCaptureSession d;
     public final CaptureRequest e;
     public final long f;
     public final long g;
 
-    public c_2(CameraUseCaseAdapter.CaptureCallbackContainer container, CameraCaptureSession session, CaptureRequest request, long timestamp, long frameNumber, int kind) {
-        this.b = kind;
+    public CaptureOrReadoutStartedRunnable(CameraUseCaseAdapter.CaptureCallbackContainer container, CameraCaptureSession session, CaptureRequest request, long timestamp, long frameNumber, int kind) {
+        this.kind = kind;
         this.c = container;
         this.d = session;
         this.e = request;
@@ -31,7 +31,7 @@ public final class c_2 implements Runnable {
     public final void run() {
         // Both branches pass session, request, timestamp and frame number in the same order; only
         // the callback method differs.
-        if (this.b == 0) {
+        if (this.kind == 0) {
             this.c.getCaptureCallback().onCaptureStarted(this.d, this.e, this.f, this.g);
         } else {
             this.c.getCaptureCallback().onReadoutStarted(this.d, this.e, this.f, this.g);

@@ -1,8 +1,8 @@
 /*
- * Bundles many unrelated single-method callbacks into one class. The int b chooses which behaviour
- * a shared method runs, and c holds the one object it works on. Each method casts c on every call
- * to the type its branch expects, so for methods with several branches, b must match the kind of
- * object in c or the cast throws. No state is kept between calls: every result comes only from c
+ * Bundles many unrelated single-method callbacks into one class. The int kind chooses which behaviour
+ * a shared method runs, and target holds the one object it works on. Each method casts target on every call
+ * to the type its branch expects, so for methods with several branches, kind must match the kind of
+ * object in target or the cast throws. No state is kept between calls: every result comes only from target
  * and the call's arguments.
  */
 package androidx.camera.camera2.impl
@@ -71,10 +71,10 @@ import kotlinx.coroutines.CompletableDeferred
 import okhttp3.Call
 import okhttp3.EventListener
 
-/** Shared callback implementation; [b] selects the behaviour and [c] holds its target. */
-class n(
-    @JvmField val b: Int,
-    @JvmField val c: Any?
+/** Shared callback implementation; [kind] selects the behaviour and [target] holds its target. */
+class SharedCallback(
+    @JvmField val kind: Int,
+    @JvmField val target: Any?
 ) :
     ImageCapture.ScreenFlashListener,
     CallbackToFutureAdapter.Resolver<Any?>,
@@ -100,8 +100,8 @@ class n(
      */
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
         val executor: Executor = CameraXExecutors.directExecutor()
-        val intRef = this.c as ListenableFuture<Any?>
-        Futures.addCallback(intRef, object : FutureCallback<Any?> {
+        val future = this.target as ListenableFuture<Any?>
+        Futures.addCallback(future, object : FutureCallback<Any?> {
             override fun onSuccess(result: Any?) {
                 completer.set(result)
             }
@@ -110,7 +110,7 @@ class n(
                 completer.setException(t)
             }
         }, executor)
-        return "nonCancellationPropagating[$intRef]"
+        return "nonCancellationPropagating[$future]"
     }
 
     /**
@@ -118,25 +118,25 @@ class n(
      * value, while 8 and every other selector return null.
      */
     override fun execute(): Any? {
-        when (this.b) {
+        when (this.kind) {
             6 -> {
-                return (this.c as ClientHealthMetricsStore).loadClientMetrics()
+                return (this.target as ClientHealthMetricsStore).loadClientMetrics()
             }
             7 -> {
-                return (this.c as EventStore).cleanUp()
+                return (this.target as EventStore).cleanUp()
             }
             8 -> {
-                (LibraryMembers.field(this.c as Uploader, "clientHealthMetricsStore") as ClientHealthMetricsStore)
+                (LibraryMembers.field(this.target as Uploader, "clientHealthMetricsStore") as ClientHealthMetricsStore)
                     .resetClientMetrics()
             }
             else -> {
-                val workInitializer = this.c as WorkInitializer
+                val workInitializer = this.target as WorkInitializer
                 val store = LibraryMembers.field(workInitializer, "store") as EventStore
                 val scheduler = LibraryMembers.field(workInitializer, "scheduler") as WorkScheduler
-                val backends = store.loadActiveContexts() as Iterable<TransportContext>
-                // Passes each transport context from the list to the initializer's c with the
+                val contexts = store.loadActiveContexts() as Iterable<TransportContext>
+                // Passes each transport context from the list to the initializer's scheduler with the
                 // fixed argument 1; an empty list does nothing.
-                for (transportContext in backends) {
+                for (transportContext in contexts) {
                     scheduler.schedule(
                         transportContext,
                         1
@@ -149,25 +149,25 @@ class n(
     }
 
     /**
-     * Selector 14 expects a reflective Constructor in c and any other selector expects a Class, so
-     * b decides how the object is built: by that constructor, or allocated without one.
+     * Selector 14 expects a reflective Constructor in target and any other selector expects a Class, so
+     * kind decides how the object is built: by that constructor, or allocated without one.
      */
     override fun construct(): Any =
-        when (b) {
-            14 -> (this.c as Constructor<Any>).newInstance()
-            else -> UnsafeAllocator.INSTANCE.newInstance(this.c as Class<Any>)
+        when (kind) {
+            14 -> (this.target as Constructor<Any>).newInstance()
+            else -> UnsafeAllocator.INSTANCE.newInstance(this.target as Class<Any>)
         }
 
     /**
      * Every call gets the same stored EventListener.
      */
     override fun create(call: Call): EventListener =
-        this.c as EventListener
+        this.target as EventListener
 
     override fun apply(t: Any?): Any? {
-        when (b) {
-            // Selector 12 treats c as a Network and passes the input straight to its l.
-            12 -> return (this.c as Network<Any, Any>).incidentNodes(t!!)
+        when (kind) {
+            // Selector 12 treats target as a Network and passes the input straight to its incidentNodes.
+            12 -> return (this.target as Network<Any, Any>).incidentNodes(t!!)
 
             else -> {
                 // Otherwise the input must be an EndpointPair. Its two endpoints go to the graph's
@@ -175,7 +175,7 @@ class n(
                 // yields null.
                 val endpointPair = t as EndpointPair<Any>
                 return Objects.requireNonNull(
-                    (this.c as ValueGraph<Any, Any>).edgeValueOrDefault(
+                    (this.target as ValueGraph<Any, Any>).edgeValueOrDefault(
                         endpointPair.nodeU(),
                         endpointPair.nodeV(),
                         null
@@ -188,33 +188,33 @@ class n(
     override fun a(from: Int, locked: Boolean) {
         // Forwards with the arguments reordered, because the holder takes locked before from.
         MediaVerticalVideoHolder.handleShowCommentView(
-            this.c as MediaVerticalVideoHolder,
+            this.target as MediaVerticalVideoHolder,
             locked,
             from
         )
     }
 
     override fun onCompleted() {
-        when (this.b) {
+        when (this.kind) {
             // Selector 0 completes the deferred with Unit.
-            0 -> (this.c as CompletableDeferred<Any?>).complete(Unit)
+            0 -> (this.target as CompletableDeferred<Any?>).complete(Unit)
             else -> {
                 // ScreenFlashWrapper is internal to CameraX, so its members are reached by name.
-                val scopedExecutor = this.c!!
+                val wrapper = this.target!!
                 // Holds the wrapper's lock across both the null check and the completion. A null
                 // pending listener only adds a log line, and the completion still runs.
-                synchronized(LibraryMembers.field(scopedExecutor, "lock")!!) {
-                    if (LibraryMembers.field(scopedExecutor, "pendingListener") == null) {
+                synchronized(LibraryMembers.field(wrapper, "lock")!!) {
+                    if (LibraryMembers.field(wrapper, "pendingListener") == null) {
                         androidx.camera.core.Logger.w("ScreenFlashWrapper", "apply: pendingListener is null!")
                     }
-                    LibraryMembers.call(scopedExecutor, "completePendingScreenFlashListener")
+                    LibraryMembers.call(wrapper, "completePendingScreenFlashListener")
                 }
             }
         }
     }
 
     override fun perform(v: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        val handle = this.c as BottomSheetDragHandleView
+        val handle = this.target as BottomSheetDragHandleView
         // The returned Boolean is what the accessibility framework reads as whether the action was
         // handled.
         return LibraryMembers.call(handle, "expandOrCollapseBottomSheetIfPossible") as Boolean
@@ -224,12 +224,12 @@ class n(
      * Forwards the consumed value unchanged to the stored function object.
      */
     override fun accept(p0: Any?) {
-        (this.c as androidx.compose.material3.carousel.ConsumedValueCallback).invoke(p0)
+        (this.target as androidx.compose.material3.carousel.ConsumedValueCallback).invoke(p0)
     }
 
     /** Media3's SeekTimestampConverter for FLAC (an interface protected in BinarySearchSeeker). */
     fun timeUsToTargetTime(p0: Long): Long {
-        val metadata = this.c as FlacStreamMetadata
+        val metadata = this.target as FlacStreamMetadata
         // Multiplies before dividing so fractions of a second keep their precision. For example,
         // p0 = 2,000,000 with sampleRate = 44,100 gives 88,200,000,000 / 1,000,000 = 88,200, which
         // Util.constrainValue receives with bounds 0 and totalSamples - 1.
@@ -245,7 +245,7 @@ class n(
      * receives either that value followed by completion, or a single error.
      */
     override fun subscribe(observableEmitter: ObservableEmitter<Any>) {
-        val networkAction = this.c as RequestAction<*>
+        val networkAction = this.target as RequestAction<*>
         try {
             val responseData = networkAction.call()
             // A null result is reported as an error with a fixed message instead of being emitted,
@@ -268,21 +268,21 @@ class n(
     override fun subscribe(singleEmitter: SingleEmitter<Any?>) {
         // Drives the Single from the stored Callable, as Room's RxRoom.createSingle does.
         try {
-            singleEmitter.onSuccess((this.c as Callable<Any?>).call()!!)
+            singleEmitter.onSuccess((this.target as Callable<Any?>).call()!!)
         } catch (e: EmptyResultSetException) {
             singleEmitter.tryOnError(e)
         }
     }
 
     override fun d(channelListResult: ChannelListResult) {
-        // Hands the loaded result to the holder together with the adapter stored in c.
-        LeaderCardHolder.onSubChannelsLoaded(this.c as LeaderCard3SubChannelAdapter, channelListResult)
+        // Hands the loaded result to the holder together with the adapter stored in target.
+        LeaderCardHolder.onSubChannelsLoaded(this.target as LeaderCard3SubChannelAdapter, channelListResult)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        when(this.b){
+        when(this.kind){
             22 -> {
-                val pagerAdapter = this.c as MultiChannelPagerAdapter
+                val pagerAdapter = this.target as MultiChannelPagerAdapter
                 val cardBean = adapter.getItem(position) as PhotoCarouselCardBean
                 // Resource type 4 opens the card's channel URL; any other type opens the channel
                 // by its code.
@@ -295,7 +295,7 @@ class n(
             23 ->{
                 // This local shadows the adapter parameter, so the clicked item is read from the
                 // stored adapter rather than the one passed in.
-                val adapter = this.c as NewsMultiChannelHorizontalAdapter<*>
+                val adapter = this.target as NewsMultiChannelHorizontalAdapter<*>
                 ARouterUtils.startPhotoCarouselCard(
                     adapter.context, adapter.getItem(
                         position
@@ -305,9 +305,9 @@ class n(
             24 ->{
                 val newsItemBean = adapter.getItem(position) as NewsItemBean
                 val context: Context = view.context
-                // Here c is the card itself, and it supplies the channel id and name for the
+                // Here target is the card itself, and it supplies the channel id and name for the
                 // opened news item.
-                val cardBean = this.c as PhotoCarouselCardBean
+                val cardBean = this.target as PhotoCarouselCardBean
                 ARouterUtils.startNewsWithChannel(
                     null,
                     context,
@@ -320,15 +320,15 @@ class n(
             else -> {
                 // Any other selector passes the stored list and the click details to the holder's
                 // image click handler.
-                NewsCityPostImageMultiHolder.onImageItemClick(this.c as List<*>, adapter, view, position)
+                NewsCityPostImageMultiHolder.onImageItemClick(this.target as List<*>, adapter, view, position)
             }
         }
     }
 
     override fun itemClick(position: Int, entity: Any?, item: View?) {
-        when(this.b){
+        when(this.kind){
             18 -> {
-                val adapter = this.c as ChildChannelPagerAdapter
+                val adapter = this.target as ChildChannelPagerAdapter
                 val bean = entity as ChannelBean
                 // In site group O, the aliases dbz, tgb and kds open tabs 0, 1 and 2 of tab page 1
                 // and return early. Every other channel, and every channel outside that group,
@@ -349,7 +349,7 @@ class n(
             }
             19 -> {
                 // Same routing as selector 18, but using the Dg activity adapter's context.
-                val adapter = this.c as ChildChannelPagerDgActivityAdapter
+                val adapter = this.target as ChildChannelPagerDgActivityAdapter
                 val bean = entity as ChannelBean
                 if (SiteUtil.isSiteGroupO()) {
                     if (TextUtils.equals(bean.getAlias(), "dbz")) {
@@ -367,12 +367,12 @@ class n(
             }
             20 -> {
                 // Selector 20 skips the alias check and always opens the channel.
-                val adapter = this.c as JxxwHeaderChildAdapter
+                val adapter = this.target as JxxwHeaderChildAdapter
                 val bean = entity as ChannelBean
                 ARouterUtils.openChannel(adapter.getContext(), bean)
             }
             else -> {
-                val adapter = this.c as MidNavServiceTBPagerAdapter
+                val adapter = this.target as MidNavServiceTBPagerAdapter
                 val entity = entity as NewsItemBean
                 // Content type 102 opens tab 0 of tab page 2; all other items open their news
                 // detail.

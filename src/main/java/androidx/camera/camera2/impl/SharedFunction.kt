@@ -1,6 +1,6 @@
 /*
  * Bundles three single-argument callbacks into one Function1. Each constructor fixes the selector
- * b and fills d, e, f and the flag c with that branch's inputs. Selector 0 turns a finished 3A
+ * kind and fills d, e, f and the flag with that branch's inputs. Selector 0 turns a finished 3A
  * result into a FocusMeteringResult on a waiting deferred. Selector 1 draws a bitmap, optionally
  * mirrored, when a stored condition holds. Selector 2 forwards a result map to
  * ValueCallbackResultHandler. invoke casts the fields to the types its constructor stored, so it
@@ -23,30 +23,30 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import java.util.Objects
 
-/** Shared single-argument function; [b] selects the behaviour. */
-class o : Function1<Any?, Any?> {
+/** Shared single-argument function; [kind] selects the behaviour. */
+class SharedFunction : Function1<Any?, Any?> {
     @JvmField
-    val b: Int
+    val kind: Int
     @JvmField
     val d: Any?
     @JvmField
     val e: Any?
     @JvmField
-    val c: Boolean
+    val flag: Boolean
     @JvmField
     val f: Any?
 
     constructor(
         absBaseFragmentKt: AbsBaseFragmentKt,
         valueCallback: ValueCallback<String>,
-        shouldOverrideUrlLoading: Array<String>,
-        c: Boolean
+        keys: Array<String>,
+        closePage: Boolean
     ) {
         // Selector 2 stores the callback in d, the string array in e and the fragment in f.
-        this.b = 2
+        this.kind = 2
         this.d = valueCallback
-        this.e = shouldOverrideUrlLoading
-        this.c = c
+        this.e = keys
+        this.flag = closePage
         this.f = absBaseFragmentKt
     }
 
@@ -55,8 +55,8 @@ class o : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         // The local name fits only selector 1. For selector 0 this flag is shouldTrigger, and for
         // selector 2 it is the caller's flag passed through.
-        val needFlip = this.c
-        when (this.b) {
+        val needFlip = this.flag
+        when (this.kind) {
             0 -> {
                 val throwable = p1 as Throwable?
                 val deferred = this.d as CompletableDeferred<Any?>
@@ -145,17 +145,17 @@ class o : Function1<Any?, Any?> {
     }
 
     constructor(
-        localLanguage: Function0<Boolean?>,
+        drawCondition: Function0<Boolean?>,
         needFlip: Boolean,
-        selectedSourcesLocation: ImageBitmap,
-        errorCoordinatesLocation: BlendModeColorFilter
+        bitmap: ImageBitmap,
+        colorFilter: BlendModeColorFilter
     ) {
         // Selector 1 stores the draw condition in d, the bitmap in e and the color filter in f.
-        this.b = 1
-        this.d = localLanguage
-        this.c = needFlip
-        this.e = selectedSourcesLocation
-        this.f = errorCoordinatesLocation
+        this.kind = 1
+        this.d = drawCondition
+        this.flag = needFlip
+        this.e = bitmap
+        this.f = colorFilter
     }
 
     constructor(
@@ -166,10 +166,10 @@ class o : Function1<Any?, Any?> {
     ) {
         // Selector 0 stores the deferred to complete in d, the 3A deferred read in invoke in e,
         // and the owning FocusMeteringControl in f.
-        this.b = 0
+        this.kind = 0
         this.d = deferredOriginal
         this.e = deferredAsync
         this.f = parent
-        this.c = shouldTrigger
+        this.flag = shouldTrigger
     }
 }

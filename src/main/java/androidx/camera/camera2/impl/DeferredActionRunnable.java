@@ -30,56 +30,56 @@ import com.dravator.basic.rft.fragment.RtfEEDuoSFragment;
 
 import java.util.Objects;
 
-public final class g implements Runnable {
-    public final int b;
-    public final Object d;
-    public final Object e;
-    public final int c;
-    public final Object f;
+public final class DeferredActionRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object owner;
+    public final int number;
+    public final Object payload;
 
     /**
      * Kind 0 form; cameraId fills the int slot and is sent as the progress argument of
      * onCaptureProcessProgressed(), next to the looked-up token.
      */
-    public g(CameraCaptureCallback callback, CameraCallbackMap map, RequestMetadata metadata, int cameraId) {
-        this.b = 0;
-        this.d = callback;
-        this.e = map;
-        this.f = metadata;
-        this.c = cameraId;
+    public DeferredActionRunnable(CameraCaptureCallback callback, CameraCallbackMap map, RequestMetadata metadata, int cameraId) {
+        this.kind = 0;
+        this.target = callback;
+        this.owner = map;
+        this.payload = metadata;
+        this.number = cameraId;
     }
 
     /**
      * Kind 2 form; letter_spacing fills the int slot, which run divides by the line height as the
      * available height.
      */
-    public g(TextView ads_tv, int letter_spacing, TextView textView, TextView defInteractiveAdsText) {
-        this.b = 2;
-        this.d = ads_tv;
-        this.c = letter_spacing;
-        this.e = textView;
-        this.f = defInteractiveAdsText;
+    public DeferredActionRunnable(TextView ads_tv, int letter_spacing, TextView textView, TextView defInteractiveAdsText) {
+        this.kind = 2;
+        this.target = ads_tv;
+        this.number = letter_spacing;
+        this.owner = textView;
+        this.payload = defInteractiveAdsText;
     }
 
     /**
      * General form used for the other kinds: i fills the int slot, and target, owner and payload
      * fill the three object slots in that order.
      */
-    public g(int i, int kind, Object target, Object owner, Object payload) {
-        this.b = kind;
-        this.d = target;
-        this.e = owner;
-        this.c = i;
-        this.f = payload;
+    public DeferredActionRunnable(int i, int kind, Object target, Object owner, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.owner = owner;
+        this.number = i;
+        this.payload = payload;
     }
 
     @Override
     public final void run() {
-        Object arg1 = this.f;
-        int position = this.c;
-        Object t = this.e;
-        Object arg0 = this.d;
-        switch (this.b) {
+        Object arg1 = this.payload;
+        int position = this.number;
+        Object t = this.owner;
+        Object arg0 = this.target;
+        switch (this.kind) {
             case 0:
                 CameraCallbackMap map = (CameraCallbackMap) t;
                 // The map's lookup of the capture config id is private to CameraX.
@@ -99,7 +99,7 @@ public final class g implements Runnable {
                     // A guarded operation on the event store runs before connectivity is checked.
                     // If the guard throws SynchronizationException, no upload is tried and the
                     // context is rescheduled.
-                    guard.runCriticalSection(new n(7, eventStore));
+                    guard.runCriticalSection(new SharedCallback(7, eventStore));
                     NetworkInfo activeNetworkInfo = ((ConnectivityManager) ((Context) LibraryMembers.field(uploader, "context"))
                             .getSystemService("connectivity"))
                             .getActiveNetworkInfo();

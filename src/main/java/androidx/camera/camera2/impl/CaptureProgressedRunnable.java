@@ -10,15 +10,15 @@ import android.hardware.camera2.CaptureResult;
 
 import androidx.camera.camera2.adapter.CameraUseCaseAdapter;
 
-public final class f implements Runnable {
-    public final int b;
+public final class CaptureProgressedRunnable implements Runnable {
+    public final int kind;
     public final CameraUseCaseAdapter.CaptureCallbackContainer c;
     public final CameraCaptureSession d;
     public final CaptureRequest e;
     public final CaptureResult f;
 
-    public f(CameraUseCaseAdapter.CaptureCallbackContainer container, CameraCaptureSession session, CaptureRequest request, CaptureResult result, int kind) {
-        this.b = kind;
+    public CaptureProgressedRunnable(CameraUseCaseAdapter.CaptureCallbackContainer container, CameraCaptureSession session, CaptureRequest request, CaptureResult result, int kind) {
+        this.kind = kind;
         this.c = container;
         this.d = session;
         this.e = request;
@@ -29,7 +29,7 @@ public final class f implements Runnable {
     public final void run() {
         // Both kinds make the same onCaptureProgressed call with the same arguments, so the kind
         // value does not change behaviour.
-        if (this.b == 0) {
+        if (this.kind == 0) {
             c.getCaptureCallback().onCaptureProgressed(d, e, f);
         } else {
             c.getCaptureCallback().onCaptureProgressed(d, e, f);

@@ -10,11 +10,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.functions.Function0;
 
-public final class u implements Function0 {
+public final class ZoomValueSupplier implements Function0 {
     public final int b;
     public final ZoomControl c;
 
-    public u(ZoomControl control, int kind) {
+    public ZoomValueSupplier(ZoomControl control, int kind) {
         this.b = kind;
         this.c = control;
     }

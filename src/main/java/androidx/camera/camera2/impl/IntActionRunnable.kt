@@ -1,7 +1,7 @@
 /*
- * Wraps one of nine deferred actions in a Runnable to be posted and run later: b selects the
- * action, d holds the object it acts on, and c is the one int passed along. Construction only
- * stores values. run casts d to the type its branch expects, so a selector paired with the wrong
+ * Wraps one of nine deferred actions in a Runnable to be posted and run later: kind selects the
+ * action, target holds the object it acts on, and value is the one int passed along. Construction only
+ * stores values. run casts target to the type its branch expects, so a selector paired with the wrong
  * target throws a ClassCastException only when it runs, not when it is built.
  */
 package androidx.camera.camera2.impl
@@ -17,19 +17,19 @@ import com.dravator.basic.core.js.JsObject
 import com.dravator.basic.main.launch.SplashAdvertFragment
 import com.dravator.carousel.CarouselView4
 
-/** Runs a deferred call on the wrapped target [d]; [b] selects the call and [c] is its int argument. */
-class h : Runnable {
+/** Runs a deferred call on the wrapped [target]; [kind] selects the call and [value] is its int argument. */
+class IntActionRunnable : Runnable {
     @JvmField
-    val b: Int
+    val kind: Int
     @JvmField
-    val d: Any?
+    val target: Any?
     @JvmField
-    val c: Int
+    val value: Int
 
     constructor(valueCode: Int, valueType: Int, callback: Any?) {
-        this.b = valueType
-        this.d = callback
-        this.c = valueCode
+        this.kind = valueType
+        this.target = callback
+        this.value = valueCode
     }
 
     /**
@@ -37,67 +37,67 @@ class h : Runnable {
      * wrapped runnable on that same thread.
      */
     constructor(runnable: Runnable, valueCode: Int) {
-        this.b = 1
-        this.c = valueCode
-        this.d = runnable
+        this.kind = 1
+        this.value = valueCode
+        this.target = runnable
     }
 
 
     override fun run() {
-        when (b) {
+        when (kind) {
             0 -> {
-                val handler = this.d as CameraCaptureCallback
-                handler.onCaptureCancelled(c)
+                val callback = this.target as CameraCaptureCallback
+                callback.onCaptureCancelled(value)
             }
 
             1 -> {
-                Process.setThreadPriority(c)
-                val state = this.d as Runnable
-                state.run()
+                Process.setThreadPriority(value)
+                val runnable = this.target as Runnable
+                runnable.run()
             }
 
             2 -> {
-                val flags = this.d as ResourcesCompat.FontCallback
-                flags.onFontRetrievalFailed(c)
+                val fontCallback = this.target as ResourcesCompat.FontCallback
+                fontCallback.onFontRetrievalFailed(value)
             }
 
             3 -> {
-                val params = this.d as AudioRendererEventListener.EventDispatcher
-                params.audioSessionIdChanged(c)
+                val dispatcher = this.target as AudioRendererEventListener.EventDispatcher
+                dispatcher.audioSessionIdChanged(value)
             }
 
             4 -> {
-                val comment = this.d as MaterialButton
-                comment.setIconSize(c)
+                val button = this.target as MaterialButton
+                button.setIconSize(value)
             }
 
             5 -> {
-                val comment = this.d as SideSheetBehavior<View>
-                comment.setState(c)
+                val behavior = this.target as SideSheetBehavior<View>
+                behavior.setState(value)
             }
 
             6 -> {
-                JsObject.dispatchCode(this.d as JsObject, c)
+                JsObject.dispatchCode(this.target as JsObject, value)
             }
 
             7 -> {
-                val mediaNewsItemBean = this.d as SplashAdvertFragment
-                if (mediaNewsItemBean.isAdded && mediaNewsItemBean.view != null) {
-                    // Advances only if the pager still shows page c: posted with c = 2, a pager on
+                val fragment = this.target as SplashAdvertFragment
+                if (fragment.isAdded && fragment.view != null) {
+                    // Advances only if the pager still shows page value: posted with value = 2, a pager on
                     // page 2 moves to 3, but a pager the user already moved to page 4 is left
                     // alone.
-                    if (mediaNewsItemBean.viewPager.currentItem == c) {
-                        mediaNewsItemBean.viewPager.currentItem = c + 1
+                    if (fragment.viewPager.currentItem == value) {
+                        fragment.viewPager.currentItem = value + 1
                     }
                 }
             }
             else -> {
-                val carousel = this.d as CarouselView4
+                val carousel = this.target as CarouselView4
                 val count = carousel.adapter?.itemCount ?: 0
 
                 if (count > 0) {
-                    // Clamps only from above, so c = 7 with 5 items becomes 4.
-                    var fixedPos = if (c > count - 1) count - 1 else c
+                    // Clamps only from above, so value = 7 with 5 items becomes 4.
+                    var fixedPos = if (value > count - 1) count - 1 else value
                     // In loop mode the position is shifted into the middle of the virtual item range
                     val focusPosition = if (carousel.canLoop()) count * 512 + fixedPos else fixedPos
                     // With looping, 5 items and position 2 give 5 * 512 + 2 = 2562, which is 2

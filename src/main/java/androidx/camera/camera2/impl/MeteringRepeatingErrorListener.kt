@@ -9,17 +9,15 @@ import androidx.camera.core.UseCase
 import androidx.camera.core.impl.SessionConfig
 
 /** [SessionConfig.ErrorListener] for the metering repeating. */
-class p_2(
-    @JvmField val a: MeteringRepeating,
-    @JvmField val b: Size
+class MeteringRepeatingErrorListener(
+    @JvmField val meteringRepeating: MeteringRepeating,
+    @JvmField val meteringSize: Size
 ) : SessionConfig.ErrorListener {
     /**
      * Rebuilds the session config for the stored size, hands it back to [MeteringRepeating]
      * and resets it. The library keeps these three steps private or protected.
      */
     override fun onError(sessionConfig: SessionConfig, error: SessionConfig.SessionError) {
-        val meteringSize = this.b
-        val meteringRepeating = this.a
         // The config passed in is not used; only the one built from the stored size is handed
         // back.
         val builder = LibraryMembers.call(

@@ -9,8 +9,8 @@ import androidx.camera.camera2.pipe.Request;
 import androidx.camera.camera2.pipe.RequestMetadata;
 import androidx.camera.camera2.pipe.compat.AndroidFrameInfo;
 
-public final class j implements Runnable {
-    public final int b;
+public final class TotalResultOrCompleteRunnable implements Runnable {
+    public final int kind;
     public final Request.Listener c;
     public final RequestMetadata d;
     /**
@@ -20,8 +20,8 @@ public final class j implements Runnable {
     public final long e;
     public final AndroidFrameInfo f;
 
-    public j(Request.Listener listener, RequestMetadata metadata, long frameNumber, AndroidFrameInfo frameInfo, int kind) {
-        this.b = kind;
+    public TotalResultOrCompleteRunnable(Request.Listener listener, RequestMetadata metadata, long frameNumber, AndroidFrameInfo frameInfo, int kind) {
+        this.kind = kind;
         this.c = listener;
         this.d = metadata;
         this.e = frameNumber;
@@ -32,7 +32,7 @@ public final class j implements Runnable {
     public final void run() {
         // The locals only copy fields; both branches send the same three values in the same order,
         // so only the listener method differs.
-        switch (this.b) {
+        switch (this.kind) {
             case 0:
                 RequestMetadata meta = this.d;
                 AndroidFrameInfo info = this.f;

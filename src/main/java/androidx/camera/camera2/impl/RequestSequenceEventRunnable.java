@@ -7,13 +7,13 @@ package androidx.camera.camera2.impl;
 import androidx.camera.camera2.pipe.Request;
 import androidx.camera.camera2.pipe.RequestMetadata;
 
-public final class i_2 implements Runnable {
-    public final int b;
+public final class RequestSequenceEventRunnable implements Runnable {
+    public final int kind;
     public final Request.Listener c;
     public final RequestMetadata d;
 
-    public i_2(Request.Listener listener, RequestMetadata metadata, int kind) {
-        this.b = kind;
+    public RequestSequenceEventRunnable(Request.Listener listener, RequestMetadata metadata, int kind) {
+        this.kind = kind;
         this.c = listener;
         this.d = metadata;
     }
@@ -21,7 +21,7 @@ public final class i_2 implements Runnable {
     @Override
     public final void run() {
         // Any kind other than 0 or 1, including negative values, falls through to onRequestSequenceAborted().
-        switch (this.b) {
+        switch (this.kind) {
             case 0:
                 c.onRequestSequenceCreated(d);
                 break;

@@ -18,51 +18,51 @@ import androidx.camera.camera2.pipe.RequestMetadata;
 import androidx.camera.core.impl.CameraCaptureCallback;
 import androidx.camera.core.impl.CameraCaptureFailure;
 
-public final class e_2 implements Runnable {
-    public final int b;
-    public final CameraCaptureCallback c;
+public final class CaptureCompletedOrFailedRunnable implements Runnable {
+    public final int kind;
+    public final CameraCaptureCallback callback;
     /**
      * Holds a framework session for kinds 0 and 2 but a callback map for kinds 1 and 3. The casts
      * in run therefore depend on the constructor arguments matching the kind; a mismatch throws
      * ClassCastException.
      */
-    public final Object d;
-    public final Object e;
-    public final Object f;
+    public final Object session;
+    public final Object request;
+    public final Object result;
 
-    public e_2(CameraCaptureCallback callback, Object session, Object request, Object result, int kind) {
-        this.b = kind;
-        this.c = callback;
-        this.d = session;
-        this.e = request;
-        this.f = result;
+    public CaptureCompletedOrFailedRunnable(CameraCaptureCallback callback, Object session, Object request, Object result, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.session = session;
+        this.request = request;
+        this.result = result;
     }
 
     @Override
     public final void run() {
-        switch (this.b) {
+        switch (this.kind) {
             // Kind 0 needs the callback to actually be a container instance, because it is cast
             // down to reach the wrapped framework callback.
             case 0:
-                ((CameraUseCaseAdapter.CaptureCallbackContainer) c).getCaptureCallback().onCaptureCompleted((CameraCaptureSession) d, (CaptureRequest) e, (TotalCaptureResult) f);
+                ((CameraUseCaseAdapter.CaptureCallbackContainer) callback).getCaptureCallback().onCaptureCompleted((CameraCaptureSession) session, (CaptureRequest) request, (TotalCaptureResult) result);
                 break;
             case 1:
-                RequestMetadata requestMetaKeyed = (RequestMetadata) e;
+                RequestMetadata requestMetaKeyed = (RequestMetadata) request;
                 // The capture config id is read from the request's tags when the event is delivered.
-                int token = androidx.camera.camera2.impl.d.captureConfigId(requestMetaKeyed);
-                CaptureResultAdapter captureResultCallback = (CaptureResultAdapter) f;
-                c.onCaptureCompleted(token, captureResultCallback);
+                int token = CaptureStartedOrCancelledRunnable.captureConfigId(requestMetaKeyed);
+                CaptureResultAdapter captureResultCallback = (CaptureResultAdapter) result;
+                callback.onCaptureCompleted(token, captureResultCallback);
                 break;
             // Kind 2 mirrors kind 0, but the third slot holds a framework CaptureFailure.
             case 2:
-                ((CameraUseCaseAdapter.CaptureCallbackContainer) c).getCaptureCallback().onCaptureFailed((CameraCaptureSession) d, (CaptureRequest) e, (CaptureFailure) f);
+                ((CameraUseCaseAdapter.CaptureCallbackContainer) callback).getCaptureCallback().onCaptureFailed((CameraCaptureSession) session, (CaptureRequest) request, (CaptureFailure) result);
                 break;
             // Kind 3 and any other kind report a failure through the core callback's onCaptureFailed().
             default:
-                RequestMetadata requestMetacback = (RequestMetadata) e;
-                int token1 = androidx.camera.camera2.impl.d.captureConfigId(requestMetacback);
-                CameraCaptureFailure captureFailure = (CameraCaptureFailure) f;
-                c.onCaptureFailed(token1, captureFailure);
+                RequestMetadata requestMetacback = (RequestMetadata) request;
+                int token1 = CaptureStartedOrCancelledRunnable.captureConfigId(requestMetacback);
+                CameraCaptureFailure captureFailure = (CameraCaptureFailure) result;
+                callback.onCaptureFailed(token1, captureFailure);
                 break;
         }
     }

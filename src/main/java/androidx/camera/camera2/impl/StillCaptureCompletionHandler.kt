@@ -14,34 +14,31 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
 
-class q_2(
-    @JvmField val b: StillCaptureRequestControl,
-    @JvmField val c: Deferred<Any?>,
-    @JvmField val d: StillCaptureRequestControl.CaptureRequest,
-    @JvmField val e: UseCaseCameraRequestControl
+class StillCaptureCompletionHandler(
+    @JvmField val stillCaptureControl: StillCaptureRequestControl,
+    @JvmField val sourceDeferred: Deferred<Any?>,
+    @JvmField val captureRequest: StillCaptureRequestControl.CaptureRequest,
+    @JvmField val requestControl: UseCaseCameraRequestControl
 ) : Function1<Throwable?, Unit> {
     @OptIn(ExperimentalCoroutinesApi::class)
     @Suppress("UNCHECKED_CAST")
     override operator fun invoke(th: Throwable?) {
-        val captureRequest = this.d
         // Only an ImageCaptureException for a closed camera takes the coroutine path. Any other
         // outcome, including a null throwable, finishes the request here.
         if (th is ImageCaptureException && th.imageCaptureError == ImageCapture.ERROR_CAMERA_CLOSED) {
-            val value = this.b
-            val threads = LibraryMembers.field(StillCaptureRequestControl::class.java, value, "threads") as UseCaseThreads
+            val threads = LibraryMembers.field(StillCaptureRequestControl::class.java, stillCaptureControl, "threads") as UseCaseThreads
             // The library's own coroutine body for this step, which Kotlin source cannot name.
             val block = Class.forName(
                 "androidx.camera.camera2.impl.StillCaptureRequestControl\$propagateResultOrEnqueueRequest\$1\$1"
             ).declaredConstructors.single().run {
                 isAccessible = true
-                newInstance(value, this@q_2.e, captureRequest, null)
+                newInstance(stillCaptureControl, requestControl, captureRequest, null)
             } as Function2<CoroutineScope, Continuation<Unit>, Any?>
             threads.scope.launch(block = block as suspend CoroutineScope.() -> Unit)
         } else {
             val deferred = LibraryMembers.field(
                 StillCaptureRequestControl.CaptureRequest::class.java, captureRequest, "result"
             ) as CompletableDeferred<Any?>
-            val requestControl = this.c
             if (th != null) {
                 // Cancellation cancels the request's deferred, and other failures complete it
                 // exceptionally. Success passes the source deferred's completed value on.
@@ -51,7 +48,7 @@ class q_2(
                     deferred.completeExceptionally(th)
                 }
             } else {
-                deferred.complete(requestControl.getCompleted())
+                deferred.complete(sourceDeferred.getCompleted())
             }
         }
     }

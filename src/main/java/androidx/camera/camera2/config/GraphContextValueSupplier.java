@@ -6,7 +6,6 @@
  */
 package androidx.camera.camera2.config;
 
-import androidx.camera.camera2.pipe.CameraGraph;
 import androidx.camera.camera2.impl.LibraryMembers;
 import androidx.camera.camera2.pipe.CameraStream;
 import androidx.camera.camera2.pipe.StreamId;
@@ -20,31 +19,30 @@ import javax.inject.Provider;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 
-public final class c_2 implements Function0 {
-    public final int b;
-    public final UseCaseGraphContext c;
+public final class GraphContextValueSupplier implements Function0 {
+    public final int index;
+    public final UseCaseGraphContext context;
 
-    public c_2(UseCaseGraphContext context, int index) {
-        this.b = index;
-        this.c = context;
+    public GraphContextValueSupplier(UseCaseGraphContext context, int index) {
+        this.index = index;
+        this.context = context;
     }
 
     @Override
     public final Object invoke() {
         // Only index 0 is special; every other index takes the default branch.
-        switch (this.b) {
+        switch (this.index) {
             case 0:
-                return (CameraGraph) provider("cameraGraphProvider").get();
+                return provider("cameraGraphProvider").get();
             default: {
                 // Maps each surface to the id of the stream created for its config.
                 Map<DeferrableSurface, StreamId> result = new LinkedHashMap<>();
-                UseCaseGraphContext innerContext = c;
                 // Walks the context's config-to-surface map, and the LinkedHashMap keeps that walk
                 // order in the result.
                 for (Map.Entry entry : (Set<Map.Entry>) ((Map) provider("streamConfigMapProvider").get()).entrySet()) {
                     CameraStream.Config config = (CameraStream.Config) entry.getKey();
                     DeferrableSurface surface = (DeferrableSurface) entry.getValue();
-                    CameraStream streams = innerContext.getGraph().getStreams().get(config);
+                    CameraStream streams = context.getGraph().getStreams().get(config);
                     // A config with no stream in the graph is skipped, so its surface gets no
                     // entry. If two configs map to the same surface, the later one overwrites the
                     // earlier id.
@@ -59,7 +57,7 @@ public final class c_2 implements Function0 {
 
     /** The context keeps its providers private, so the one named is read from its field. */
     private Provider<?> provider(String name) {
-        return (Provider<?>) LibraryMembers.field(UseCaseGraphContext.class, c, name);
+        return (Provider<?>) LibraryMembers.field(UseCaseGraphContext.class, context, name);
     }
 
     /**

@@ -9,28 +9,28 @@ import androidx.camera.core.impl.CameraCaptureCallback;
 import androidx.camera.core.impl.CaptureConfig;
 import androidx.camera.core.impl.TagBundle;
 
-public final class d implements Runnable {
-    public final int b;
-    public final CameraCaptureCallback c;
-    public final CameraCallbackMap d;
-    public final RequestMetadata e;
+public final class CaptureStartedOrCancelledRunnable implements Runnable {
+    public final int kind;
+    public final CameraCaptureCallback callback;
+    public final CameraCallbackMap callbackMap;
+    public final RequestMetadata metadata;
 
-    public d(CameraCaptureCallback callback, CameraCallbackMap map, RequestMetadata metadata, int kind) {
-        this.b = kind;
-        this.c = callback;
-        this.d = map;
-        this.e = metadata;
+    public CaptureStartedOrCancelledRunnable(CameraCaptureCallback callback, CameraCallbackMap map, RequestMetadata metadata, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.callbackMap = map;
+        this.metadata = metadata;
     }
 
     @Override
     public final void run() {
-        if (this.b == 0) {
+        if (this.kind == 0) {
             // The lookup runs when the runnable executes, not when it is built.
-            int token = captureConfigId(this.e);
-            this.c.onCaptureStarted(token);
+            int token = captureConfigId(this.metadata);
+            this.callback.onCaptureStarted(token);
         } else {
-            int token = captureConfigId(this.e);
-            this.c.onCaptureCancelled(token);
+            int token = captureConfigId(this.metadata);
+            this.callback.onCaptureCancelled(token);
         }
     }
 

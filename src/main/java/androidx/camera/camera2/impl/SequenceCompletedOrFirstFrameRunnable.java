@@ -12,42 +12,39 @@ import androidx.camera.camera2.pipe.Request;
 import androidx.camera.camera2.pipe.RequestMetadata;
 import androidx.media3.exoplayer.video.VideoRendererEventListener;
 
-public final class b_2 implements Runnable {
-    public final int b;
-    public final Object d;
-    public final Object e;
-    public final long c;
+public final class SequenceCompletedOrFirstFrameRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+    public final long longArgument;
 
-    public b_2(Object target, Object argument, long timestamp, int kind) {
-        this.b = kind;
-        this.d = target;
-        this.e = argument;
-        this.c = timestamp;
+    public SequenceCompletedOrFirstFrameRunnable(Object target, Object argument, long timestamp, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+        this.longArgument = timestamp;
     }
 
     @Override
     public final void run() {
-        long ts = this.c;
-        Object arg = this.e;
-        Object t = this.d;
-        switch (this.b) {
+        switch (this.kind) {
             // Kind 0 reports sequence completion with a fixed sequence id of -1, and the stored
             // long is passed as the frame number.
             case 0:
-                ((CameraUseCaseAdapter.CaptureCallbackContainer) t).getCaptureCallback().onCaptureSequenceCompleted(
-                        (CameraCaptureSession) arg, -1, ts);
+                ((CameraUseCaseAdapter.CaptureCallbackContainer) target).getCaptureCallback().onCaptureSequenceCompleted(
+                        (CameraCaptureSession) argument, -1, longArgument);
                 break;
             // Kind 1 passes the argument as request metadata, together with the long as the frame
             // number, to the listener's onRequestSequenceCompleted.
             case 1:
-                LibraryMembers.call((Request.Listener) t, "onRequestSequenceCompleted-RuT0dZU", (RequestMetadata) arg, ts);
+                LibraryMembers.call((Request.Listener) target, "onRequestSequenceCompleted-RuT0dZU", (RequestMetadata) argument, longArgument);
                 break;
             default:
-                VideoRendererEventListener.EventDispatcher dispatcher = (VideoRendererEventListener.EventDispatcher) t;
+                VideoRendererEventListener.EventDispatcher dispatcher = (VideoRendererEventListener.EventDispatcher) target;
                 // getClass() throws NullPointerException if the dispatcher is null, before its
                 // listener is used.
                 dispatcher.getClass();
-                ((VideoRendererEventListener) LibraryMembers.field(dispatcher, "listener")).onRenderedFirstFrame(arg, ts);
+                ((VideoRendererEventListener) LibraryMembers.field(dispatcher, "listener")).onRenderedFirstFrame(argument, longArgument);
                 break;
         }
     }

@@ -8,18 +8,18 @@ package androidx.camera.camera2.impl;
 import javax.inject.Provider;
 import kotlin.jvm.functions.Function0;
 
-public final class r implements Function0 {
-    public final int b;
-    public final UseCaseCameraImpl c;
+public final class UseCaseCameraValueSupplier implements Function0 {
+    public final int kind;
+    public final UseCaseCameraImpl camera;
 
-    public r(UseCaseCameraImpl impl, int kind) {
-        this.b = kind;
-        this.c = impl;
+    public UseCaseCameraValueSupplier(UseCaseCameraImpl impl, int kind) {
+        this.kind = kind;
+        this.camera = impl;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.b) {
+        switch (this.kind) {
             case 0:
                 return provider("useCaseSurfaceManagerProvider").get();
             case 1:
@@ -31,6 +31,6 @@ public final class r implements Function0 {
 
     /** The camera keeps its providers private, so the one named is read from its field. */
     private Provider<?> provider(String name) {
-        return (Provider<?>) LibraryMembers.field(UseCaseCameraImpl.class, c, name);
+        return (Provider<?>) LibraryMembers.field(UseCaseCameraImpl.class, camera, name);
     }
 }

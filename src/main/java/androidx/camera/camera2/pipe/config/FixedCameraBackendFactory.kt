@@ -11,7 +11,7 @@ import androidx.camera.camera2.pipe.CameraContext
 /**
  * Always use the same [CameraBackend] for every [CameraContext].
  */
-class a_2(private val backend: CameraBackend?) : CameraBackendFactory {
+class FixedCameraBackendFactory(private val backend: CameraBackend?) : CameraBackendFactory {
   override fun create(cameraContext: CameraContext): CameraBackend {
     return backend!!
   }

@@ -8,10 +8,10 @@ import java.util.concurrent.Executor;
 
 import app.callbacks.ActionRunnable;
 
-public final class t implements Executor {
+public final class UseCaseThreadsExecutor implements Executor {
     public final UseCaseThreads b;
 
-    public t(UseCaseThreads threads) {
+    public UseCaseThreadsExecutor(UseCaseThreads threads) {
         this.b = threads;
     }
 
