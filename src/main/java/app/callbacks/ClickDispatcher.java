@@ -78,7 +78,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7:
                 WeatherStyleCardHolder.onViewClick(itemView);
                 break;
-            // The clicked view is ignored, and the handler passes the fixed route string to a_2.r.
+            // The clicked view is ignored, and the handler passes the fixed route string to ARouterHelper.open.
             case 8: {
                 final int defaultValue = SearchDgMediaHeadView.defaultValue;
                 com.taobao.weex.utils.ARouterHelper.open("/subscribe/subscribeMoreActivity");

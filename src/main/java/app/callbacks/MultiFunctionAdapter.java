@@ -85,7 +85,7 @@ public final class MultiFunctionAdapter implements OnApplyWindowInsetsListener, 
         final Surface surface = new Surface(surfaceTexture);
         // The surface and the texture are both handed to the result callback built with tag 0,
         // which runs on the direct executor.
-        surfaceRequest.provideSurface(surface, CameraXExecutors.directExecutor(), new androidx.camera.core.internal.a_2(0, surface, surfaceTexture));
+        surfaceRequest.provideSurface(surface, CameraXExecutors.directExecutor(), new androidx.camera.core.internal.SurfaceReleaseConsumer(0, surface, surfaceTexture));
     }
 
     /**

@@ -96,7 +96,7 @@ public class BaseCameraScan<T> extends CameraScan<T> {
         //创建相机线程池
         executor = Executors.newSingleThreadExecutor();
         torchState = new MutableLiveData<>();
-        torchState.observe(activity, new androidx.camera.core.impl.utils.b_2(1, this));
+        torchState.observe(activity, new androidx.camera.core.impl.utils.TorchStateObserver(1, this));
         // Forwards success and failure to scanActivity and does nothing while scanActivity is
         // still null, because the listener exists before the activity assigns that field.
         analyzeListener = new ScanAnalyzer.OnAnalyzeListener<T>() {

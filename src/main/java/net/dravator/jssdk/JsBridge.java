@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import androidx.camera.core.impl.utils.a_2;
+import androidx.camera.core.impl.utils.DeferredTaskRunnable;
 
 import java.util.Locale;
 
@@ -100,7 +100,7 @@ public class JsBridge {
                             // Bridge methods are invoked off the main thread, so the work is
                             // posted to the UI thread; the whole JSON string, not only the action
                             // name, is passed along.
-                            activity.runOnUiThread(new a_2(this, actionName, 25, jsonParam));
+                            activity.runOnUiThread(new DeferredTaskRunnable(this, actionName, 25, jsonParam));
                         }
                     }
                 }

@@ -13,7 +13,7 @@ import android.Manifest
 import androidx.camera.camera2.adapter.CameraAdapterTask
 import androidx.camera.core.impl.utils.LiveDataUtil
 import androidx.camera.core.impl.utils.MappingRedirectableLiveData
-import androidx.camera.core.impl.utils.a_2
+import androidx.camera.core.impl.utils.DeferredTaskRunnable
 import androidx.camera.core.processing.TaskDispatchRunnable
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
@@ -119,30 +119,30 @@ class AppRunnablesTest {
         val call = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:18080/").build())
         val file = File("a.apk")
         val listener = DownloadUtil.OnDownloadListener { seen += it }
-        a_2(call, listener, 12, file).run()
+        DeferredTaskRunnable(call, listener, 12, file).run()
         call.cancel()
-        a_2(call, listener, 12, File("b.apk")).run()
+        DeferredTaskRunnable(call, listener, 12, File("b.apk")).run()
         assertEquals(listOf<Any?>(file), seen)
         seen.clear()
 
         // 14, 15, 19, 21: the pages' calls reach their bridges' receivers.
-        a_2(HeyiLoginJsBridge { a, p -> seen += "heyi $a $p" }, "login", 14, "{}").run()
-        a_2("pay", "{}", 15, XcJSApi { a, p -> seen += "xc $a $p" }).run()
-        a_2(O2OJsInterface().apply { actionHandler = O2OJsInterface.ActionHandler { a, p -> seen += "o2o $a $p" } }, "uid", 19, "{}").run()
+        DeferredTaskRunnable(HeyiLoginJsBridge { a, p -> seen += "heyi $a $p" }, "login", 14, "{}").run()
+        DeferredTaskRunnable("pay", "{}", 15, XcJSApi { a, p -> seen += "xc $a $p" }).run()
+        DeferredTaskRunnable(O2OJsInterface().apply { actionHandler = O2OJsInterface.ActionHandler { a, p -> seen += "o2o $a $p" } }, "uid", 19, "{}").run()
         val request = MPJsRequest().apply { api = "getLocation" }
-        a_2(MiniProgramJsHandler { r, answer -> seen += "mp ${r.api} $answer" }, request, 21, Ref.ObjectRef<String>().apply { element = "cb" }).run()
+        DeferredTaskRunnable(MiniProgramJsHandler { r, answer -> seen += "mp ${r.api} $answer" }, request, 21, Ref.ObjectRef<String>().apply { element = "cb" }).run()
         assertEquals(listOf("heyi login {}", "xc pay {}", "o2o uid {}", "mp getLocation cb"), seen)
 
         // 13: the script runs in the fragment's page.
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = BaseWebViewFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        a_2(fragment, "document.title", 13, null).run()
+        DeferredTaskRunnable(fragment, "document.title", 13, null).run()
         val webView = fragment.requireView().findViewById<WebView>(R.id.web_view)
         assertEquals("document.title", shadowOf(webView).lastEvaluatedJavascript)
         // 17: and in the X5 view's page (the system web view while X5's core is not loaded).
         val x5 = com.dravator.xinhuasdk.widget.webview.X5AdvancedWebView(activity)
-        a_2(x5, "document.body", 17, null).run()
+        DeferredTaskRunnable(x5, "document.body", 17, null).run()
         assertEquals("document.body", shadowOf(x5.view as WebView).lastEvaluatedJavascript)
 
         // 16: one request is asked at a time; the latest page request waits for the answer, which
@@ -150,9 +150,9 @@ class AppRunnablesTest {
         val state = WebLocalNetworkPermission(fragment, 1)
         val answers = mutableListOf<String>()
         val pageCallback = LocalNetworkPermissionCallback { granted, req -> answers += "$granted $req" }
-        a_2(state, "scan 1", 16, pageCallback).run()
+        DeferredTaskRunnable(state, "scan 1", 16, pageCallback).run()
         assertTrue(state.requesting)
-        a_2(state, "scan 2", 16, pageCallback).run()
+        DeferredTaskRunnable(state, "scan 2", 16, pageCallback).run()
         assertEquals("scan 2", state.pendingRequest)
         RescheduleOrPermissionCallback(state, 1, pageCallback, 3).onPermissionsResult(arrayListOf<IPermission>(), arrayListOf())
         RescheduleOrPermissionCallback(state, 0, pageCallback, 3).onPermissionsResult(arrayListOf<IPermission>(), arrayListOf())
@@ -164,17 +164,17 @@ class AppRunnablesTest {
         container.layout(0, 0, 200, 108)
         val titleView = TextView(activity)
         activity.addContentView(titleView, LinearLayout.LayoutParams(200, 50))
-        a_2(container, titleView, 18, TextView(activity)).run()
+        DeferredTaskRunnable(container, titleView, 18, TextView(activity)).run()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(100 / (titleView.firstBaselineToTopHeight + titleView.lastBaselineToBottomHeight), titleView.maxLines)
 
         // 20, 22, 23: the mini program opens, directly or from the action menu.
-        a_2(activity, net.dravator.miniprogram.beans.MPAppBean().apply { appId = "m20" }, 20, "media").run()
+        DeferredTaskRunnable(activity, net.dravator.miniprogram.beans.MPAppBean().apply { appId = "m20" }, 20, "media").run()
         assertEquals("ccmp://app/m20", shadowOf(activity).nextStartedActivity?.dataString)
         val page = WebContainer(activity)
         for ((kind, target) in listOf(22 to QrScanTarget(page, null, null), 23 to MiniProgramOpenCallback(page, null))) {
             val menu = ActionMenu(activity)
-            a_2(target, menu, kind, "m$kind").run()
+            DeferredTaskRunnable(target, menu, kind, "m$kind").run()
             val adapter = menu.adapter as BaseQuickAdapter<*, *>
             adapter.getOnItemClickListener()!!.onItemClick(adapter, menu, 0)
             assertEquals("ccmp://app/m$kind", shadowOf(activity).nextStartedActivity?.dataString)

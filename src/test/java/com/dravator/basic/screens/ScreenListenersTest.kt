@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.JsResult
 import android.widget.TextView
-import androidx.camera.core.processing.g
+import androidx.camera.core.processing.CallbackBundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -59,7 +59,7 @@ class ScreenListenersTest {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.comment_list)!!
         val before = list.adapter!!.itemCount
 
-        g(fragment, null, 16, null).submitComment(null, "buy 赌博 chips now")
+        CallbackBundle(fragment, null, 16, null).submitComment(null, "buy 赌博 chips now")
         waitFor("the confirm dialog") { ShadowAlertDialog.getLatestAlertDialog() != null }
         val confirm = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(0, list.adapter!!.itemCount - before)
@@ -69,7 +69,7 @@ class ScreenListenersTest {
 
         // Without a content the server refuses the comment, and the screen says it failed.
         fragment.contentId = null
-        g(fragment, null, 16, null).submitComment(null, "nowhere")
+        CallbackBundle(fragment, null, 16, null).submitComment(null, "nowhere")
         waitFor("the failure") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.comment_send_failed), ShadowToast.getTextOfLatestToast())
 
@@ -93,7 +93,7 @@ class ScreenListenersTest {
         val lists = fragments.map { it.requireView().findViewById<RecyclerView>(R.id.comment_list)!! }
         for ((index, text) in listOf(0 to "first", 0 to "second", 1 to "elsewhere")) {
             val count = lists[index].adapter!!.itemCount
-            g(fragments[index], null, 16, null).submitComment(null, text)
+            CallbackBundle(fragments[index], null, 16, null).submitComment(null, text)
             waitFor("$text sent") { lists[index].adapter!!.itemCount > count }
         }
         fun texts() = lists[0].adapter!!.let { adapter ->

@@ -36,7 +36,7 @@ open class MappingRedirectableLiveData<I, O>(
   fun redirectTo(liveDataSource: LiveData<I>) {
     val oldSource = source
     source = liveDataSource
-    Threads.runOnMain(a_2(oldSource, this, liveDataSource))
+    Threads.runOnMain(DeferredTaskRunnable(oldSource, this, liveDataSource))
   }
 
   /**

@@ -1,7 +1,7 @@
 package com.dravator.basic.dao.db
 
 import android.net.Uri
-import androidx.camera.camera2.adapter.c_2
+import androidx.camera.camera2.adapter.SharedLambda
 import com.dravator.basic.core.base.MultiActionFunction
 import com.dravator.basic.core.utils.WebViewUtil
 import com.dravator.basic.dao.model.response.news.NewsContentResult
@@ -28,14 +28,14 @@ class LocalDataDispatchersTest {
     fun startupPreloadStepPreloadsTheFirstVideoAndAlwaysGoesOn() {
         val results = mutableListOf<Any?>()
         val step: (Any?) -> Any? = { results += it }
-        c_2(19, step, app).invoke(null)
+        SharedLambda(19, step, app).invoke(null)
         assertEquals(listOf<Any?>(FlowResult.Success), results)
 
         val video = File.createTempFile("video", ".mp4").apply { writeBytes(ByteArray(1000) { it.toByte() }) }
         val first = NewsItemBean().apply { videoUrl = video.toURI().toString() }
         val second = NewsItemBean().apply { videoUrl = "file:///second.mp4" }
         val page = NewsContentResult().apply { list = listOf(NewsItemBean(), first, second) }
-        c_2(19, step, app).invoke(page)
+        SharedLambda(19, step, app).invoke(page)
         assertEquals(2, results.size)
         val preloaded = File(app.cacheDir, "video-preload/" + first.videoUrl.hashCode())
         val deadline = System.currentTimeMillis() + 5000

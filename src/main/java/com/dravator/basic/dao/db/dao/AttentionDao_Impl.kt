@@ -8,7 +8,7 @@
  */
 package com.dravator.basic.dao.db.dao
 
-import androidx.camera.camera2.adapter.c_2
+import androidx.camera.camera2.adapter.SharedLambda
 import androidx.compose.foundation.text.input.internal.RowByTypeAndIdQuery
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
@@ -76,7 +76,7 @@ public class AttentionDao_Impl(
   }
 
   public override fun insertAll(list: List<AttentionData>) {
-    val task = c_2(24, this, list)
+    val task = SharedLambda(24, this, list)
     performBlocking(__db, false, true, task)
   }
 

@@ -7,7 +7,7 @@
  */
 package com.dravator.basic.dao.db.dao
 
-import androidx.camera.camera2.adapter.c_2
+import androidx.camera.camera2.adapter.SharedLambda
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.support.RowByIdStatement
@@ -56,7 +56,7 @@ public class CommonServiceDao_Impl(
    * rolls the whole write back.
    */
   public override fun setList(list: List<ServiceData>?) {
-    val task = c_2(25, this, list)
+    val task = SharedLambda(25, this, list)
     performBlocking(__db, false, true, task)
   }
 

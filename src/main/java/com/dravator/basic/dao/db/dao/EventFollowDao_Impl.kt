@@ -6,7 +6,7 @@
  */
 package com.dravator.basic.dao.db.dao
 
-import androidx.camera.camera2.adapter.c_2
+import androidx.camera.camera2.adapter.SharedLambda
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.support.RowByIdStatement
@@ -36,13 +36,13 @@ public class EventFollowDao_Impl(
   }
 
   public override fun follow(userData: EventFollowData?) {
-    val task = c_2(27, this, userData)
+    val task = SharedLambda(27, this, userData)
     performBlocking(__db, false, true, task)
   }
 
   public override fun followList(userData: List<EventFollowData>?) {
     // The batch follow shares one transaction, so every id in the list is stored or none is.
-    val task = c_2(26, this, userData)
+    val task = SharedLambda(26, this, userData)
     performBlocking(__db, false, true, task)
   }
 

@@ -6,7 +6,7 @@
  */
 package com.dravator.basic.dao.db.dao
 
-import androidx.camera.camera2.adapter.c_2
+import androidx.camera.camera2.adapter.SharedLambda
 import androidx.compose.material3.RowByTwoIdsQuery
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
@@ -36,7 +36,7 @@ public class LivePwdVerDao_Impl(
   }
 
   public override fun addVerRecord(data: LivePwdVerData?) {
-    val task = c_2(28, this, data)
+    val task = SharedLambda(28, this, data)
     performBlocking(__db, false, true, task)
   }
 

@@ -7,7 +7,7 @@
  */
 package com.dravator.basic.dao.db.dao
 
-import androidx.camera.camera2.adapter.c_2
+import androidx.camera.camera2.adapter.SharedLambda
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.support.RowByIdStatement
@@ -37,7 +37,7 @@ public class MediaFollowDao_Impl(
   }
 
   public override fun follow(userData: MediaFollowData?) {
-    val task = c_2(29, this, userData)
+    val task = SharedLambda(29, this, userData)
     performBlocking(__db, false, true, task)
   }
 

@@ -4,14 +4,14 @@
  */
 package com.dravator.basic.dao.presenter.news
 
-import androidx.camera.camera2.adapter.c_2
+import androidx.camera.camera2.adapter.SharedLambda
 import com.dravator.basic.dao.model.params.news.AddCommentParams
 import com.dravator.basic.dao.utils.AddCommentUtils
 import com.dravator.basic.dao.wrapper.news.CommentWrapper
 
 class CommentPresenter(var view: CommentWrapper.View?) {
     fun addComment(params: AddCommentParams) {
-        val reply = c_2(16, this, params)
+        val reply = SharedLambda(16, this, params)
         AddCommentUtils.checkAndSend(view?.getContext() ?: return, "1", params) { reply.invoke(it) }
     }
 }

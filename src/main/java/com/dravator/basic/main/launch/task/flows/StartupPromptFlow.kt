@@ -122,7 +122,7 @@ class StartupPromptFlow(
         } else {
             observable
         }.subscribe(
-            MultiCallbackDispatcher(24, androidx.camera.camera2.adapter.c_2(19, callback, context)),
+            MultiCallbackDispatcher(24, androidx.camera.camera2.adapter.SharedLambda(19, callback, context)),
             MultiCallbackDispatcher(25, ResumeFunction(6, callback)),
             ResumeAction(1, callback)
         )

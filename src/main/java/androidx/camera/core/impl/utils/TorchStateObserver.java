@@ -11,11 +11,11 @@ import androidx.lifecycle.Observer;
 
 import com.dravator.zxing.BaseCameraScan;
 
-public final class b_2 implements Observer<Object> {
+public final class TorchStateObserver implements Observer<Object> {
     private final int kind;
     private final Object target;
 
-    public b_2(int kind, Object target) {
+    public TorchStateObserver(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -4,7 +4,7 @@
  */
 package androidx.camera.core.processing
 
-class b_2(val kind: Int) : Runnable {
+class GlSetupFailureStep(val kind: Int) : Runnable {
     override fun run() {
     }
 }

@@ -47,9 +47,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** The app branches of the merged callback g, each through the page or holder it serves. */
+/** The app branches of the merged callback CallbackBundle, each through the page or holder it serves. */
 @RunWith(RobolectricTestRunner::class)
-class GCallbacksTest {
+class CallbackBundleTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
@@ -80,19 +80,19 @@ class GCallbacksTest {
         val download = File(app.cacheDir, "download.png")
         download.outputStream().use { Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-        g(fragment, dir.path, 25, "http://img.example/a.png").accept(download)
+        CallbackBundle(fragment, dir.path, 25, "http://img.example/a.png").accept(download)
         val saved = dir.listFiles()!!.single()
         assertArrayEquals(download.readBytes(), saved.readBytes())
         assertEquals(Uri.fromFile(saved), shadowOf(app).broadcastIntents.last().data)
         assertEquals("\u4fdd\u5b58\u6210\u529f,\u8bf7\u5230\u76f8\u518c\u67e5\u770b", ShadowToast.getTextOfLatestToast())
 
         val failure = "\u4fdd\u5b58\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc\u662f\u5426\u6b63\u5e38"
-        g(fragment, dir.path, 25, "").accept(download)
+        CallbackBundle(fragment, dir.path, 25, "").accept(download)
         assertEquals(1, dir.listFiles()!!.size)
         assertEquals(failure, ShadowToast.getTextOfLatestToast())
         // A download that yields no file saves nothing either.
         ShadowToast.reset()
-        g(fragment, dir.path, 25, "http://img.example/b.png").accept(null)
+        CallbackBundle(fragment, dir.path, 25, "http://img.example/b.png").accept(null)
         assertEquals(1, dir.listFiles()!!.size)
         assertEquals(failure, ShadowToast.getTextOfLatestToast())
     }
@@ -108,10 +108,10 @@ class GCallbacksTest {
         fragment.contentId = "m1"
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.comment_list)!!
 
-        g(fragment, null, 15, null).submitComment(null, "first words")
+        CallbackBundle(fragment, null, 15, null).submitComment(null, "first words")
         await { list.adapter!!.itemCount == 1 }
         fragment.isReply = true
-        g(fragment, "c1", 15, "c1").submitComment(null, "a reply")
+        CallbackBundle(fragment, "c1", 15, "c1").submitComment(null, "a reply")
         await { list.adapter!!.itemCount == 2 }
         assertEquals(2, list.adapter!!.itemCount)
         list.measure(0, 0)
@@ -132,15 +132,15 @@ class GCallbacksTest {
         val prefs = app.getSharedPreferences("user_cache", 0)
 
         prefs.edit().clear().commit()
-        g(fragment, null, 15, null).submitComment(null, "signed out")
+        CallbackBundle(fragment, null, 15, null).submitComment(null, "signed out")
         prefs.edit().putString("token", "t1").commit()
-        g(fragment, null, 15, null).submitComment(null, "no phone")
+        CallbackBundle(fragment, null, 15, null).submitComment(null, "no phone")
         prefs.edit().putString("user_info", """{"phone":"13800000000"}""").commit()
-        g(fragment, null, 15, null).submitComment(null, "")
+        CallbackBundle(fragment, null, 15, null).submitComment(null, "")
         assertEquals(app.getString(R.string.comment_empty_prompt), ShadowToast.getTextOfLatestToast())
         // Without a content the server refuses the comment: the error reply adds nothing.
         fragment.contentId = null
-        g(fragment, null, 15, null).submitComment(null, "nowhere")
+        CallbackBundle(fragment, null, 15, null).submitComment(null, "nowhere")
         await(2_000) { false }
         assertEquals(0, list.adapter!!.itemCount)
     }
@@ -154,11 +154,11 @@ class GCallbacksTest {
         val adapter = object : BaseQuickAdapter<NewsItemBean, BaseViewHolder>(0, news.toMutableList()) {
             override fun convert(holder: BaseViewHolder, item: NewsItemBean) {}
         }
-        g(TopNewsStyle14Holder(view), news, 10, holder).onItemClick(adapter, view, 1)
+        CallbackBundle(TopNewsStyle14Holder(view), news, 10, holder).onItemClick(adapter, view, 1)
         opened(app, NewsDetailActivity::class.java, "contentId" to "2", "contentType" to NewsItemBean.TYPE_VIDEO)
 
         val card = PhotoCarouselCardBean().apply { resourceType = 4; channelUrl = "news://channel/photos" }
-        g(NewsCarouselPhotoStandardHolder(view), news[0], 8, holder).onItemClick(card, 0)
+        CallbackBundle(NewsCarouselPhotoStandardHolder(view), news[0], 8, holder).onItemClick(card, 0)
         val started = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals(Uri.parse("news://channel/photos"), started.data)
@@ -168,13 +168,13 @@ class GCallbacksTest {
     fun microAppPackageIsDownloadedWithAFreshStamp() {
         val progress = mutableListOf<Double>()
         val data = AppMicroData().apply { code = "demo"; path = "http://127.0.0.1:18080/json/integral/rule.json?t=1&v=2" }
-        val path = Observable.create(g(data, app, 0, MicroAppDownloadCallback { progress += it })).blockingFirst() as String
+        val path = Observable.create(CallbackBundle(data, app, 0, MicroAppDownloadCallback { progress += it })).blockingFirst() as String
         assertTrue(path.endsWith("microapp/demo/demo.zip"))
         assertArrayEquals(File("stubs/backend/data/json/integral/rule.json").readBytes(), File(path).readBytes())
         assertEquals(100.0, progress.last(), 0.0)
 
         data.path = " "
-        assertThrows(IllegalArgumentException::class.java) { Observable.create(g(data, app, 0, MicroAppDownloadCallback { })).blockingFirst() }
+        assertThrows(IllegalArgumentException::class.java) { Observable.create(CallbackBundle(data, app, 0, MicroAppDownloadCallback { })).blockingFirst() }
     }
 
     @Test
@@ -189,12 +189,12 @@ class GCallbacksTest {
                 result = grantedList to deniedList
             }
         }
-        g(activity, arrayListOf(camera, location), 0, callback).d()
+        CallbackBundle(activity, arrayListOf(camera, location), 0, callback).d()
         assertEquals(listOf(camera) to listOf(location), result)
 
         result = null
         activity.finish()
-        g(activity, arrayListOf(camera), 0, callback).d()
+        CallbackBundle(activity, arrayListOf(camera), 0, callback).d()
         assertEquals(null, result)
     }
 }

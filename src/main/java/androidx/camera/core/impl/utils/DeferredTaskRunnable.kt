@@ -85,7 +85,7 @@ import scheduling.PersistEventTask
  * Runs one of several deferred tasks; [type] selects the task, the other fields hold its target
  * and arguments.
  */
-public class a_2 : java.lang.Runnable {
+public class DeferredTaskRunnable : java.lang.Runnable {
   /**
    * Selects the branch in run: 0 to 24 have their own branches, and any other value falls to the
    * JsBridge branch.

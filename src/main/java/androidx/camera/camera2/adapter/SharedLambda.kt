@@ -69,7 +69,6 @@ import com.dravator.basic.common.download.DownloadResult
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.common.utils.SPUtils
 import com.dravator.basic.core.js.XhJsCallback2
-import com.dravator.basic.core.widget.web.microapp.MicroAppManager
 import com.dravator.basic.core.widget.web.microapp.MicroAppState
 import com.dravator.basic.core.widget.web.microapp.X5MicroAppWebView
 import com.dravator.basic.dao.appConfig.AppThemeInstance
@@ -116,52 +115,52 @@ import microapp.MicroAppDownloadCallback
 import net.dravator.jssdk.JsCallback2
 
 /**
- * Shared function object: [b] selects which lambda body runs, [c] and [d] hold the values it captured.
+ * Shared function object: [caseIndex] selects which lambda body runs, [receiver] and [argument] hold the values it captured.
  */
-class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?> {
+class SharedLambda(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?> {
     /**
      * Case number. Any value not matched by 0 to 28 falls to the final else branch, which is the
      * MediaFollowDao insert.
      */
     @JvmField
-    val b: Int = caseIndex
+    val caseIndex: Int = caseIndex
 
     /**
      * First capture. Its type is fixed only by the case that reads it, so a mismatched value fails
      * with ClassCastException when invoke runs, not at construction.
      */
     @JvmField
-    val c: Any? = receiver
+    val receiver: Any? = receiver
 
     /**
-     * Second capture, paired with c by position. Examples are the CompletableDeferred settled in
+     * Second capture, paired with receiver by position. Examples are the CompletableDeferred settled in
      * case 0 and the completer in case 1.
      */
     @JvmField
-    val d: Any? = argument
+    val argument: Any? = argument
 
     /**
-     * Convenience constructor for case 1 that swaps argument order. The deferred goes into c and
-     * the completer into d, which is exactly how branch 1 reads them back.
+     * Convenience constructor for case 1 that swaps argument order. The deferred goes into receiver and
+     * the completer into argument, which is exactly how branch 1 reads them back.
      */
     constructor(completer: CallbackToFutureAdapter.Completer<*>, deferred: Deferred<*>) : this(1, deferred, completer)
 
     /**
-     * Both the meaning of obj and the return type depend on b. Most branches return Unit. Branch 5
+     * Both the meaning of obj and the return type depend on caseIndex. Most branches return Unit. Branch 5
      * returns a merged config, 6 a Boolean, 7 and 12 strings, and 16 null. Branches 13 and 20 to
      * 22 return whatever their helper returns.
      */
     @Suppress("UNCHECKED_CAST")
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun invoke(obj: Any?): Any? {
-        when (b) {
-            // Completion-handler shape: obj is the terminal cause of the Deferred in c, and null
-            // means it completed normally. getCompleted requires c to be finished, so this branch
-            // must run only after c completes.
+        when (caseIndex) {
+            // Completion-handler shape: obj is the terminal cause of the Deferred in receiver, and null
+            // means it completed normally. getCompleted requires receiver to be finished, so this branch
+            // must run only after receiver completes.
             0 -> {
                 val it = obj as Throwable?
-                val future = c as Deferred<Any?>
-                val completableDeferred = d as CompletableDeferred<Any?>
+                val future = receiver as Deferred<Any?>
+                val completableDeferred = argument as CompletableDeferred<Any?>
                 if (it != null) {
                     // Cancellation is passed on as cancellation rather than as a failure, so the
                     // target ends cancelled instead of exceptionally completed.
@@ -179,7 +178,7 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
                 // Same mapping as case 0, but onto a CallbackToFutureAdapter completer. The future
                 // built from it ends cancelled, failed, or holding the Deferred's value.
                 val error = obj as Throwable?
-                val completer = d as CallbackToFutureAdapter.Completer<Any?>
+                val completer = argument as CallbackToFutureAdapter.Completer<Any?>
                 if (error != null) {
                     if (error is CancellationException) {
                         completer.setCancelled()
@@ -187,21 +186,21 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
                         completer.setException(error)
                     }
                 } else {
-                    completer.set((c as Deferred<Any?>).getCompleted())
+                    completer.set((receiver as Deferred<Any?>).getCompleted())
                 }
                 return Unit
             }
             // Ignores obj and removes the captured applyAsync listener from the EvCompImpl's
             // request listeners.
             2 -> {
-                ((c as EvCompImpl).privateField("comboRequestListener") as ComboRequestListener).removeListener(d as Request.Listener)
+                ((receiver as EvCompImpl).privateField("comboRequestListener") as ComboRequestListener).removeListener(argument as Request.Listener)
                 return Unit
             }
             // obj is one shared outcome for a whole batch. Every deferred in the list receives the
-            // same error, or Unit on success, and then the batch is removed from control.f.
+            // same error, or Unit on success, and then the batch is removed from control.pendingSignals.
             3 -> {
-                val activeDeferred = c as List<CompletableDeferred<Unit>>
-                val control = d as State3AControl
+                val activeDeferred = receiver as List<CompletableDeferred<Unit>>
+                val control = argument as State3AControl
                 val error = obj as Throwable?
                 if (error != null) {
                     for (deferred in activeDeferred) {
@@ -219,11 +218,11 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
                 }
                 return Unit
             }
-            // Ignores obj and, holding the monitor useCaseManager.lock, drops the finished job in d
+            // Ignores obj and, holding the monitor useCaseManager.lock, drops the finished job in argument
             // from useCaseManager.closingCameraJobs.
             4 -> {
-                val useCaseManager = c as UseCaseManager
-                val job = d as Job
+                val useCaseManager = receiver as UseCaseManager
+                val job = argument as Job
                 synchronized(useCaseManager.privateField("lock")!!) {
                     (useCaseManager.privateField("closingCameraJobs") as MutableList<*>).remove(job)
                 }
@@ -231,13 +230,13 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
             }
             5 -> {
                 val useCase = obj as UseCase
-                // c maps each UseCase to its ConfigPair. A missing entry makes requireNotNull
-                // throw IllegalArgumentException before mergeConfigs combines the camera info in d
+                // receiver maps each UseCase to its ConfigPair. A missing entry makes requireNotNull
+                // throw IllegalArgumentException before mergeConfigs combines the camera info in argument
                 // with the pair's two configs.
-                val value = requireNotNull((c as HashMap<*, *>)[useCase])
+                val value = requireNotNull((receiver as HashMap<*, *>)[useCase])
                 val pair = value as CameraUseCaseAdapter.ConfigPair
                 return useCase.mergeConfigs(
-                    d as CameraInfoInternal,
+                    argument as CameraInfoInternal,
                     pair.privateField("mExtendedConfig") as UseCaseConfig<*>?,
                     pair.privateField("mCameraConfig") as UseCaseConfig<*>?
                 )
@@ -246,7 +245,7 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
             // anything when the field is disabled or read-only, and true otherwise.
             6 -> {
                 val annotatedString = obj as AnnotatedString
-                val node = c as CoreTextFieldSemanticsModifierNode
+                val node = receiver as CoreTextFieldSemanticsModifierNode
                 var handled = false
                 if (node.enabled && !node.readOnly) {
                     val session = node.state.inputSession
@@ -284,24 +283,24 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
                 return handled
             }
             7 -> {
-                // Called once per regex match. c keeps the start of the first match, where -1
-                // means not yet set, and d is overwritten with the index just past the latest
-                // match. After matches at 2..4 and 8..9, c holds 2 and d holds 10.
+                // Called once per regex match. receiver keeps the start of the first match, where -1
+                // means not yet set, and argument is overwritten with the index just past the latest
+                // match. After matches at 2..4 and 8..9, receiver holds 2 and argument holds 10.
                 val match = obj as MatchResult
-                val currentStart = c as Ref.IntRef
+                val currentStart = receiver as Ref.IntRef
                 if (currentStart.element == -1) {
                     currentStart.element = match.range.first
                 }
-                (d as Ref.IntRef).element = match.range.last + 1
+                (argument as Ref.IntRef).element = match.range.last + 1
                 return ""
             }
             8 -> {
-                // Lays the placeables out in one row at y 0, starting from the x value in c. With
+                // Lays the placeables out in one row at y 0, starting from the x value in receiver. With
                 // widths 10 and 20 from x 0, they land at 0 and 10. Only the local xPos advances,
-                // and c keeps its value.
+                // and receiver keeps its value.
                 val scope = obj as Placeable.PlacementScope
-                var xPos = (c as Ref.IntRef).element
-                val placeables = d as ArrayList<Placeable>
+                var xPos = (receiver as Ref.IntRef).element
+                val placeables = argument as ArrayList<Placeable>
                 val size = placeables.size
                 for (i in 0 until size) {
                     val placeable = placeables[i]
@@ -312,13 +311,13 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
             }
             9 -> {
                 val scope = obj as ContentDrawScope
-                // The node's own content is drawn first so the indicator path in c paints on top
+                // The node's own content is drawn first so the indicator path in receiver paints on top
                 // of it. The fill is a solid color read from the color animatable, and the !!
                 // throws if it is null.
                 scope.drawContent()
-                val animatable = (d as IndicatorLineNode).privateField("colorAnimatable") as Animatable<Color, *>
+                val animatable = (argument as IndicatorLineNode).privateField("colorAnimatable") as Animatable<Color, *>
                 val brush = SolidColor(animatable.value)
-                scope.drawPath(c as AndroidPath, brush)
+                scope.drawPath(receiver as AndroidPath, brush)
                 return Unit
             }
             10 -> {
@@ -326,8 +325,8 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
                 // platform default lookup, and a generic family is looked up by family. A loaded
                 // family reuses its already built typeface. Any other family type ends in
                 // IllegalStateException.
-                val resolver = c as FontFamilyResolverImpl
-                val typefaceRequest = d as TypefaceRequest
+                val resolver = receiver as FontFamilyResolverImpl
+                val typefaceRequest = argument as TypefaceRequest
                 val fontFamily = typefaceRequest.fontFamily
                 if (fontFamily is FontListFontFamily) {
                     throw NullPointerException()
@@ -348,11 +347,11 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
                 return immutable ?: throw IllegalStateException("Could not load font")
             }
             11 -> {
-                // Updates the cache for request d under the cache's lock. The result is kept only
+                // Updates the cache for request argument under the cache's lock. The result is kept only
                 // when it is cacheable; otherwise any earlier entry for that request is removed,
                 // so the next lookup resolves again.
-                val cache = c as TypefaceRequestCache
-                val typefaceRequest = d as TypefaceRequest
+                val cache = receiver as TypefaceRequestCache
+                val typefaceRequest = argument as TypefaceRequest
                 val typefaceResult = obj as TypefaceResult
                 synchronized(cache.lock) {
                     val resultCache = cache.privateField("resultCache") as LruCache<TypefaceRequest, TypefaceResult>
@@ -365,11 +364,11 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
                 return Unit
             }
             12 -> {
-                // Formats one line of an edit-command log. The command identical (===) to c gets a
+                // Formats one line of an edit-command log. The command identical (===) to receiver gets a
                 // " > " marker and the others get three spaces. Commit and composing commands
                 // report only text length, so their text is not written into the line.
                 val command = obj as EditCommand
-                val prefix = StringBuilder(if ((c as EditCommand?) === command) " > " else "   ")
+                val prefix = StringBuilder(if ((receiver as EditCommand?) === command) " > " else "   ")
                 val message = when (command) {
                     is CommitTextCommand -> StringBuilder("CommitTextCommand(text.length=")
                         .append(command.annotatedString.text.length)
@@ -397,18 +396,17 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
             }
             // Forwards the JS result obj, with the captured WebView and callback, to the helper
             // and returns what it returns.
-            13 -> return XhJsCallback2.Companion.invokeCallback(c as WebView, d as JsCallback2, obj)
+            13 -> return XhJsCallback2.Companion.invokeCallback(receiver as WebView, argument as JsCallback2, obj)
             14 -> {
-                // Handles download events. Progress forwards the value to the download callback in c.
+                // Handles download events. Progress forwards the value to the download callback in receiver.
                 // Success emits the file's absolute path and then completes. Error fails the
                 // emitter, and any other subtype throws NoWhenBranchMatchedException.
                 val result = obj as DownloadResult
-                val microAppMap = MicroAppManager.microAppMap
                 if (result is DownloadResult.Progress) {
                     val progress = result.progress
-                    (c as MicroAppDownloadCallback).onProgress(progress)
+                    (receiver as MicroAppDownloadCallback).onProgress(progress)
                 } else {
-                    val emitter = d as ObservableEmitter<String>
+                    val emitter = argument as ObservableEmitter<String>
                     if (result is DownloadResult.Success) {
                         // onNext must come before onComplete, because an Rx emitter ignores values
                         // sent after completion and the path would be lost.
@@ -424,22 +422,22 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
                 return Unit
             }
             15 -> {
-                // Passes each MicroAppState change, together with the JS URL in d, to the web
+                // Passes each MicroAppState change, together with the JS URL in argument, to the web
                 // view's static handler.
-                val jsUrl = d as String
+                val jsUrl = argument as String
                 val state = obj as MicroAppState
-                X5MicroAppWebView.handleMicroAppState(c as X5MicroAppWebView, jsUrl, state)
+                X5MicroAppWebView.handleMicroAppState(receiver as X5MicroAppWebView, jsUrl, state)
                 return Unit
             }
             16 -> {
                 // Nothing happens once the presenter's view is gone. A comment in the response
-                // goes to handleAddComment with the params in d. Otherwise handleError gets the
+                // goes to handleAddComment with the params in argument. Otherwise handleError gets the
                 // code and msg, falling back to _response when msg is empty or null.
                 val response = obj as AddCommentResponse
-                val presenter = c as CommentPresenter
+                val presenter = receiver as CommentPresenter
                 if (presenter.view != null) {
                     if (response.comment != null) {
-                        (presenter.view as CommentWrapper.View).handleAddComment(response.comment, d as AddCommentParams)
+                        (presenter.view as CommentWrapper.View).handleAddComment(response.comment, argument as AddCommentParams)
                     } else {
                         (presenter.view as CommentWrapper.View).handleError(
                             true,
@@ -456,9 +454,9 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
                 // POST_NOTIFICATIONS not granted and the activity still alive, RxPermissions
                 // requests it and LocationPermissionCallback receives the outcome along with
                 // onGranted.
-                val context = d as Context
+                val context = argument as Context
                 val onGranted = obj as Function1<Any?, Any?>
-                val activity = c as Activity
+                val activity = receiver as Activity
                 if (Build.VERSION.SDK_INT >= 33 && !PermissionUtils.isGranted("android.permission.POST_NOTIFICATIONS")
                     && !activity.isFinishing && !activity.isDestroyed
                 ) {
@@ -524,47 +522,47 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
                     .map(NewsCallbackAdapter(23))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                val context2 = d as Context
-                val popAdvertFlow = c as PopAdvertFlow
+                val context2 = argument as Context
+                val popAdvertFlow = receiver as PopAdvertFlow
                 observable.subscribe(`PopAdvertFlow$execute$2$2`(popAdvertFlow, context2, onGranted2))
                 return Unit
             }
             19 -> {
                 // Preloads at most one video: items are tried in order, and the loop stops at the
                 // first one for which preloadVideoAt returns true. A null, failed or empty result
-                // skips preloading. The callback in c always receives FlowResult.Success, so this
+                // skips preloading. The callback in receiver always receives FlowResult.Success, so this
                 // step never stalls the launch flow.
                 val result = obj as NewsContentResult?
                 if (result != null && result.isSuccess()) {
                     val list: List<NewsItemBean>? = result.getList()
                     if (list != null && !list.isEmpty()) {
                         for (item in list) {
-                            if (VideoPreLoader.getInstance().preloadVideoAt(d as Context, item)) {
+                            if (VideoPreLoader.getInstance().preloadVideoAt(argument as Context, item)) {
                                 break
                             }
                         }
                     }
                 }
-                (c as Function1<Any?, Any?>).invoke(FlowResult.Success)
+                (receiver as Function1<Any?, Any?>).invoke(FlowResult.Success)
                 return Unit
             }
             20 -> {
-                // Cases 20 to 22 pass the result obj and the captured value in d to a static
-                // handler of the fragment in c, and return that handler's result.
-                val newsBean = d as NewsItemBean
+                // Cases 20 to 22 pass the result obj and the captured value in argument to a static
+                // handler of the fragment in receiver, and return that handler's result.
+                val newsBean = argument as NewsItemBean
                 val response = obj as IntegralTaskData
-                return ShortVideoListFragment.handleIntegralTask(c as ShortVideoListFragment, newsBean, response)
+                return ShortVideoListFragment.handleIntegralTask(receiver as ShortVideoListFragment, newsBean, response)
             }
             21 -> {
                 val response2 = obj as List<*>
-                return NewsLocalJiYunFragment.handleTabList(c as NewsLocalJiYunFragment, d as String, response2)
+                return NewsLocalJiYunFragment.handleTabList(receiver as NewsLocalJiYunFragment, argument as String, response2)
             }
             22 -> {
                 val response3 = obj as List<*>
-                return NxwJuJiaoNewsFragment.handleChannelNews(c as NxwJuJiaoNewsFragment, d as List<*>, response3)
+                return NxwJuJiaoNewsFragment.handleChannelNews(receiver as NxwJuJiaoNewsFragment, argument as List<*>, response3)
             }
             23 -> {
-                c as SingleLiveEvent<*>
+                receiver as SingleLiveEvent<*>
                 throw NullPointerException()
             }
             24 -> {
@@ -572,34 +570,34 @@ class c_2(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?
                 // captured list or single entity through the DAO's insert adapter on that
                 // connection.
                 val connection = obj as SQLiteConnection
-                (c as AttentionDao_Impl).__insertAdapterOfAttentionData.insert(connection, d as List<AttentionData>?)
+                (receiver as AttentionDao_Impl).__insertAdapterOfAttentionData.insert(connection, argument as List<AttentionData>?)
                 return Unit
             }
             25 -> {
                 val connection = obj as SQLiteConnection
-                (c as CommonServiceDao_Impl).__insertAdapterOfServiceData.insert(connection, d as List<ServiceData>?)
+                (receiver as CommonServiceDao_Impl).__insertAdapterOfServiceData.insert(connection, argument as List<ServiceData>?)
                 return Unit
             }
             26 -> {
                 val connection = obj as SQLiteConnection
-                (c as EventFollowDao_Impl).__insertAdapterOfEventFollowData.insert(connection, d as List<EventFollowData>?)
+                (receiver as EventFollowDao_Impl).__insertAdapterOfEventFollowData.insert(connection, argument as List<EventFollowData>?)
                 return Unit
             }
             27 -> {
                 val connection = obj as SQLiteConnection
-                (c as EventFollowDao_Impl).__insertAdapterOfEventFollowData.insert(connection, d as EventFollowData)
+                (receiver as EventFollowDao_Impl).__insertAdapterOfEventFollowData.insert(connection, argument as EventFollowData)
                 return Unit
             }
             28 -> {
                 val connection = obj as SQLiteConnection
-                (c as LivePwdVerDao_Impl).__insertAdapterOfLivePwdVerData.insert(connection, d as LivePwdVerData)
+                (receiver as LivePwdVerDao_Impl).__insertAdapterOfLivePwdVerData.insert(connection, argument as LivePwdVerData)
                 return Unit
             }
             else -> {
                 // Fallback for every other case number, including out-of-range ones. It inserts
                 // one MediaFollowData entity.
                 val connection = obj as SQLiteConnection
-                (c as MediaFollowDao_Impl).__insertAdapterOfMediaFollowData.insert(connection, d as MediaFollowData)
+                (receiver as MediaFollowDao_Impl).__insertAdapterOfMediaFollowData.insert(connection, argument as MediaFollowData)
                 return Unit
             }
         }

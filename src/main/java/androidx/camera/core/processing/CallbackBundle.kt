@@ -59,7 +59,6 @@ import com.dravator.basic.core.utils.UarStatisticsUtils
 import com.dravator.basic.core.widget.CommentView
 import com.dravator.basic.core.widget.comment.MediaNewsCommentFragment
 import com.dravator.basic.core.widget.comment.NewsCommentFragment
-import com.dravator.basic.core.widget.web.microapp.MicroAppManager
 import com.dravator.basic.core.widget.web.microapp.MicroAppUtil
 import com.dravator.basic.dao.appConfig.UserCache
 import com.dravator.basic.dao.logic.subscribe.MAddChildCommentLogic
@@ -97,12 +96,11 @@ import java.io.File
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Locale
-import java.util.concurrent.ConcurrentHashMap
 
 /**
  * 合并的回调实现，dispatchId 决定各回调方法执行哪个分支
  */
-class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
+class CallbackBundle(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
     CallbackToFutureAdapter.Resolver<Any>, Consumer<Any>, CancellationSignal.OnCancelListener,
     OnPermissionFragmentCallback, OnItemClickListener,
     com.dravator.carousel.OnItemClickListener, BaseRecyclerAdapter.OnItemClickListener,
@@ -372,7 +370,6 @@ class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
      * MicroAppDownloadCallback, into the object handed to DownloadHelper.download.
      */
     override fun subscribe(emitter: ObservableEmitter<Any>) {
-        val sharedPrefMap: ConcurrentHashMap<*, *> = MicroAppManager.microAppMap
         val appMicroData = receiver as AppMicroData
 
         val code = appMicroData.code
@@ -432,7 +429,7 @@ class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
         // into the object passed as the download callback.
         DownloadHelper.download(
             finalPath, rootPath, zipName,
-            androidx.camera.camera2.adapter.c_2(14, extra as MicroAppDownloadCallback, emitter)
+            androidx.camera.camera2.adapter.SharedLambda(14, extra as MicroAppDownloadCallback, emitter)
         )
     }
 
@@ -447,20 +444,18 @@ class g(receiver: Any?, argument: Any?, dispatchId: Int, extra: Any?) :
         when (dispatchId) {
             0 -> {
                 val processor = receiver as DefaultSurfaceProcessor
-                val shaderOverrides: Map<*, *> = Collections.EMPTY_MAP
                 val dynamicRange: DynamicRange = argument as DynamicRange
                 // The dynamic range supplied at construction travels with the completer, so setup
                 // uses the range fixed when this callback was created.
-                LibraryMembers.call(processor, "executeSafely", TaskDispatchRunnable(processor, dynamicRange, completer), b_2(0))
+                LibraryMembers.call(processor, "executeSafely", TaskDispatchRunnable(processor, dynamicRange, completer), GlSetupFailureStep(0))
                 return "Init GlRenderer"
             }
             else -> {
                 val processor = receiver as DualSurfaceProcessor
-                val shaderOverrides: Map<*, *> = Collections.EMPTY_MAP
                 val dynamicRange: DynamicRange = argument as DynamicRange
                 // Same call for DualSurfaceProcessor, reached for id 1 and any other id that is
                 // not 0.
-                LibraryMembers.call(processor, "executeSafely", TaskDispatchRunnable(processor, dynamicRange, completer), b_2(0))
+                LibraryMembers.call(processor, "executeSafely", TaskDispatchRunnable(processor, dynamicRange, completer), GlSetupFailureStep(0))
                 return "Init GlRenderer"
             }
         }
