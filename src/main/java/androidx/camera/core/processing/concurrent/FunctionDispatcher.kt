@@ -56,18 +56,18 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
 
       1 -> {
          val contextMenuColors = p1 as ContextMenuColors
-         val content = p2 as Composer
-         var modifier = p3 as Int
+         val composer = p2 as Composer
+         var flags = p3 as Int
 
-         // If flag bits 1 and 2 are both clear, bit 2 (value 4) is added when content.changed
+         // If flag bits 1 and 2 are both clear, bit 2 (value 4) is added when composer.changed
          // returns true, and otherwise bit 1 (value 2). For example, flags 0 become 4 or 2.
-         if ((modifier and 6) == 0) {
-            modifier = modifier or if (content.changed(contextMenuColors)) 4 else 2
+         if ((flags and 6) == 0) {
+            flags = flags or if (composer.changed(contextMenuColors)) 4 else 2
          }
          // (flags and 0x13) != 18 is false only when bits 1 and 4 are set and bit 0 is clear. For
          // example, flags 18 give false and flags 4 give true.
-         if (content.shouldExecute((modifier and 0x13) != 18, modifier and 1)) {
-            content.compose {
+         if (composer.shouldExecute((flags and 0x13) != 18, flags and 1)) {
+            composer.compose {
                Box(
                    Modifier.padding(vertical = ContextMenuSpec.DividerVerticalPadding)
                        .fillMaxWidth()
@@ -77,7 +77,7 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             }
          } else {
             // Runs instead of building the box whenever composer.shouldExecute returns false.
-            content.skipToGroupEnd()
+            composer.skipToGroupEnd()
          }
          Unit
       }
@@ -85,14 +85,14 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
       2 -> {
          val content = p1 as Function2<Any?, Any?, Unit>
          val composer = p2 as Composer
-         var composition = p3 as Int
+         var flags = p3 as Int
          // Same bit fill as branch 1, with composer.changedInstance(content) choosing 4 or 2.
-         if ((composition and 6) == 0) {
-            composition = composition or if (composer.changedInstance(content)) 4 else 2
+         if ((flags and 6) == 0) {
+            flags = flags or if (composer.changedInstance(content)) 4 else 2
          }
-         if (composer.shouldExecute((composition and 0x13) != 18, composition and 1)) {
+         if (composer.shouldExecute((flags and 0x13) != 18, flags and 1)) {
             // Only bits 1 to 3 pass on to the content lambda: flags 0x13 become 2.
-            content(composer, composition and 0xe)
+            content(composer, flags and 0xe)
          } else {
             composer.skipToGroupEnd()
          }
@@ -102,12 +102,12 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
       3 -> {
          val content = p1 as Function2<Any?, Any?, Unit>
          val composer = p2 as Composer
-         var composition = p3 as Int
-         if ((composition and 6) == 0) {
-            composition = composition or if (composer.changedInstance(content)) 4 else 2
+         var flags = p3 as Int
+         if ((flags and 6) == 0) {
+            flags = flags or if (composer.changedInstance(content)) 4 else 2
          }
-         if (composer.shouldExecute((composition and 0x13) != 18, composition and 1)) {
-            content(composer, composition and 0xe)
+         if (composer.shouldExecute((flags and 0x13) != 18, flags and 1)) {
+            content(composer, flags and 0xe)
          } else {
             composer.skipToGroupEnd()
          }
@@ -117,12 +117,12 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
       4 -> {
          val content = p1 as Function2<Any?, Any?, Unit>
          val composer = p2 as Composer
-         var composition = p3 as Int
-         if ((composition and 6) == 0) {
-            composition = composition or if (composer.changedInstance(content)) 4 else 2
+         var flags = p3 as Int
+         if ((flags and 6) == 0) {
+            flags = flags or if (composer.changedInstance(content)) 4 else 2
          }
-         if (composer.shouldExecute((composition and 0x13) != 18, composition and 1)) {
-            content(composer, composition and 0xe)
+         if (composer.shouldExecute((flags and 0x13) != 18, flags and 1)) {
+            content(composer, flags and 0xe)
          } else {
             composer.skipToGroupEnd()
          }
@@ -134,23 +134,23 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
          val measurable = p2 as Measurable
          val constraints = p3 as Constraints
          // The stripe is twice the padding in pixels; a padding of 3 gives a stripe of 6.
-         val view = with(measureScope) { HorizontalSemanticsBoundsPadding.roundToPx() }
-         val stripeWidthPx = 2 * view
+         val paddingPx = with(measureScope) { HorizontalSemanticsBoundsPadding.roundToPx() }
+         val stripeWidthPx = 2 * paddingPx
          val placeable: Placeable =
              measurable.measure(constraints.offset(stripeWidthPx, 0))
-         val realWidth = placeable.height
+         val height = placeable.height
          // Only placeable.width loses the stripe, so with a stripe of 6 and a width of 50,
-         // realHeight is 44.
-         val realHeight = placeable.width - stripeWidthPx
-         val paddingPx =
+         // width is 44.
+         val width = placeable.width - stripeWidthPx
+         val placement =
              androidx.compose.material3.internal.StripePlacement(
-                 view,
+                 paddingPx,
                  1,
                  placeable
              )
-         // layout receives realHeight first and realWidth second, together with an empty
+         // layout receives width first and height second, together with an empty
          // alignment-line map.
-         measureScope.layout(realHeight, realWidth, emptyMap(), paddingPx)
+         measureScope.layout(width, height, emptyMap(), placement)
       }
 
       6 -> {
@@ -159,35 +159,35 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
          val constraints = p3 as Constraints
          // Mirrors branch 5, but the stripe goes into the vertical offset and is taken off
          // placeable.height instead.
-         val view = with(measureScope) { VerticalSemanticsBoundsPadding.roundToPx() }
-         val stripeWidthPx = 2 * view
+         val paddingPx = with(measureScope) { VerticalSemanticsBoundsPadding.roundToPx() }
+         val stripeWidthPx = 2 * paddingPx
          val placeable: Placeable =
              measurable.measure(constraints.offset(0, stripeWidthPx))
-         val realWidth = placeable.height - stripeWidthPx
-         val realHeight = placeable.width
-         val paddingPx = androidx.compose.material3.internal.StripePlacement(
-             view,
+         val height = placeable.height - stripeWidthPx
+         val width = placeable.width
+         val placement = androidx.compose.material3.internal.StripePlacement(
+             paddingPx,
              0,
              placeable
          )
-         measureScope.layout(realHeight, realWidth, emptyMap(), paddingPx)
+         measureScope.layout(width, height, emptyMap(), placement)
       }
 
       7 -> {
-         val i = p1 as Int
-         val xHeight = p2 as Int
+         val width = p1 as Int
+         val height = p2 as Int
          val windowWidth = p3 as Int
          // Returns whatever handleDimensions returns, unchanged.
-         XhJsCallback2.handleDimensions(i, xHeight, windowWidth)
+         XhJsCallback2.handleDimensions(width, height, windowWidth)
       }
 
       8 -> {
          val unit = p1 as Unit
          val composer = p2 as Composer
-         val composition = p3 as Int
+         val flags = p3 as Int
          // 0x11 != 16 is false only when bit 4 is set and bit 0 is clear; flags 16 therefore send
          // the call to composer.skipToGroupEnd().
-         if (!composer.shouldExecute((composition and 0x11) != 16, composition and 1)) {
+         if (!composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
             composer.skipToGroupEnd()
          }
          Unit
@@ -196,11 +196,11 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
       9 -> {
          val rowScope = p1 as RowScope
          val composer = p2 as Composer
-         val composition = p3 as Int
+         val flags = p3 as Int
 
          // When composer.shouldExecute allows it, a retry label from R.string.mvvm_retry is shown
          // with every other text option left at its default.
-         if (composer.shouldExecute((composition and 0x11) != 16, composition and 1)) {
+         if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
             composer.compose { Text(stringResource(R.string.mvvm_retry)) }
          } else {
             composer.skipToGroupEnd()
@@ -211,12 +211,12 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
       10 -> {
          val content = p1 as Function2<Any?, Any?, Unit>
          val composer = p2 as Composer
-         var composition = p3 as Int
-         if ((composition and 6) == 0) {
-            composition = composition or if (composer.changedInstance(content)) 4 else 2
+         var flags = p3 as Int
+         if ((flags and 6) == 0) {
+            flags = flags or if (composer.changedInstance(content)) 4 else 2
          }
-         if (composer.shouldExecute((composition and 0x13) != 18, composition and 1)) {
-            content(composer, composition and 0xe)
+         if (composer.shouldExecute((flags and 0x13) != 18, flags and 1)) {
+            content(composer, flags and 0xe)
          } else {
             composer.skipToGroupEnd()
          }
@@ -226,9 +226,9 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
       11 -> {
          val rowScope = p1 as RowScope
          val composer = p2 as Composer
-         val composition = p3 as Int
+         val flags = p3 as Int
 
-         if (composer.shouldExecute((composition and 0x11) != 16, composition and 1)) {
+         if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
             composer.compose { Text(stringResource(R.string.mvvm_retry)) }
          } else {
             composer.skipToGroupEnd()
@@ -237,40 +237,40 @@ class FunctionDispatcher(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
       }
 
       12 -> {
-         val thisRef = p1 as MMKV
-         val property = p2 as String
-         val composition = p3 as Int
+         val mmkv = p1 as MMKV
+         val key = p2 as String
+         val defaultValue = p3 as Int
 
          // Returns the stored int for the key, or p3 when nothing is stored.
-         thisRef.decodeInt(property, composition)
+         mmkv.decodeInt(key, defaultValue)
 
       }
          13 -> {
-            val thisRef = p1 as MMKV
-            val property = p2 as String
+            val mmkv = p1 as MMKV
+            val key = p2 as String
             val value = p3 as Int
 
             // Returns MMKV's boolean result for the write.
-            thisRef.encode(property, value)
+            mmkv.encode(key, value)
          }
 
          14 -> {
-            val thisRef = p1 as MMKV
-            val property = p2 as String
-            val composition = p3 as Boolean
+            val mmkv = p1 as MMKV
+            val key = p2 as String
+            val defaultValue = p3 as Boolean
 
             // Returns the stored boolean for the key, or p3 as the default.
-            thisRef.decodeBool(property, composition)
+            mmkv.decodeBool(key, defaultValue)
          }
 
          else -> {
-            val thisRef = p1 as MMKV
-            val property = p2 as String
+            val mmkv = p1 as MMKV
+            val key = p2 as String
             val value = p3 as Boolean
 
             // Reached for kind 15 and every other unlisted kind, so any unknown selector becomes a
             // boolean write.
-            thisRef.encode(property, value)
+            mmkv.encode(key, value)
          }
    }
 }
