@@ -15,6 +15,7 @@ import kotlin.coroutines.coroutineContext
 
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -35,8 +36,8 @@ abstract class ChannelFlowOperator<S, T>(
     }
 
     override suspend fun collect(collector: FlowCollector<T>) {
-        // -3: no channel was requested, so the flow may be collected without one
-        if (capacity == -3) {
+        // no channel was requested, so the flow may be collected without one
+        if (capacity == Channel.OPTIONAL_CHANNEL) {
             val collectContext = coroutineContext
             // The fold result over the operator's context elements picks between a plain plus and
             // a merge that copies the copyable elements into the collector's context.
