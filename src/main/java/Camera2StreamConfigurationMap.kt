@@ -63,5 +63,5 @@ class Camera2StreamConfigurationMap : CameraStreamConfigurationMap {
         }
     }
 
-    override fun toString(): String = unwrapAs<StreamConfigurationMap>(StreamConfigurationMap::class!!).toString() //null exception
+    override fun toString(): String = unwrapAs<StreamConfigurationMap>(StreamConfigurationMap::class).toString() //null exception
 }
