@@ -33,8 +33,7 @@ class CameraInfoSupplier(
                 val physicalIds = properties.metadata.physicalCameraIds as Iterable<CameraId>
                 // A LinkedHashSet keeps the order in which the metadata lists the ids.
                 val physicalInfos: MutableCollection<PhysicalCameraInfoAdapter> = LinkedHashSet()
-                for (id in physicalIds) {
-                    val physicalId = id
+                for (physicalId in physicalIds) {
                     // Each physical id gets its own CameraConfig and the metadata looked up for
                     // that same id.
                     val physicalProperties = CameraPipeCameraProperties(

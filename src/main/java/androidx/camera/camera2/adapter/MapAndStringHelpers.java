@@ -1,6 +1,6 @@
 /*
- * The app's collection and text helper: synchronizedMap() gives a map that two threads may share and lock on,
- * concat() joins two strings.
+ * The app's collection and text helper: synchronizedMap() gives a map that two threads may share
+ * and lock on, concat() joins two strings.
  */
 package androidx.camera.camera2.adapter;
 

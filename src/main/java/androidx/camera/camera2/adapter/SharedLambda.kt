@@ -115,7 +115,8 @@ import microapp.MicroAppDownloadCallback
 import net.dravator.jssdk.JsCallback2
 
 /**
- * Shared function object: [caseIndex] selects which lambda body runs, [receiver] and [argument] hold the values it captured.
+ * Shared function object: [caseIndex] selects which lambda body runs, [receiver] and [argument]
+ * hold the values it captured.
  */
 class SharedLambda(caseIndex: Int, receiver: Any?, argument: Any?) : Function1<Any?, Any?> {
     /**

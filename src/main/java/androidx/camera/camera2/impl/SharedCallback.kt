@@ -1,9 +1,9 @@
 /*
- * Bundles many unrelated single-method callbacks into one class. The int kind chooses which behaviour
- * a shared method runs, and target holds the one object it works on. Each method casts target on every call
- * to the type its branch expects, so for methods with several branches, kind must match the kind of
- * object in target or the cast throws. No state is kept between calls: every result comes only from target
- * and the call's arguments.
+ * Bundles many unrelated single-method callbacks into one class. The int kind chooses which
+ * behaviour a shared method runs, and target holds the one object it works on. Each method casts
+ * target on every call to the type its branch expects, so for methods with several branches, kind
+ * must match the kind of object in target or the cast throws. No state is kept between calls: every
+ * result comes only from target and the call's arguments.
  */
 package androidx.camera.camera2.impl
 

@@ -47,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** The app branches of the merged callback CallbackBundle, each through the page or holder it serves. */
+/** The app branches of CallbackBundle, each through the page or holder it serves. */
 @RunWith(RobolectricTestRunner::class)
 class CallbackBundleTest {
     private val app: Application = RuntimeEnvironment.getApplication()
