@@ -32,6 +32,6 @@ public final class PairFilter implements java.util.function.Predicate
                 return item == null ||
                         TextUtils.equals(((ServiceBean) item).getId(), ((ServiceBean) operand).getId());
         }
-        return MeStyle3Fragment.filterServiceItem((androidx.room.support.c_2) operand, item);
+        return MeStyle3Fragment.filterServiceItem((androidx.room.support.KeptServiceIds) operand, item);
     }
 }

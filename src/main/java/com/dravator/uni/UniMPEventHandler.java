@@ -17,7 +17,7 @@ import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import androidx.compose.foundation.text.selection.t;
+import androidx.compose.foundation.text.selection.LocationResultCallback;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -225,7 +225,7 @@ public final class UniMPEventHandler implements IOnUniMPEventCallBack {
             }
             case "goRealName": {
                 // No reply is sent for this event; any result is left to the real-name flow.
-                XuanChengService xuanChengService = (XuanChengService) com.taobao.weex.utils.a_2.f(XuanChengService.class);
+                XuanChengService xuanChengService = (XuanChengService) com.taobao.weex.utils.ARouterHelper.findService(XuanChengService.class);
                 xuanChengService.goRealName();
                 break;
             }
@@ -253,7 +253,7 @@ public final class UniMPEventHandler implements IOnUniMPEventCallBack {
                 manager.locationCallback = callback;
                 // The openSystemLocation value from the data is forwarded to UniLocationInvoker,
                 // the last argument.
-                GetLocation.requestLocation(manager.context, "", new t(3, manager), new UniLocationInvoker(manager, openLocation));
+                GetLocation.requestLocation(manager.context, "", new LocationResultCallback(3, manager), new UniLocationInvoker(manager, openLocation));
                 break;
             }
             case "shareChannels": {
@@ -374,7 +374,7 @@ public final class UniMPEventHandler implements IOnUniMPEventCallBack {
                     e.printStackTrace();
                 }
                 if (!bindPhoneStatus) {
-                    com.taobao.weex.utils.a_2.r("/me/bindPhone");
+                    com.taobao.weex.utils.ARouterHelper.open("/me/bindPhone");
                 }
                 break;
             }

@@ -7,10 +7,10 @@
  */
 package com.dravator.basic.dao.db.dao
 
-import androidx.camera.camera2.adapter.c_2
+import androidx.camera.camera2.adapter.SharedLambda
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.support.b_2
+import androidx.room.support.RowByIdStatement
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import com.dravator.basic.core.base.MultiActionFunction
@@ -56,12 +56,12 @@ public class CommonServiceDao_Impl(
    * rolls the whole write back.
    */
   public override fun setList(list: List<ServiceData>?) {
-    val task = c_2(25, this, list)
+    val task = SharedLambda(25, this, list)
     performBlocking(__db, false, true, task)
   }
 
   public override fun delete(id: String?) {
-    val task = b_2(id, 3)
+    val task = RowByIdStatement(id, 3)
     performBlocking(__db, false, true, task)
   }
 

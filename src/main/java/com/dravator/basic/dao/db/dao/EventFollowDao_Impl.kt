@@ -6,10 +6,10 @@
  */
 package com.dravator.basic.dao.db.dao
 
-import androidx.camera.camera2.adapter.c_2
+import androidx.camera.camera2.adapter.SharedLambda
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.support.b_2
+import androidx.room.support.RowByIdStatement
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import com.dravator.basic.dao.db.entities.EventFollowData
@@ -36,18 +36,18 @@ public class EventFollowDao_Impl(
   }
 
   public override fun follow(data: EventFollowData?) {
-    val task = c_2(27, this, data)
+    val task = SharedLambda(27, this, data)
     performBlocking(__db, false, true, task)
   }
 
   public override fun followList(list: List<EventFollowData>?) {
     // The batch follow shares one transaction, so every id in the list is stored or none is.
-    val task = c_2(26, this, list)
+    val task = SharedLambda(26, this, list)
     performBlocking(__db, false, true, task)
   }
 
   public override fun cancelFollow(uid: String?) {
-    val task = b_2(uid, 4)
+    val task = RowByIdStatement(uid, 4)
     performBlocking(__db, false, true, task)
   }
 

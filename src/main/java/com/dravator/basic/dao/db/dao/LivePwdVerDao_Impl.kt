@@ -6,8 +6,8 @@
  */
 package com.dravator.basic.dao.db.dao
 
-import androidx.camera.camera2.adapter.c_2
-import androidx.compose.material3.n
+import androidx.camera.camera2.adapter.SharedLambda
+import androidx.compose.material3.RowByTwoIdsQuery
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
@@ -36,14 +36,14 @@ public class LivePwdVerDao_Impl(
   }
 
   public override fun addVerRecord(data: LivePwdVerData?) {
-    val task = c_2(28, this, data)
+    val task = SharedLambda(28, this, data)
     performBlocking(__db, false, true, task)
   }
 
   public override fun getVerRecord(userId: String?, liveId: String?): LivePwdVerData? {
     // liveId is passed first and userId second, which is the reverse of this method's parameter
     // order.
-    val task = n(liveId, userId, 3)
+    val task = RowByTwoIdsQuery(liveId, userId, 3)
     val output = performBlocking(__db, true, false, task)
     // A null result is returned as it is.
     return output as LivePwdVerData?

@@ -5,9 +5,9 @@
  */
 package com.dravator.basic.common.http.action.concqueue;
 
-import androidx.camera.camera2.impl.n;
+import androidx.camera.camera2.impl.SharedCallback;
 
-import com.airbnb.lottie.value.a_2;
+import com.airbnb.lottie.value.ListAndSineHelpers;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -33,7 +33,7 @@ public class ConcurrenceActionQueue<TRet> {
         for (RequestAction<TRet> action : actions) {
             if (disposables == null) disposables = new CompositeDisposable();
             Observable
-                    .create(new n(16, action))
+                    .create(new SharedCallback(16, action))
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ActionResultObserver(this, action));
@@ -78,6 +78,6 @@ public class ConcurrenceActionQueue<TRet> {
      * 描述：并发任务
      */
     public static class Task<TRet> {
-        public final List<RequestAction<TRet>> actions = a_2.w();
+        public final List<RequestAction<TRet>> actions = ListAndSineHelpers.newList();
     }
 }

@@ -77,7 +77,7 @@ class StartupPromptFlow(
     private fun showOlderEntranceDialog(context: Context, callback: (FlowResult) -> Unit) {
         // The callback goes into the listener object given to the dialog, so the flow continues
         // only when that listener invokes it.
-        OlderEntranceDialog(context, androidx.window.layout.b_2(1, callback)).show()
+        OlderEntranceDialog(context, androidx.window.layout.LaunchDialogDismissListener(1, callback)).show()
     }
 
     /**
@@ -120,7 +120,7 @@ class StartupPromptFlow(
         } else {
             observable
         }.subscribe(
-            MultiCallbackDispatcher(24, androidx.camera.camera2.adapter.c_2(19, callback, context)),
+            MultiCallbackDispatcher(24, androidx.camera.camera2.adapter.SharedLambda(19, callback, context)),
             MultiCallbackDispatcher(25, ResumeFunction(6, callback)),
             ResumeAction(1, callback)
         )

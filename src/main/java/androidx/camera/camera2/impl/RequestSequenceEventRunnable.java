@@ -1,0 +1,36 @@
+/*
+ * Runnable that delivers one request-metadata event to a request listener: onRequestSequenceCreated() for
+ * kind 0, onRequestSequenceSubmitted() for kind 1, and onRequestSequenceAborted() for any other kind.
+ */
+package androidx.camera.camera2.impl;
+
+import androidx.camera.camera2.pipe.Request;
+import androidx.camera.camera2.pipe.RequestMetadata;
+
+public final class RequestSequenceEventRunnable implements Runnable {
+    public final int kind;
+    public final Request.Listener c;
+    public final RequestMetadata d;
+
+    public RequestSequenceEventRunnable(Request.Listener listener, RequestMetadata metadata, int kind) {
+        this.kind = kind;
+        this.c = listener;
+        this.d = metadata;
+    }
+
+    @Override
+    public final void run() {
+        // Any kind other than 0 or 1, including negative values, falls through to onRequestSequenceAborted().
+        switch (this.kind) {
+            case 0:
+                c.onRequestSequenceCreated(d);
+                break;
+            case 1:
+                c.onRequestSequenceSubmitted(d);
+                break;
+            default:
+                c.onRequestSequenceAborted(d);
+                break;
+        }
+    }
+}

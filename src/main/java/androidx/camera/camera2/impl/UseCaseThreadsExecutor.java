@@ -1,0 +1,26 @@
+/*
+ * Executor that wraps every command in an ActionRunnable of kind 7 together with the thread
+ * holder, then submits it to the holder's sequential executor delegate.
+ */
+package androidx.camera.camera2.impl;
+
+import java.util.concurrent.Executor;
+
+import app.callbacks.ActionRunnable;
+
+public final class UseCaseThreadsExecutor implements Executor {
+    public final UseCaseThreads b;
+
+    public UseCaseThreadsExecutor(UseCaseThreads threads) {
+        this.b = threads;
+    }
+
+    @Override
+    public final void execute(Runnable command) {
+        UseCaseThreads threads = this.b;
+        // A new wrapper is created for each command, and execute returns as soon as the delegate's
+        // execute returns.
+        Executor delegate = (Executor) LibraryMembers.field(UseCaseThreads.class, threads, "sequentialExecutorDelegate");
+        delegate.execute(new ActionRunnable(7, threads, command));
+    }
+}
