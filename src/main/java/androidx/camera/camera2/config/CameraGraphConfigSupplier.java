@@ -21,14 +21,14 @@ import java.util.Map;
 import kotlin.jvm.functions.Function0;
 
 public final class CameraGraphConfigSupplier implements Function0 {
-    public final SessionConfigAdapter b;
+    public final SessionConfigAdapter adapter;
     public final boolean usesSessionProcessor;
     public final SessionProcessor sessionProcessor;
     public final CameraGraphConfigProvider configProvider;
     public final GraphStateToCameraStateAdapter stateAdapter;
 
     public CameraGraphConfigSupplier(SessionConfigAdapter adapter, boolean usesSessionProcessor, SessionProcessor sessionProcessor, CameraGraphConfigProvider configProvider, GraphStateToCameraStateAdapter stateAdapter) {
-        this.b = adapter;
+        this.adapter = adapter;
         this.usesSessionProcessor = usesSessionProcessor;
         this.sessionProcessor = sessionProcessor;
         this.configProvider = configProvider;
@@ -37,7 +37,7 @@ public final class CameraGraphConfigSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        SessionConfigAdapter adapter = this.b;
+        SessionConfigAdapter adapter = this.adapter;
         // The builder's validity decides whether a compiled config exists; when it is false the
         // config stays null, and the type falls back to 0 unless a session processor is in use.
         boolean hasAttachedUseCases = adapter.isSessionConfigValid();

@@ -12,19 +12,19 @@ import androidx.camera.camera2.adapter.CameraUseCaseAdapter;
 
 public final class CaptureOrReadoutStartedRunnable implements Runnable {
     public final int kind;
-    public final CameraUseCaseAdapter.CaptureCallbackContainer c;
-    public final CameraCaptureSession d;
-    public final CaptureRequest e;
-    public final long f;
-    public final long g;
+    public final CameraUseCaseAdapter.CaptureCallbackContainer container;
+    public final CameraCaptureSession session;
+    public final CaptureRequest request;
+    public final long timestamp;
+    public final long frameNumber;
 
     public CaptureOrReadoutStartedRunnable(CameraUseCaseAdapter.CaptureCallbackContainer container, CameraCaptureSession session, CaptureRequest request, long timestamp, long frameNumber, int kind) {
         this.kind = kind;
-        this.c = container;
-        this.d = session;
-        this.e = request;
-        this.f = timestamp;
-        this.g = frameNumber;
+        this.container = container;
+        this.session = session;
+        this.request = request;
+        this.timestamp = timestamp;
+        this.frameNumber = frameNumber;
     }
 
     @Override
@@ -32,9 +32,9 @@ public final class CaptureOrReadoutStartedRunnable implements Runnable {
         // Both branches pass session, request, timestamp and frame number in the same order; only
         // the callback method differs.
         if (this.kind == 0) {
-            this.c.getCaptureCallback().onCaptureStarted(this.d, this.e, this.f, this.g);
+            this.container.getCaptureCallback().onCaptureStarted(this.session, this.request, this.timestamp, this.frameNumber);
         } else {
-            this.c.getCaptureCallback().onReadoutStarted(this.d, this.e, this.f, this.g);
+            this.container.getCaptureCallback().onReadoutStarted(this.session, this.request, this.timestamp, this.frameNumber);
         }
     }
 }

@@ -12,17 +12,17 @@ import androidx.camera.camera2.adapter.CameraUseCaseAdapter;
 
 public final class CaptureProgressedRunnable implements Runnable {
     public final int kind;
-    public final CameraUseCaseAdapter.CaptureCallbackContainer c;
-    public final CameraCaptureSession d;
-    public final CaptureRequest e;
-    public final CaptureResult f;
+    public final CameraUseCaseAdapter.CaptureCallbackContainer container;
+    public final CameraCaptureSession session;
+    public final CaptureRequest request;
+    public final CaptureResult result;
 
     public CaptureProgressedRunnable(CameraUseCaseAdapter.CaptureCallbackContainer container, CameraCaptureSession session, CaptureRequest request, CaptureResult result, int kind) {
         this.kind = kind;
-        this.c = container;
-        this.d = session;
-        this.e = request;
-        this.f = result;
+        this.container = container;
+        this.session = session;
+        this.request = request;
+        this.result = result;
     }
 
     @Override
@@ -30,9 +30,9 @@ public final class CaptureProgressedRunnable implements Runnable {
         // Both kinds make the same onCaptureProgressed call with the same arguments, so the kind
         // value does not change behaviour.
         if (this.kind == 0) {
-            c.getCaptureCallback().onCaptureProgressed(d, e, f);
+            container.getCaptureCallback().onCaptureProgressed(session, request, result);
         } else {
-            c.getCaptureCallback().onCaptureProgressed(d, e, f);
+            container.getCaptureCallback().onCaptureProgressed(session, request, result);
         }
     }
 }

@@ -9,13 +9,13 @@ import androidx.camera.camera2.pipe.RequestMetadata;
 
 public final class RequestSequenceEventRunnable implements Runnable {
     public final int kind;
-    public final Request.Listener c;
-    public final RequestMetadata d;
+    public final Request.Listener listener;
+    public final RequestMetadata metadata;
 
     public RequestSequenceEventRunnable(Request.Listener listener, RequestMetadata metadata, int kind) {
         this.kind = kind;
-        this.c = listener;
-        this.d = metadata;
+        this.listener = listener;
+        this.metadata = metadata;
     }
 
     @Override
@@ -23,13 +23,13 @@ public final class RequestSequenceEventRunnable implements Runnable {
         // Any kind other than 0 or 1, including negative values, falls through to onRequestSequenceAborted().
         switch (this.kind) {
             case 0:
-                c.onRequestSequenceCreated(d);
+                listener.onRequestSequenceCreated(metadata);
                 break;
             case 1:
-                c.onRequestSequenceSubmitted(d);
+                listener.onRequestSequenceSubmitted(metadata);
                 break;
             default:
-                c.onRequestSequenceAborted(d);
+                listener.onRequestSequenceAborted(metadata);
                 break;
         }
     }

@@ -11,21 +11,21 @@ import androidx.camera.camera2.pipe.compat.AndroidFrameInfo;
 
 public final class TotalResultOrCompleteRunnable implements Runnable {
     public final int kind;
-    public final Request.Listener c;
-    public final RequestMetadata d;
+    public final Request.Listener listener;
+    public final RequestMetadata metadata;
     /**
      * Stored as given at construction and passed unchanged as the second argument to whichever
      * listener method runs.
      */
-    public final long e;
-    public final AndroidFrameInfo f;
+    public final long frameNumber;
+    public final AndroidFrameInfo frameInfo;
 
     public TotalResultOrCompleteRunnable(Request.Listener listener, RequestMetadata metadata, long frameNumber, AndroidFrameInfo frameInfo, int kind) {
         this.kind = kind;
-        this.c = listener;
-        this.d = metadata;
-        this.e = frameNumber;
-        this.f = frameInfo;
+        this.listener = listener;
+        this.metadata = metadata;
+        this.frameNumber = frameNumber;
+        this.frameInfo = frameInfo;
     }
 
     @Override
@@ -34,13 +34,13 @@ public final class TotalResultOrCompleteRunnable implements Runnable {
         // so only the listener method differs.
         switch (this.kind) {
             case 0:
-                RequestMetadata meta = this.d;
-                AndroidFrameInfo info = this.f;
+                RequestMetadata meta = this.metadata;
+                AndroidFrameInfo info = this.frameInfo;
                 call("onTotalCaptureResult-CcXjc1I", meta, info);
                 break;
             default:
-                RequestMetadata meta1 = this.d;
-                AndroidFrameInfo info1 = this.f;
+                RequestMetadata meta1 = this.metadata;
+                AndroidFrameInfo info1 = this.frameInfo;
                 call("onComplete-CcXjc1I", meta1, info1);
                 break;
         }
@@ -53,7 +53,7 @@ public final class TotalResultOrCompleteRunnable implements Runnable {
     private void call(String method, RequestMetadata meta, AndroidFrameInfo info) {
         try {
             Request.Listener.class.getMethod(method, RequestMetadata.class, long.class, FrameInfo.class)
-                    .invoke(c, meta, e, info);
+                    .invoke(listener, meta, frameNumber, info);
         } catch (ReflectiveOperationException ex) {
             throw new IllegalStateException(ex);
         }

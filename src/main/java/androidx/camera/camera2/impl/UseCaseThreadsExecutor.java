@@ -9,15 +9,15 @@ import java.util.concurrent.Executor;
 import app.callbacks.ActionRunnable;
 
 public final class UseCaseThreadsExecutor implements Executor {
-    public final UseCaseThreads b;
+    public final UseCaseThreads threads;
 
     public UseCaseThreadsExecutor(UseCaseThreads threads) {
-        this.b = threads;
+        this.threads = threads;
     }
 
     @Override
     public final void execute(Runnable command) {
-        UseCaseThreads threads = this.b;
+        UseCaseThreads threads = this.threads;
         // A new wrapper is created for each command, and execute returns as soon as the delegate's
         // execute returns.
         Executor delegate = (Executor) LibraryMembers.field(UseCaseThreads.class, threads, "sequentialExecutorDelegate");

@@ -11,24 +11,24 @@ import androidx.lifecycle.MutableLiveData;
 import kotlin.jvm.functions.Function0;
 
 public final class ZoomValueSupplier implements Function0 {
-    public final int b;
-    public final ZoomControl c;
+    public final int kind;
+    public final ZoomControl control;
 
     public ZoomValueSupplier(ZoomControl control, int kind) {
-        this.b = kind;
-        this.c = control;
+        this.kind = kind;
+        this.control = control;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.b) {
+        switch (this.kind) {
             case 0:
-                ZoomControl z = c;
+                ZoomControl z = control;
                 // A fresh object is built on every call, so an earlier result does not change later.
                 return new ZoomValue(1.0f, z.getMinZoomRatio(), z.getMaxZoomRatio());
             default:
                 // Later zoom changes do not reach this new live data until it is set.
-                return new MutableLiveData(c.getDefaultZoomState());
+                return new MutableLiveData(control.getDefaultZoomState());
         }
     }
 }
